@@ -1,0 +1,123 @@
+/*
+ * Shows a full-screen dialog built from the MoveFolderModel held in the shared NotesViewModel's
+ * unableToMoveLiveData. That model's folder name, parent name and new name are placed in a
+ * description string, and each name is set in a heavy font. Cancel tells the view model to close
+ * the dialog and then dismisses it, while Move only asks the view model to move the folder under
+ * the new name. The binding exists only between onCreateView and onDestroyView.
+ */
+package calculated.mobile.notes.views.notes.dialogs
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
+import calculated.mobile.notes.R
+import calculated.mobile.notes.databinding.DialogFolderNameBinding
+import calculated.mobile.notes.model.MoveFolderModel
+import calculated.mobile.notes.shared.utils.FontSpan
+import calculated.mobile.notes.views.notes.viewModel.NotesViewModel
+
+class FolderNameDialogFragment : DialogFragment() {
+
+    /**
+     * Scoped to the activity, so this is the same NotesViewModel instance that the host activity
+     * and the other fragments use; the factory runs only if no instance exists yet.
+     */
+    private val viewModel by activityViewModels<NotesViewModel> { FolderNameViewModelFactory(this) }
+
+    /**
+     * Set in onCreateView and nulled in onDestroyView, so the fragment never holds a destroyed
+     * view tree; every use goes through a null-safe call.
+     */
+    private var binding: DialogFolderNameBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = DialogFolderNameBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        dialog?.run {
+            // A transparent window background lets the layout draw its own background, and
+            // MATCH_PARENT makes the dialog cover the whole screen.
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            window?.setLayout(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+        }
+        (viewModel.unableToMoveLiveData.value as MoveFolderModel?)?.let {
+            val unableToCreate = it.folderName
+            // A folder with no parent is named "root" in the text.
+            val parentName = it.parent?.name ?: "root"
+            val newName = it.newName
+            val desc = getString(
+                R.string.move_folder_new_name,
+                parentName,
+                newName,
+                unableToCreate
+            ).let { ss -> SpannableString(ss) }
+            // indexOf finds only the first occurrence, and -1 skips the span. If one name contains
+            // another, such as folder "Docs" and new name "Docs 1", a span can land inside the
+            // longer name.
+            desc.indexOf(unableToCreate).takeIf { i -> i != -1 }?.let {
+                with(desc) {
+                    setSpan(
+                        FontSpan(ResourcesCompat.getFont(requireContext(), R.font.avenir_heavy)),
+                        it,
+                        it + unableToCreate.length,
+                        Spannable.SPAN_INCLUSIVE_INCLUSIVE
+                    )
+                }
+            }
+            desc.indexOf(parentName).takeIf { i -> i != -1 }?.let {
+                with(desc) {
+                    setSpan(
+                        FontSpan(ResourcesCompat.getFont(requireContext(), R.font.avenir_heavy)),
+                        it,
+                        it + parentName.length,
+                        Spannable.SPAN_INCLUSIVE_INCLUSIVE
+                    )
+                }
+            }
+            desc.indexOf(newName).takeIf { i -> i != -1 }?.let {
+                with(desc) {
+                    setSpan(
+                        FontSpan(ResourcesCompat.getFont(requireContext(), R.font.avenir_heavy)),
+                        it,
+                        it + newName.length,
+                        Spannable.SPAN_INCLUSIVE_INCLUSIVE
+                    )
+                }
+            }
+            binding?.descDialog?.text = desc
+        }
+
+        // The view model is told to close the dialog before the fragment dismisses itself.
+        binding?.cancelButton?.setOnClickListener {
+            viewModel.closeFolderNameDialog()
+            dismiss()
+        }
+        // Unlike Cancel, this listener does not call dismiss().
+        binding?.moveButton?.setOnClickListener {
+            viewModel.moveFolderWithNewName()
+        }
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stores a duration as years, months and days, converting to and from hours with a 365-day year of
+ * 8760 hours and a month of 730 hours.
+ */
+package com.zenvavo.calcreader.data.domain.util
+
+import com.zenvavo.calcreader.NumericSign
+import com.zenvavo.calcreader.util.defaultMathContext
+import com.zenvavo.calcreader.util.formatYearsMonthsDays
+import java.math.BigDecimal
+import kotlin.math.abs
+
+data class DurationYearsMonthsDays(
+    val years: Long,
+    val months: Long,
+    val days: Long
+) {
+    /**
+     * Example: 1 year, 2 months, 3 days gives 8760 + 1460 + 72 = 10292 hours.
+     */
+    val valueInHours: Long = (years * 8760) + (months * 730) + (days * 24)
+    val sign: NumericSign = NumericSign.fromValue(BigDecimal(valueInHours))
+    override fun toString(): String {
+        val values: List<String> = listOfNotNull(
+            if (sign == NumericSign.Negative) "-" else null,
+            formatYearsMonthsDays(
+                abs(years).toString(),
+                abs(months).toString(),
+                abs(days).toString()
+            )
+        )
+        return values.joinToString("")
+    }
+
+    companion object {
+        /**
+         * Example: 10292 hours splits into 14 months remainder 72 hours, then 14 into 1 year and 2
+         * months, and 72 / 24 into 3 days; toLong truncates any fraction.
+         */
+        fun fromHours(value: BigDecimal): DurationYearsMonthsDays {
+            val mathContext = defaultMathContext()
+            val values1: Array<BigDecimal> = value.divideAndRemainder(BigDecimal(730), mathContext)
+            val values2: Array<BigDecimal> = values1[0].divideAndRemainder(BigDecimal(12), mathContext)
+            val years = values2[0].toLong()
+            val months = values2[1].toLong()
+            val days = values1[1].divide(BigDecimal(24), mathContext).toLong()
+            return DurationYearsMonthsDays(years, months, days)
+        }
+    }
+}

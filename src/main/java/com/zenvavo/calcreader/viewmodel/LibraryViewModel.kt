@@ -1,0 +1,53 @@
+/*
+ * Mirrors whether the navigation drawer is open. drawerListener, once attached to a DrawerLayout,
+ * writes true on open and false on close through setValueIfChanged, and drawerState exposes that
+ * value to observers.
+ */
+package com.zenvavo.calcreader.viewmodel
+
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.zenvavo.calcreader.util.setValueIfChanged
+
+class LibraryViewModel : ViewModel(){
+    // Store the drawer's current state
+    private val _drawerState = MutableLiveData<Boolean>()
+    val drawerState: LiveData<Boolean>
+        get() = _drawerState
+    fun setDrawerState(open: Boolean) = setValueIfChanged(_drawerState, open)
+
+    val drawerListener = object : DrawerLayout.DrawerListener{
+        // Drag states and slide offsets are ignored; only the fully opened and closed callbacks
+        // change drawerState.
+        override fun onDrawerStateChanged(newState: Int) {}
+
+        override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
+
+        override fun onDrawerClosed(drawerView: View) {
+            setDrawerState(false)
+        }
+
+        override fun onDrawerOpened(drawerView: View) {
+            setDrawerState(true)
+        }
+    }
+
+    /**
+     * Takes no arguments; classes that LibraryViewModel is not assignable to throw
+     * IllegalArgumentException.
+     */
+    class Factory : ViewModelProvider.Factory {
+
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass.isAssignableFrom(LibraryViewModel::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                return LibraryViewModel() as T
+            }
+            throw IllegalArgumentException()
+        }
+    }
+}
