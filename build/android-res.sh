@@ -32,6 +32,8 @@ while IFS= read -r aar; do
     [ -f "$d/classes.jar" ] && (cd "$t/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*')
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$t/classes" && unzip -qo "$j" -x 'META-INF/*'); done
   fi
+  # kotlinc finds a library's top-level functions (e.g. core-ktx's SharedPreferences.edit) through these
+  [ -f "$d/classes.jar" ] && (cd "$t/classes" && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   [ -d "$d/res" ] && resdirs+=(-S "$d/res")
   [ -d "$d/assets" ] && cp -rn "$d/assets/." "$t/merged-assets/" 2>/dev/null || true
   if [ -s "$d/R.txt" ]; then

@@ -164,6 +164,7 @@ public class LaureneApplication extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
+    com.zenvavo.calcreader.service.ServiceLocator.INSTANCE.configure(com.zenvavo.calcreader.util.UtilKt.versionCode(this));
     registerReceiver();
     w_2.k().a().a(createLifecycleObserver());
 

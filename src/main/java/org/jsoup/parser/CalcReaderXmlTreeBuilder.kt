@@ -233,6 +233,7 @@ class CalcReaderXmlTreeBuilder(val libraryPath: String) : XmlTreeBuilder() {
 
     // Processing
 
+    @Suppress("EXPOSED_PARAMETER_TYPE")
     override fun process(token: Token): Boolean {
         // Only start tags are rewritten; end tags and text go straight to the base builder.
         if (token.isStartTag()) {
@@ -308,6 +309,7 @@ class CalcReaderXmlTreeBuilder(val libraryPath: String) : XmlTreeBuilder() {
     /**
      * Open elements of the same name that sit directly on top of the stack are closed with it.
      */
+    @Suppress("EXPOSED_PARAMETER_TYPE")
     override fun onNodeClosed(node: Node, token: Token) {
         super.onNodeClosed(node, token)
 

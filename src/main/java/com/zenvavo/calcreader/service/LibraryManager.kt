@@ -11,9 +11,11 @@ import android.content.Context
 
 import androidx.room.Room
 
+import com.zenvavo.calcreader.DebugConst
 import com.zenvavo.calcreader.service.database.LibraryDatabase
 import com.zenvavo.calcreader.service.database.LookupDatabase
 import com.zenvavo.calcreader.service.database.SettingsDatabase
+import com.zenvavo.calcreader.service.preferences.Settings
 import com.zenvavo.calcreader.service.repository.DataSource
 import com.zenvavo.calcreader.service.repository.DefaultRepository
 import com.zenvavo.calcreader.service.repository.Repository
@@ -24,6 +26,8 @@ import kotlinx.coroutines.runBlocking
 
 class LibraryManager(application: Application, val libraryPath: String, private val currentVersionCode: Int)
 {
+    private val dataSource: DataSource
+
     /**
      * Assigned once in init, only after every part of the DataSource has been created.
      */
@@ -32,16 +36,32 @@ class LibraryManager(application: Application, val libraryPath: String, private 
     init {
 
         // Databases and the parsed library are set up synchronously before the repository exists
-        val dataSource = runBlocking {
+        dataSource = runBlocking {
             DataSource(
                 createLibraryDatabase(application),
                 createLookupDatabase(application),
                 createSettingsDatabase(application),
-                parseLibraryPropertyList(application)
+                parseLibraryPropertyList(application),
+                Settings(application, libraryPath)
             )
         }
 
         repository = DefaultRepository(dataSource)
+    }
+
+    /**
+     * Rebuilds the library database from the property list when the app's version differs from
+     * the one that built it (or a rewrite is forced), then gives the first topic in reading order.
+     */
+    suspend fun loadLibrary(context: Context): Long
+    {
+        if (repository.getLastVersionCode() != currentVersionCode || DebugConst.FORCE_DATABASE_REWRITE) {
+            dataSource.library.clearAllTables()
+            LibraryParser.buildLibraryDatabase(context, dataSource.library, dataSource.plist)
+            repository.setLibraryData(LibraryParser.buildLibraryData(dataSource.plist))
+            repository.setLastVersionCode(currentVersionCode)
+        }
+        return repository.getTopicGlobalIndexByPosition(0).topicId
     }
 
     private fun createLibraryDatabase(context: Context): LibraryDatabase

@@ -63,7 +63,6 @@ import java.math.RoundingMode
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o2.RegexUtil
 
 /**
  * Divides by the unit factor, and a null unit counts as factor 1.0. The math context rounds
@@ -134,14 +133,14 @@ fun defaultMathContext() : MathContext {
 }
 
 /**
- * Each component goes through RegexUtil.replaceAll with a pattern matching characters other than
- * word characters, digits and whitespace, and a single space as replacement. Runs of two or more
+ * In each component, every character other than word characters, digits and whitespace becomes
+ * a single space. Runs of two or more
  * whitespace characters then collapse to one space, and the components are joined with " - ".
  * Leading and trailing spaces are not trimmed.
  */
 fun filenameFromComponents(components: List<String>): String {
     return components
-        .map { RegexUtil.replaceAll("[^\\w\\d\\s]", it, " ") }
+        .map { it.replace("[^\\w\\d\\s]".toRegex(), " ") }
         .map { it.replace("\\s{2,}".toRegex(), " ") }
         .joinToString(" - ")
 }

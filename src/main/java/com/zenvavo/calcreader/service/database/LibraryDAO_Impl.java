@@ -50,17 +50,6 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import androidx.work.impl.model.a_2;
-import androidx.work.impl.model.b;
-
-import v1.ChapterDrawerCallback;
-import v1.FavoriteCallback;
-import v1.ListCallback;
-import v1.PreparedAdapter;
-import v1.ProcessCallback;
-import v1.QueryCallback;
-import v1.QueryRowsCallback;
-import v1.SettingsStatementAdapter;
 
 /**
  * Every statement goes through the single RoomDatabase held below. Write methods always pass true
@@ -75,31 +64,6 @@ public final class LibraryDAO_Impl implements LibraryDAO {
      */
     public final RoomDatabase database;
     /**
-     * The a_2 fields get the same database and distinct tags from 6 to 11. These match the tags
-     * the insert methods pass to b for topics (6), global index rows (7), tour pages (8), units
-     * (9), unit types (10) and upgrades (11). Books, chapters and fields have no a_2 field here.
-     */
-    public final a_2 topicInsertionAdapter;
-    public final a_2 topicGlobalIndexInsertionAdapter;
-    /**
-     * Unlike a_2, each PreparedAdapter also receives this DAO. The three are told apart only by
-     * the trailing tag: 0 for fields, 1 for units, 2 for unit deletion.
-     */
-    public final PreparedAdapter fieldUpdateAdapter;
-    public final PreparedAdapter unitUpdateAdapter;
-    public final a_2 tourPageInsertionAdapter;
-    public final a_2 unitInsertionAdapter;
-    public final PreparedAdapter unitDeleteAdapter;
-    public final a_2 unitTypeInsertionAdapter;
-    public final a_2 upgradeInsertionAdapter;
-    public final SettingsStatementAdapter sharedDeleteStatement;
-    /**
-     * Both FavoriteCallback fields get this DAO and the database, and differ only by tag: 0 for
-     * the book field, 1 for the chapter field.
-     */
-    public final FavoriteCallback bookUpdateAdapter;
-    public final FavoriteCallback chapterUpdateAdapter;
-    /**
      * One converter instance per DAO. It turns EntryType and FieldType values into the strings
      * bound in selectAllUnitsWithEntryType and selectAllFieldsWithFieldType, so those filters only
      * match rows whose lowercased column equals the converter's output.
@@ -113,18 +77,11 @@ public final class LibraryDAO_Impl implements LibraryDAO {
      */
     public LibraryDAO_Impl(@NonNull final RoomDatabase __db) {
         this.database = __db;
-        this.topicInsertionAdapter = new a_2(__db, 6);
-        this.topicGlobalIndexInsertionAdapter = new a_2(__db, 7);
-        this.fieldUpdateAdapter = new PreparedAdapter(this, __db, 0);
-        this.unitUpdateAdapter = new PreparedAdapter(this, __db, 1);
-        this.tourPageInsertionAdapter = new a_2(__db, 8);
-        this.unitInsertionAdapter = new a_2(__db, 9);
-        this.unitDeleteAdapter = new PreparedAdapter(this, __db, 2);
-        this.unitTypeInsertionAdapter = new a_2(__db, 10);
-        this.upgradeInsertionAdapter = new a_2(__db, 11);
-        this.sharedDeleteStatement = new SettingsStatementAdapter(__db, 0);
-        this.bookUpdateAdapter = new FavoriteCallback(this, __db, 0);
-        this.chapterUpdateAdapter = new FavoriteCallback(this, __db, 1);
+    }
+
+    // Runs the statements built below and maps their rows (Room-generated)
+    private LibraryRows rows() {
+        return ((LibraryDatabase) database).getRows();
     }
 
     /**
@@ -151,7 +108,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
             // limit and runs ProcessCallback with tag 2 on each chunk. That callback is expected
             // to call back into this method with a smaller map, which is why the method returns
             // right after it.
-            RelationUtil.recursiveFetchLongSparseArray(_map, false, new ProcessCallback(this, 2));
+            RelationUtil.recursiveFetchLongSparseArray(_map, false, map -> { loadChaptersByIds(map); return Unit.INSTANCE; });
             return;
         }
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -233,21 +190,21 @@ public final class LibraryDAO_Impl implements LibraryDAO {
     @Override
     public Object insertBook(final DatabaseBook book,
                              final Continuation<? super Long> $completion) {
-        return CoroutinesRoom.execute(database, true, new b(3, this, book), $completion);
+        return CoroutinesRoom.execute(database, true, () -> rows().insert(book), $completion);
     }
 
     @Override
     public Object insertChapter(final DatabaseChapter chapter,
                                 final Continuation<? super Long> $completion) {
         // Same pattern as insertBook with tag 4. Chapters have no dedicated a_2 field here.
-        return CoroutinesRoom.execute(database, true, new b(4, this, chapter), $completion);
+        return CoroutinesRoom.execute(database, true, () -> rows().insert(chapter), $completion);
     }
 
     @Override
     public Object insertTopic(final DatabaseTopic topic,
                               final Continuation<? super Long> $completion) {
         // Tag 6 here matches the tag of topicInsertionAdapter.
-        return CoroutinesRoom.execute(database, true, new b(6, this, topic), $completion);
+        return CoroutinesRoom.execute(database, true, () -> rows().insert(topic), $completion);
     }
 
     @Override
@@ -255,14 +212,14 @@ public final class LibraryDAO_Impl implements LibraryDAO {
                                          final Continuation<? super Long> $completion) {
         // Tag 7 matches topicGlobalIndexInsertionAdapter. Despite its plural parameter name, this
         // method takes a single index row.
-        return CoroutinesRoom.execute(database, true, new b(7, this, topicGlobalIndices), $completion);
+        return CoroutinesRoom.execute(database, true, () -> rows().insert(topicGlobalIndices), $completion);
     }
 
     @Override
     public Object insertField(final DatabaseField field,
                               final Continuation<? super Long> $completion) {
         // Tag 5. Fields have no a_2 field in this class, only the PreparedAdapter used by updates.
-        return CoroutinesRoom.execute(database, true, new b(5, this, field), $completion);
+        return CoroutinesRoom.execute(database, true, () -> rows().insert(field), $completion);
     }
 
     @Override
@@ -270,28 +227,28 @@ public final class LibraryDAO_Impl implements LibraryDAO {
                                final Continuation<? super Integer> $completion) {
         // The whole list is handed to ListCallback with tag 1 and runs in one transaction. A
         // failure partway through therefore rolls back the earlier updates in the same call.
-        return CoroutinesRoom.execute(database, true, new ListCallback(this, _param, 1), $completion);
+        return CoroutinesRoom.execute(database, true, () -> rows().updateFields(_param), $completion);
     }
 
     @Override
     public Object insertTourPage(final DatabaseTourPage page,
                                  final Continuation<? super Long> $completion) {
         // Tag 8 matches tourPageInsertionAdapter.
-        return CoroutinesRoom.execute(database, true, new b(8, this, page), $completion);
+        return CoroutinesRoom.execute(database, true, () -> rows().insert(page), $completion);
     }
 
     @Override
     public Object insertUpgrade(final DatabaseUpgrade upgrade,
                                 final Continuation<? super Long> $completion) {
         // Tag 11 matches upgradeInsertionAdapter.
-        return CoroutinesRoom.execute(database, true, new b(11, this, upgrade), $completion);
+        return CoroutinesRoom.execute(database, true, () -> rows().insert(upgrade), $completion);
     }
 
     @Override
     public Object insertUnit(final DatabaseUnit unit,
                              final Continuation<? super Long> $completion) {
         // Tag 9 matches unitInsertionAdapter.
-        return CoroutinesRoom.execute(database, true, new b(9, this, unit), $completion);
+        return CoroutinesRoom.execute(database, true, () -> rows().insert(unit), $completion);
     }
 
     @Override
@@ -299,7 +256,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
                               final Continuation<? super Integer> $completion) {
         // ListCallback tag 2 handles unit updates in one transaction, returning an Integer like
         // updateFields.
-        return CoroutinesRoom.execute(database, true, new ListCallback(this, _param, 2), $completion);
+        return CoroutinesRoom.execute(database, true, () -> rows().updateUnits(_param), $completion);
     }
 
     @Override
@@ -307,14 +264,14 @@ public final class LibraryDAO_Impl implements LibraryDAO {
                               final Continuation<? super Unit> $completion) {
         // ListCallback tag 0 handles deletion. The Unit return type means no count is passed back
         // to the caller.
-        return CoroutinesRoom.execute(database, true, new ListCallback(this, _param, 0), $completion);
+        return CoroutinesRoom.execute(database, true, () -> { rows().deleteUnits(_param); return Unit.INSTANCE; }, $completion);
     }
 
     @Override
     public Object insertUnitType(final DatabaseUnitType unitType,
                                  final Continuation<? super Long> $completion) {
         // Tag 10 matches unitTypeInsertionAdapter.
-        return CoroutinesRoom.execute(database, true, new b(10, this, unitType), $completion);
+        return CoroutinesRoom.execute(database, true, () -> rows().insert(unitType), $completion);
     }
 
     @Override
@@ -331,7 +288,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // The false flag means no transaction is opened for this single-table read. QueryCallback
         // gets the DAO, the bound statement and tag 5.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 5), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().chapters(_statement), $completion);
     }
 
     @Override
@@ -344,7 +301,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Same SQL as selectAllFieldsFromTopicAsMap but with tag 17. The tag alone decides that
         // this call yields a List rather than a Map.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 17), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().fields(_statement), $completion);
     }
 
     @Override
@@ -358,14 +315,14 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         // Tag 18 pairs the same statement text with a Map<String, DatabaseField> result. The ORDER
         // BY is kept in the SQL, but whether the map keeps that order depends on the map the
         // callback builds.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 18), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().fieldMap(_statement), $completion);
     }
 
     @Override
     public Object selectAllUnitTypesWithUnitsAsMap(final Continuation<? super Map<Long, DatabaseUnitTypeWithUnits>> $completion) {
         // No statement is built here. ProcessCallback tag 0 runs as a suspending block inside a
         // full transaction, so every query it makes sees one consistent state of the unit tables.
-        return RoomDatabaseKt.withTransaction(database, new ProcessCallback(this, 0), $completion);
+        return RoomDatabaseKt.withTransaction(database, c -> LibraryDAO.super.selectAllUnitTypesWithUnitsAsMap(c), $completion);
     }
 
     @Override
@@ -375,7 +332,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Uses QueryRowsCallback with tag 0 instead of QueryCallback. No ORDER BY is given, so row
         // order is whatever SQLite returns.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryRowsCallback(this, _statement, 0), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().unitTypes(_statement), $completion);
     }
 
     @Override
@@ -390,7 +347,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // QueryCallback tag 0 maps the single book row. This tag is separate from
         // QueryRowsCallback tag 0 above, since each callback class has its own numbering.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 0), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().book(_statement), $completion);
     }
 
     @Override
@@ -400,7 +357,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // All books come back in position order with no filter and no arguments, hence the bind
         // count of 0.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 1), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().books(_statement), $completion);
     }
 
     @Override
@@ -412,7 +369,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, chapterId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 9), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().topics(_statement), $completion);
     }
 
     @Override
@@ -425,7 +382,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, topicId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 3), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().chapter(_statement), $completion);
     }
 
     @Override
@@ -439,7 +396,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, topicId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, true, _cancellationSignal, new QueryCallback(this, _statement, 12), $completion);
+        return CoroutinesRoom.execute(database, true, _cancellationSignal, () -> rows().topicWithChapter(_statement), $completion);
     }
 
     @Override
@@ -451,7 +408,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         _statement.bindLong(_argIndex, chapterId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Tag 2 maps a single chapter chosen by primary key.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 2), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().chapter(_statement), $completion);
     }
 
     @Override
@@ -460,7 +417,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final String _sql = "SELECT * FROM tour_page ORDER BY position";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 23), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().tourPages(_statement), $completion);
     }
 
     @Override
@@ -471,7 +428,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final String _sql = "SELECT chapter.* FROM chapter, book WHERE book.id = chapter.book_id ORDER BY book.position, chapter.position";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 4), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().chapters(_statement), $completion);
     }
 
     @Override
@@ -483,7 +440,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final String _sql = "SELECT topic.* FROM book, chapter, topic WHERE book.id = chapter.book_id AND topic.chapter_id = chapter.id AND (SELECT count(1) FROM field WHERE field.topic_id=topic.id) > 0 ORDER BY book.position, chapter.position, topic.position";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 10), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().topics(_statement), $completion);
     }
 
     @Override
@@ -495,7 +452,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         _statement.bindLong(_argIndex, unitTypeId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Tag 29 maps one unit type by id.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 29), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().unitType(_statement), $completion);
     }
 
     @Override
@@ -511,7 +468,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         _argIndex = 2;
         _statement.bindLong(_argIndex, unitTypeId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 25), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().unit(_statement), $completion);
     }
 
     @Override
@@ -522,7 +479,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         _statement.bindLong(_argIndex, topicId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Tag 6 maps the plain topic row, with no transaction, unlike selectTopicWithChapter.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 6), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().topic(_statement), $completion);
     }
 
     @Override
@@ -535,7 +492,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, position);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 15), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().topicGlobalIndex(_statement), $completion);
     }
 
     @Override
@@ -547,7 +504,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         _statement.bindLong(_argIndex, topicId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Tag 14 maps the index row for one topic id.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 14), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().topicGlobalIndex(_statement), $completion);
     }
 
     @Override
@@ -556,7 +513,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // QueryRowsCallback tag 1. The upgrade table is read unordered.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryRowsCallback(this, _statement, 1), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().upgrades(_statement), $completion);
     }
 
     @Override
@@ -571,7 +528,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // The true flag puts this read in a transaction even though it is a single statement with
         // a subquery. The mapping is done by tag 11.
-        return CoroutinesRoom.execute(database, true, _cancellationSignal, new QueryCallback(this, _statement, 11), $completion);
+        return CoroutinesRoom.execute(database, true, _cancellationSignal, () -> rows().drawerTopics(_statement), $completion);
     }
 
     @Override
@@ -579,7 +536,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
                                                         final Continuation<? super List<DatabaseChapterAsDrawerData>> $completion) {
         // ChapterDrawerCallback carries the book id itself instead of a prepared statement, and
         // runs as a suspending block inside one transaction.
-        return RoomDatabaseKt.withTransaction(database, new ChapterDrawerCallback(this, bookId), $completion);
+        return RoomDatabaseKt.withTransaction(database, c -> LibraryDAO.super.selectAllChaptersAsDrawerDataFromBook(bookId, c), $completion);
     }
 
     @Override
@@ -587,7 +544,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
             final Continuation<? super List<DatabaseBookAsDrawerData>> $completion) {
         // ProcessCallback tag 1 builds the book drawer rows inside one transaction. Tag 0 of the
         // same class builds the unit-type map and tag 2 handles chapter batches.
-        return RoomDatabaseKt.withTransaction(database, new ProcessCallback(this, 1), $completion);
+        return RoomDatabaseKt.withTransaction(database, c -> LibraryDAO.super.selectAllBooksAsDrawerData(c), $completion);
     }
 
     @Override
@@ -597,7 +554,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final String _sql = "SELECT count(1) FROM field WHERE savable = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 22), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().count(_statement), $completion);
     }
 
     @Override
@@ -606,7 +563,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Tag 24 turns the single count column into the Integer result. An empty table gives 0.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 24), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().count(_statement), $completion);
     }
 
     @Override
@@ -619,7 +576,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, unitTypeId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 26), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().unitMap(_statement), $completion);
     }
 
     @Override
@@ -631,7 +588,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, topicId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 21), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().count(_statement), $completion);
     }
 
     @Override
@@ -641,7 +598,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // QueryRowsCallback tag 2 reads the count, keeping upgrades on the same callback class as
         // selectAllUpgrades.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryRowsCallback(this, _statement, 2), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().count(_statement), $completion);
     }
 
     @Override
@@ -680,7 +637,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         _statement.bindLong(_argIndex, topicId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // The count goes to tag 7, which produces the Boolean result.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 7), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().count(_statement) > 0, $completion);
     }
 
     @Override
@@ -705,7 +662,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Tag 8 maps a plain topic list without a transaction.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 8), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().topics(_statement), $completion);
     }
 
     @Override
@@ -729,7 +686,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // The true flag opens a transaction so that tag 13 can attach chapters consistently with
         // the topic rows.
-        return CoroutinesRoom.execute(database, true, _cancellationSignal, new QueryCallback(this, _statement, 13), $completion);
+        return CoroutinesRoom.execute(database, true, _cancellationSignal, () -> rows().topicsWithChapters(_statement), $completion);
     }
 
     @Override
@@ -742,7 +699,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, unitTypeId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 28), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().units(_statement), $completion);
     }
 
     @Override
@@ -756,7 +713,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         // The enum is converted through the shared converters instance and bound as text.
         _statement.bindString(_argIndex, converters.fromEntryType(entryType));
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 27), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().units(_statement), $completion);
     }
 
     @Override
@@ -769,7 +726,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindString(_argIndex, converters.fromFieldType(fieldType));
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 19), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().fields(_statement), $completion);
     }
 
     @Override
@@ -781,7 +738,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, unitTypeId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 20), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().fields(_statement), $completion);
     }
 
     @Override
@@ -792,6 +749,6 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final String _sql = "SELECT * FROM topic_global_index ORDER BY position";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryCallback(this, _statement, 16), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().topicGlobalIndices(_statement), $completion);
     }
 }

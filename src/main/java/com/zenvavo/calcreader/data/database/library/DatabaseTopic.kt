@@ -4,6 +4,7 @@
  */
 package com.zenvavo.calcreader.data.database.library
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import com.zenvavo.calcreader.TopicType
 
@@ -13,8 +14,10 @@ import com.zenvavo.calcreader.TopicType
 )
 data class DatabaseTopic(
     var id: Long = 0L,
+    @ColumnInfo(name = "chapter_id")
     var chapterId: Long = 0L,
     var position: Int = 0,
+    @ColumnInfo(name = "topic_type")
     var topicType: TopicType = TopicType.DEFAULT,
     var productId: String = "",
     var title: String = "",

@@ -6,11 +6,12 @@ package com.zenvavo.calcreader.data.database.settings
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 @Entity(tableName = "tape")
 data class DatabaseTape(
-    var id: Long = 0L,
+    @PrimaryKey(autoGenerate = true) var id: Long = 0L,
 
     @ColumnInfo(name = "topic_id") var topicId: Long = 0L,
 

@@ -12,7 +12,7 @@ class DatabaseFieldLoopContext(
     private val cursor: Cursor
 ):FieldLoopContext() {
 
-    private val count: Int = cursor.count
+    override val count: Int = cursor.count
 
     override fun close() = cursor.close()
 
@@ -20,7 +20,7 @@ class DatabaseFieldLoopContext(
      * Builds an HTML table of the current row's column names and values; empty once finished.
      */
     override fun debugString(): String {
-        if (isFinished) {
+        if (isFinished()) {
             return ""
         }
         val rows = mutableListOf<String>()
@@ -36,7 +36,6 @@ class DatabaseFieldLoopContext(
         """.trimIndent()
     }
 
-    override fun getCount(): Int = count
 
     override fun next():Boolean {
         super.next()
@@ -52,7 +51,7 @@ class DatabaseFieldLoopContext(
      * Only Reference methods resolve, by column name; an unknown column or SQL NULL yields null.
      */
     override fun value(method: FieldMethod): Any? {
-        if (!isFinished && method.type == FieldMethod.Type.Reference) {
+        if (!isFinished() && method.type == FieldMethod.Type.Reference) {
             val index = cursor.getColumnIndex(method.name)
             if (index >= 0) {
                 return if (cursor.isNull(index)) null else cursor.getString(index)

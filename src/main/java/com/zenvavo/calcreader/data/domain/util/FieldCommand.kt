@@ -22,7 +22,8 @@ data class FieldCommand(
             val conditional = FieldConditional.fromKey(elements.getOrEmpty(1))
 
             val dependencySet: Set<FieldDependency> = when (classMethod.type) {
-                ClassMethod.Type.Value -> {
+                ClassMethod.Type.WeekdayCount, ClassMethod.Type.BusinessDays,
+                ClassMethod.Type.DateFromWeekdays, ClassMethod.Type.BusinessDaysTo -> {
                     elements.drop(1).map { field ->
                         FieldDependency(field, FieldMethod.newValueMethod())
                     }.toSet()

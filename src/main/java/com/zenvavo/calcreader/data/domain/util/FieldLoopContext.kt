@@ -4,6 +4,9 @@
  */
 package com.zenvavo.calcreader.data.domain.util
 
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.zenvavo.calcreader.data.domain.library.DomainField
+import com.zenvavo.calcreader.service.repository.Repository
 import java.io.Closeable
 
 abstract class FieldLoopContext:
@@ -31,5 +34,13 @@ abstract class FieldLoopContext:
 
     override fun close() {}
 
-    companion object
+    companion object {
+        // A Loop field counts from its start to its end; a Database field walks the rows of its query
+        operator fun invoke(field: DomainField.AbstractLoop, repository: Repository): FieldLoopContext = when (field) {
+            is DomainField.Loop -> LoopFieldLoopContext(field.start ?: 0, field.end ?: 0, field.increment ?: 1)
+            is DomainField.Database -> DatabaseFieldLoopContext(
+                repository.queryLookupAsCursor(SimpleSQLiteQuery(field.sqlQuery ?: field.baseSqlQuery)))
+            else -> LoopFieldLoopContext(0, -1, 1)
+        }
+    }
 }

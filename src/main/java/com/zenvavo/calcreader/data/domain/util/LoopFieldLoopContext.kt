@@ -20,11 +20,11 @@ class LoopFieldLoopContext(val start: Int, end: Int, val increment: Int) : Field
      * Gives index * increment + start only for the Value method and before the loop finishes,
      * otherwise null.
      */
-    override fun value(method: FieldMethod) = if (isFinished) null
+    override fun value(method: FieldMethod) = if (isFinished()) null
     else if (method.type == FieldMethod.Type.Value) index * increment + start else null
 
     override fun debugString(): String =
-        if (isFinished) ""
+        if (isFinished()) ""
         else """
             Row:  ${index + 1} of $count
             <br> 

@@ -65,6 +65,7 @@ class FieldData<DF : DomainField>(
                     field.end = values.end
                     field.increment = values.increment
                 }
+                else -> {}
             }
         }
 

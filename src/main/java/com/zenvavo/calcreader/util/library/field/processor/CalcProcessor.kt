@@ -36,8 +36,8 @@ class CalcProcessor(
         // attempted.
         if (unit?.entryType == EntryType.Text) {
             return FieldProcessorResults(
-                currentText = textValue,
-                previousText = textValue
+                value = textValue,
+                text = textValue
             )
         }
         // An equation that fails to evaluate counts as zero instead of propagating null.

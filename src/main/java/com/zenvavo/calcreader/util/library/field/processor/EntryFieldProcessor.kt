@@ -37,11 +37,11 @@ class EntryFieldProcessor(
                 ?: return FieldProcessorResults()
 
             return FieldProcessorResults(
-                currentText = components
+                value = components
                     .value()
                     .convertFromUnit(field.unit.get())
                     .toPlainString(),
-                previousText = components
+                text = components
                     .toString()
             )
         }
@@ -76,8 +76,8 @@ class EntryFieldProcessor(
 
         // The current text stays as the raw stored value, unformatted.
         return FieldProcessorResults(
-            currentText = field.value,
-            previousText = previousText,
+            value = field.value,
+            text = previousText,
             dateTime = dateTime
         )
     }

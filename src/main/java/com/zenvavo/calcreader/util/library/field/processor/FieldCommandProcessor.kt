@@ -37,18 +37,18 @@ class FieldCommandProcessor(application: Application) {
      * Captured once when the processor is built; Topic commands test this value against their
      * conditional.
      */
-    val deviceType: DeviceType = application.getDeviceType()
+    val deviceType: DeviceType = getDeviceType(application)
 
     /**
-     * Conditionals not listed here always match. If needs a Double above zero, and IfOdd needs a
-     * Double whose remainder by 2 is exactly 1.0, so 3.0 matches and 3.5 does not.
+     * Conditionals not listed here always match. If needs a number above zero, and IfOdd needs a
+     * number whose remainder by 2 is exactly 1.0, so 3 matches and 3.5 does not.
      */
     private fun FieldConditional.matchesConditional(result: Any?): Boolean =
         when (this) {
-            FieldConditional.If -> (result as? Double)?.let { it > 0.0 } == true
+            FieldConditional.If -> result?.toString()?.toDoubleOrNull()?.let { it > 0.0 } == true
             // A String matches only when it is non-empty, and any other non-null value matches.
             FieldConditional.IfNotEmpty -> (result as? String)?.isNotEmpty() ?: (result != null)
-            FieldConditional.IfOdd -> (result as? Double)?.let { it % 2.0 == 1.0 } == true
+            FieldConditional.IfOdd -> result?.toString()?.toDoubleOrNull()?.let { it % 2.0 == 1.0 } == true
             FieldConditional.IfTablet -> result == DeviceType.Tablet
             else -> true
         }
@@ -181,8 +181,8 @@ class FieldCommandProcessor(application: Application) {
                 when (method.type) {
                     // The third dependency names the days to count, as text parsed by
                     // `daysOfWeek`; BusinessDays always counts `DayOfWeek.weekdays`.
-                    ClassMethod.Type.WeekdayCount -> startDate.weekdayCount(endDate, resolveDependency(2, fieldDataMap, inLoop, inCalc).toString().daysOfWeek())
-                    else -> startDate.weekdayCount(endDate, DayOfWeek.weekdays)
+                    ClassMethod.Type.WeekdayCount -> weekdayCount(startDate, endDate, daysOfWeek(resolveDependency(2, fieldDataMap, inLoop, inCalc).toString()))
+                    else -> weekdayCount(startDate, endDate, DayOfWeek.weekdays)
                 }
             }
 
@@ -196,8 +196,8 @@ class FieldCommandProcessor(application: Application) {
                 when (method.type) {
                     // The resulting date is returned in epoch seconds; for example, 86400000 ms
                     // becomes 86400.
-                    ClassMethod.Type.DateFromWeekdays -> startDate.dateFromWeekdays(count, resolveDependency(2, fieldDataMap, inLoop, inCalc).toString().daysOfWeek()).time / 1000
-                    else -> startDate.dateFromWeekdays(count, DayOfWeek.weekdays).time / 1000
+                    ClassMethod.Type.DateFromWeekdays -> dateFromWeekdays(startDate, count, daysOfWeek(resolveDependency(2, fieldDataMap, inLoop, inCalc).toString())).time / 1000
+                    else -> dateFromWeekdays(startDate, count, DayOfWeek.weekdays).time / 1000
                 }
             }
         }

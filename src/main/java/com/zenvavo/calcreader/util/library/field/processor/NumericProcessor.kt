@@ -34,7 +34,7 @@ class NumericProcessor(
         // text.
         if (unit == null) return null
 
-        val convertedValue = convertToUnit(value, unit)
+        val convertedValue = value.convertToUnit(unit)
 
         return when(unit.entryType) {
             EntryType.Numeric,

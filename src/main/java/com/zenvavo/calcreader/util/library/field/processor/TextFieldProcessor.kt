@@ -34,7 +34,7 @@ class TextFieldProcessor(
         val htmlDocument = Jsoup.parse(textResult, htmlParser)
 
         return FieldProcessorResults(
-            updatedBaseHtml = htmlDocument.html(),
+            text = htmlDocument.html(),
         )
     }
 }

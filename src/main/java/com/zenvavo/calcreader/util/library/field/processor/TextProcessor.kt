@@ -79,12 +79,7 @@ class TextProcessor(
             when(part) {
                 is FieldCommand -> {
                     val loopRunning = loopStartIndex.isNotEmpty()
-                    val result = commandProcessor.call(
-                        fieldCommand = part,
-                        fieldDataMap = fieldDataMap,
-                        loopRunning = loopRunning,
-                        isCalc = isCalc
-                    )
+                    val result = with(commandProcessor) { part.call(fieldDataMap, loopRunning, isCalc) }
                     Timber.d("method:  $part")
                     Timber.d("result:  $result")
 
@@ -104,17 +99,17 @@ class TextProcessor(
                         continue
                     }
 
-                    if (isLoopStart(part)) {
+                    if (part.isLoopStart()) {
                         
-                        val fieldReference = getFieldReference(part) ?: continue
+                        val fieldReference = part.getFieldReference() ?: continue
 
                         loopStartIndex[fieldReference] = i
                         continue
                     }
 
-                    if (isLoopNext(part)) {
+                    if (part.isLoopNext()) {
 
-                        val fieldReference = getFieldReference(part) ?: continue
+                        val fieldReference = part.getFieldReference() ?: continue
 
                         // Jump back to the part after the loop start while the loop goes on
                         if (result == true) {
