@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the app-level mapper that the data-binding compiler would generate: it hands on to the
+ * reader's and the notes' mappers (and, through them, the base adapters' mapper).
+ */
+package androidx.databinding;
+
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper("com.zenvavo.calcreader");
+        addMapper("calculated.mobile.notes");
+    }
+}
