@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.o_2;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.billing.AuthApi;
 import app.billing.BillingManager;
@@ -21,15 +23,13 @@ import app.billing.Environment;
 
 import app.licensing.AppUtils;
 
-import consent.ConsentManager;
+import data.ConsentManager;
 
 import billing.model.Catalog;
 import billing.model.Product;
 import billing.model.Purchases;
 
 import com.zenvavo.laurene.calccore.CalcCore;
-
-import broadcast.LocalBroadcaster;
 
 import logging.Logger;
 
@@ -77,7 +77,7 @@ public class LaureneApplication extends Application {
     // The license is rechecked on foreground only while an upgrade is required and the trial is
     // not disabled.
     if (AppUtils.isUpgradeRequired(this) && !AppUtils.isTrialDisabled()) {
-      transactionPending.n(false);
+      transactionPending.setValue(false);
       verifyLicense(this::retryCheck);
     }
   }
@@ -110,7 +110,7 @@ public class LaureneApplication extends Application {
   }
 
   private void onTransactionComplete(Purchases purchases, Exception ex) {
-    transactionPending.n(true);
+    transactionPending.setValue(true);
   }
 
   private void registerReceiver() {
@@ -123,7 +123,7 @@ public class LaureneApplication extends Application {
       }
     };
 
-    LocalBroadcaster.getInstance(this).register(receiver, new IntentFilter("TRANSACTION_COMPLETE"));
+    LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("TRANSACTION_COMPLETE"));
   }
 
   public Typeface getArialBoldFont() {
@@ -165,7 +165,7 @@ public class LaureneApplication extends Application {
   public void onCreate() {
     super.onCreate();
     registerReceiver();
-    w_2.k().a().a(createLifecycleObserver());
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(createLifecycleObserver());
 
     // Fonts are loaded once from assets. Their getters return null before onCreate runs.
     arialFont = Typeface.createFromAsset(getAssets(), "fonts/Arial.ttf");
@@ -176,38 +176,38 @@ public class LaureneApplication extends Application {
 
   }
 
-  private n_2 createLifecycleObserver() {
-    // Callback g leads to the license recheck and h only logs; the other callbacks just delegate.
-    return new c_2() {
+  private LifecycleObserver createLifecycleObserver() {
+    // onStart leads to the license recheck and onStop only logs; the other callbacks just delegate.
+    return new DefaultLifecycleObserver() {
       @Override
-      public void a(o_2 owner) {
-        c_2.super.a(owner);
+      public void onCreate(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
       }
 
       @Override
-      public void b(o_2 owner) {
-        c_2.super.b(owner);
+      public void onResume(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
       }
 
       @Override
-      public void c(o_2 owner) {
-        c_2.super.c(owner);
+      public void onPause(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
       }
 
       @Override
-      public void e(o_2 owner) {
-        c_2.super.e(owner);
+      public void onDestroy(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
       }
 
       @Override
-      public void g(o_2 owner) {
-        c_2.super.g(owner);
+      public void onStart(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
         onAppForeground();
       }
 
       @Override
-      public void h(o_2 owner) {
-        c_2.super.h(owner);
+      public void onStop(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
         onAppBackground();
       }
     };

@@ -23,7 +23,7 @@ import com.zenvavo.laurene.ui.view.ScreenView;
 import com.zenvavo.laurene4050.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import keys.KeyAction;
+import com.zenvavo.laurene.ui.view.CalculatorKeyButton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,18 +38,18 @@ import utils.DisplayUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import api.ApiError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.billing.AuthApi;
 
 import billing.model.LocalStore;
 
-import billing.BillingChecker;
-import billing.BillingListener;
+import license.LicenseVerifier;
+import license.VerificationCallback;
 
-import net.JsonCallback;
-import net.NetworkQueue;
-import requests.JsonApiRequest;
+import app.network.JsonResponseHandler;
+import app.network.NetworkQueue;
 
 import data.ConsentManager;
 import data.TapeCell;
@@ -67,7 +67,7 @@ public abstract class BaseMainActivity extends BaseActivity {
 
     protected DrawerLayout drawerLayout;
     protected ScreenView screenView;
-    protected final Map<Integer, KeyAction> keyButtons = new HashMap<>();
+    protected final Map<Integer, CalculatorKeyButton> keyButtons = new HashMap<>();
     protected final Handler handler = new Handler();
     protected final CalcCore calcCore = new CalcCore();
     /**
@@ -79,7 +79,7 @@ public abstract class BaseMainActivity extends BaseActivity {
      * screen is never stacked twice.
      */
     private boolean subscriptionPending = false;
-    private BillingChecker billingClient = null;
+    private LicenseVerifier billingClient = null;
     protected boolean licenseFailed = false;
     protected boolean receiptValidated = false;
     /**
@@ -93,6 +93,8 @@ public abstract class BaseMainActivity extends BaseActivity {
     protected final View.OnTouchListener keyTouchListener = createTouchListener();
     protected final View.OnClickListener keyClickListener = createClickListener();
     protected final View.OnLongClickListener keyLongClickListener = createLongClickListener();
+    /** The one pending redraw after a one-second message, so a later message replaces it. */
+    private final Runnable refreshTask = this::refreshDisplay;
 
     private interface WelcomeLoadCallback {
         void onResult(WelcomeData info, Exception e);
@@ -145,18 +147,15 @@ public abstract class BaseMainActivity extends BaseActivity {
      */
     private void onKeyClicked(View v) {
         this.screenView.setIsCopying(false);
-        KeyAction keyBtnObj = this.keyButtons.get(v.getId());
-        int checkKey = keyBtnObj.getKeyId();
+        CalculatorKeyButton keyBtnObj = this.keyButtons.get(v.getId());
+        int checkKey = keyBtnObj.getKeyCode();
         this.logKeyPress(checkKey);
         CalcCore.KeyPress(checkKey, true);
         // For a one-second message, the display is recomputed and redrawn 1000 ms later so the
         // message is replaced.
         if (CalcCore.is1sMessage()) {
-            Runnable handlerTask = () -> {
-                this.refreshDisplay();
-            };
-            this.handler.removeCallbacks(handlerTask);
-            this.handler.postDelayed(handlerTask, 1000L);
+            this.handler.removeCallbacks(this.refreshTask);
+            this.handler.postDelayed(this.refreshTask, 1000L);
         }
 
         if (CalcCore.isPreferences()) {
@@ -208,8 +207,8 @@ public abstract class BaseMainActivity extends BaseActivity {
 
     private boolean onKeyLongClicked(View v) {
         int id = v.getId();
-        KeyAction keyBtnObj = this.keyButtons.get(id);
-        int checkKey = keyBtnObj.getKeyId();
+        CalculatorKeyButton keyBtnObj = this.keyButtons.get(id);
+        int checkKey = keyBtnObj.getKeyCode();
         // Only key ids from 0 to calculator_max_key_id inclusive have help pages. Returning false
         // leaves the long press unconsumed, so the normal click still fires on release.
         if (checkKey >= 0 && checkKey <= this.getResources().getInteger(R.integer.calculator_max_key_id)) {
@@ -296,7 +295,7 @@ public abstract class BaseMainActivity extends BaseActivity {
     }
 
     private void logKeyPress(int checkKey) {
-        AppTypes.CalculatorItem item = ButtonLabels.getCalculatorItem(this, checkKey);
+        AppTypes.RoofMeasure item = ButtonLabels.getCalculatorItem(this, checkKey);
         if (item != null) {
             Logger.log("Pressed %d (%s)", new Object[]{checkKey, item.toString()});
             Analytics.logEvent(this, item);
@@ -348,9 +347,9 @@ public abstract class BaseMainActivity extends BaseActivity {
     private void fetchWelcomeConfig(WelcomeLoadCallback callback) {
         // welcome_base_url is a format string, and the settings page name is substituted into it.
         String endpoint = String.format(this.getString(R.string.welcome_base_url), new Object[]{this.getString(R.string.welcome_settings_page)});
-        JsonCallback<JSONObject> listener = new JsonCallback<JSONObject>() {
+        JsonResponseHandler<JSONObject> listener = new JsonResponseHandler<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response, ApiError error) {
+            public void onResponse(JSONObject response, VolleyError error) {
                 if (error != null) {
                     callback.onResult(null, error);
                 } else {
@@ -386,7 +385,7 @@ public abstract class BaseMainActivity extends BaseActivity {
                 }
             }
         };
-        JsonApiRequest request = new JsonApiRequest(0, endpoint, (JSONObject) null, listener, listener);
+        JsonObjectRequest request = new JsonObjectRequest(0, endpoint, (JSONObject) null, listener, listener);
         NetworkQueue.getInstance(this).add(request);
     }
 
@@ -442,10 +441,10 @@ public abstract class BaseMainActivity extends BaseActivity {
             // screen opens.
             if (!subscriptionValid && !inTrialPeriod) {
                 try {
-                    Date grace = consentManager.getSubscriptionDate(this);
+                    Date grace = consentManager.getExpirationWarningDate(this);
                     Date expiry = AuthApi.getExpiryDate(this);
                     if (grace.before(expiry)) {
-                        consentManager.setSubscriptionDate(this, expiry);
+                        consentManager.setExpirationWarningDate(this, expiry);
                         DialogInterface.OnClickListener listener = (dialog, which) -> {
                             this.onSubscribeClicked(dialog, which);
                         };
@@ -460,10 +459,10 @@ public abstract class BaseMainActivity extends BaseActivity {
                 this.openSubscription();
             } else if (inTrialPeriod) {
                 try {
-                    Date grace = consentManager.getGraceDate(this);
+                    Date grace = consentManager.getGracePeriodWarningDate(this);
                     Date expiry = AuthApi.getExpiryDate(this);
                     if (grace.before(expiry) && !AndroidUtils.isNetworkConnected(this)) {
-                        consentManager.setGraceDate(this, expiry);
+                        consentManager.setGracePeriodWarningDate(this, expiry);
                         AppUtils.showDialog(this, this.getString(R.string.general_alert_title_warning), this.getGracePeriodMessage(expiry), true, (DialogInterface.OnClickListener)null);
                     }
                 } catch (Exception e) {
@@ -499,7 +498,7 @@ public abstract class BaseMainActivity extends BaseActivity {
     protected boolean maybeShowWelcome() {
         boolean show = false;
         ConsentManager consentManager = ConsentManager.getInstance();
-        boolean consentAccepted = consentManager.hasAcceptedConsent(this);
+        boolean consentAccepted = consentManager.isWelcomeShown(this);
         int frequency = this.welcomeInfo.frequency;
         // Frequency 2 always shows the welcome pages, frequency 1 only while the flag is not yet set.
         if (frequency != 2 && (frequency != 1 || consentAccepted)) {
@@ -518,6 +517,11 @@ public abstract class BaseMainActivity extends BaseActivity {
             return true;
         }
     }
+
+    /**
+     * Sets up the layout, the display and the keys; run again when the settings change them.
+     */
+    protected abstract void updateCalculator();
 
     protected void onSettingsAccessed() {
     }
@@ -757,7 +761,7 @@ public abstract class BaseMainActivity extends BaseActivity {
     /**
      * Receives license results. Errors are handled the same way as failures.
      */
-    private class LicenseCallback implements BillingListener {
+    private class LicenseCallback implements VerificationCallback {
         private LicenseCallback() {
         }
 

@@ -5,13 +5,15 @@ import android.content.ClipboardManager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+
+import app.licensing.AppUtils;
+import data.ConsentManager;
 import android.view.KeyEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.zenvavo.laurene.R;
+import com.zenvavo.laurene4050.R;
 import com.zenvavo.laurene.calccore.CalcCore;
-import com.zenvavo.laurene.data.Settings;
 import com.zenvavo.laurene.data.UnitModel;
 import com.zenvavo.laurene.ui.view.CalculatorKeyButton;
 import com.zenvavo.laurene.ui.view.LabelButton;
@@ -55,77 +57,77 @@ public class MainActivity extends BaseMainActivity {
     switch (keyCode) {
       case KeyEvent.KEYCODE_0 : {
         CalcCore.KeyPress(0, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_1 : {
         CalcCore.KeyPress(1, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_2 : {
         CalcCore.KeyPress(2, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_3 : {
         CalcCore.KeyPress(3, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_4 : {
         CalcCore.KeyPress(4, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_5 : {
         CalcCore.KeyPress(5, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_6 : {
         CalcCore.KeyPress(6, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_7 : {
         CalcCore.KeyPress(7, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_8 : {
         CalcCore.KeyPress(8, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_9 : {
         CalcCore.KeyPress(9, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_PLUS : {
         CalcCore.KeyPress(11, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_EQUALS : {
         CalcCore.KeyPress(14, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_DEL : {
         CalcCore.KeyPress(39, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_MINUS : {
         CalcCore.KeyPress(10, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       case KeyEvent.KEYCODE_CLEAR : {
         CalcCore.KeyPress(46, true);
-        _screenView.invalidate();
+        screenView.invalidate();
         return true;
       }
       default : {
@@ -150,26 +152,26 @@ public class MainActivity extends BaseMainActivity {
     
     laureneLayout = findViewById(R.id.mainlayout);
     
-    _screenView = (ScreenView)findViewById(R.id.screen);
+    screenView = (ScreenView)findViewById(R.id.screen);
     
-    _screenView.setShowScreenIcons();
+    screenView.setShowScreenIcons();
     
-    _screenView.setTouchEvent(new ScreenView.TouchEvent() {
+    screenView.setTouchEvent(new ScreenView.TouchListener() {
       @Override
-      public void doubleTap() {
-        pressedBackspace();
+      public void onDoubleTap() {
+        pressBackspace();
       }
       @Override
-      public void longPress() {
-        Helper.vibrateIfNeeded(getBaseContext());
+      public void onLongPress() {
+        AppUtils.vibrate(getBaseContext());
         Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.display_copy);
-        _screenView.startAnimation(animation1);
+        screenView.startAnimation(animation1);
         // The annunciator state is saved before setIsWarning changes it. The isCopying check stops
         // a second long press from saving the warning state over it.
-        if (!_screenView.isCopying()) {
-          _screenView.setSavedUAnnunc(_screenView.UAnnunc());
-          _screenView.setIsWarning();
-          _screenView.setIsCopying(true);
+        if (!screenView.isCopying()) {
+          screenView.setSavedUAnnunc(screenView.UAnnunc());
+          screenView.setIsWarning();
+          screenView.setIsCopying(true);
         }
         // DisplayCopy runs and the UnitModel is built while the context saved here is in effect.
         // The context is restored only after both.
@@ -195,23 +197,23 @@ public class MainActivity extends BaseMainActivity {
         clipboard.setPrimaryClip(clip);
       }
       @Override
-      public void leftSwipe() {
+      public void onSwipeLeft() {
       }
       @Override
-      public void rightSwipe() {
-        pressedBackspace();
+      public void onSwipeRight() {
+        pressBackspace();
       }
     });
     
     // This needs laureneLayout, found above, because the label views are added to it.
     setUpButtons();
-    _screenView.invalidate();
+    screenView.invalidate();
     
-    _drawer = findViewById(R.id.drawer_main_menu);
+    drawerLayout = findViewById(R.id.drawer_main_menu);
 
     setUpBottomBar(R.id.bottom_nav_home);
 
-    updateFS(Settings.getInstance().isFullScreenMode(this));
+    updateFS(ConsentManager.getInstance().isFullScreenMode(this));
 
   }
   
@@ -231,8 +233,8 @@ public class MainActivity extends BaseMainActivity {
   private void setUpButtons() {
     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-    // Legacy table: position i is the key index given to CalculatorKeyButton. The 27 entries of -1
-    // fill indices 39–65, which places button70 at index 66 and button71 at 67.
+    // Legacy table: position i is the key index given to CalculatorKeyButton. The 31 entries of -1
+    // fill indices 39–69, which places button70 at index 70 and button71 at 71.
     int[] buttonIDs = {
         R.id.button0,
         R.id.button1,
@@ -273,10 +275,10 @@ public class MainActivity extends BaseMainActivity {
         R.id.button36,
         R.id.button37,
         R.id.button38,
-        -1, -1, -1, -1, -1, -1, -1, -1, -1,
-        -1, -1, -1, -1, -1, -1, -1, -1, -1,
-        -1, -1, -1, -1, -1, -1, -1, -1, -1,
-        R.id.button70, R.id.button71
+        -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
+        -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
+        -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
+        -1, R.id.button70, R.id.button71
     };
 
     // Standard table: 39 ids at indices 0–38, then seven -1 entries, so button46 sits at index 46.
@@ -349,9 +351,9 @@ public class MainActivity extends BaseMainActivity {
           continue;
         
         UIButton button =  (UIButton)findViewById(buttonIDs[i]);
-        button.setOnClickListener(_clickListener);
-        button.setOnTouchListener(_touchListener);
-        button.setOnLongClickListener(_longClickListener);
+        button.setOnClickListener(keyClickListener);
+        button.setOnTouchListener(keyTouchListener);
+        button.setOnLongClickListener(keyLongClickListener);
         button.setLongClickable(true);
         
         String tagName = "";
@@ -400,7 +402,7 @@ public class MainActivity extends BaseMainActivity {
           displayButton = new CalculatorKeyButton(button, button2, fnName, fnInv, i);  
         
         // The key button is stored under its view id, not under its key index.
-        _buttonMap.put(buttonIDs[i], displayButton);
+        keyButtons.put(buttonIDs[i], displayButton);
       }
 
     } catch (IOException | XmlPullParserException ignored) { }

@@ -1,0 +1,39 @@
+package logging;
+
+import timber.log.Timber;
+
+/**
+ * The app's log calls, handed on to Timber. Format strings follow String.format.
+ */
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void log(String format, Object... args) {
+        Timber.d(format, args);
+    }
+
+    public static void debug(String format, Object... args) {
+        Timber.d(format, args);
+    }
+
+    public static void info(String format, Object... args) {
+        Timber.i(format, args);
+    }
+
+    public static void verbose(Throwable t) {
+        Timber.v(t);
+    }
+
+    public static void warning(Throwable t) {
+        Timber.w(t);
+    }
+
+    public static void error(Throwable t) {
+        Timber.e(t);
+    }
+
+    public static void logException(Throwable t) {
+        Timber.e(t);
+    }
+}
