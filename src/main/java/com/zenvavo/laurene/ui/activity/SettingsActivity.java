@@ -244,6 +244,22 @@ public class SettingsActivity extends PreferenceActivity {
     }
 
     /**
+     * Snapshot of the engine's state: pushing a session pauses (saves) the one below. The engine
+     * keeps running on the same values until restoreContext.
+     */
+    public static void saveContext(Context context) {
+        ((LaureneApplication) context.getApplicationContext()).pushCalc();
+    }
+
+    /**
+     * Brings back the state saved by saveContext: closing the pushed session restores the one
+     * below it.
+     */
+    public static void restoreContext(Context context) {
+        ((LaureneApplication) context.getApplicationContext()).popCalc();
+    }
+
+    /**
      * storeContexts runs first so that getContexts returns the current state. Keys and Base64
      * flags must match loadContexts. commit writes synchronously.
      */
