@@ -24,9 +24,13 @@ import billing.model.SubscriptionPurchase;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -42,17 +46,17 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v0.u_2;
-import w0.i_2;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class BillingManager implements n_2
+public class BillingManager implements PurchasesUpdatedListener
 //------------------
 {
     private static final String LOG_TAG = BillingManager.class.getSimpleName();
     private static BillingManager instance;
 
     private final Context context;
-    private final com.android.billingclient.api.c_2 billingClient;
+    private final BillingClient billingClient;
     private Environment environment = Environment.Production;
     private WeakReference<PurchaseListener> purchaseListener;
 
@@ -126,12 +130,12 @@ public class BillingManager implements n_2
     }
 
     // Method that checks for a non-OK response from a billing query.
-    private Exception checkResult(com.android.billingclient.api.h_2 result)
+    private Exception checkResult(BillingResult result)
     //------------------------------------------------------------------
     {
-        if (result.b() != 0)
+        if (result.getResponseCode() != 0)
         {
-            int code = result.b();
+            int code = result.getResponseCode();
             String message = getBillingErrorMessage(code);
             return new BillingException(code, message);
         }
@@ -144,16 +148,17 @@ public class BillingManager implements n_2
     private String getBaseUrl()
     //-------------------------
     {
+        // The hosts come from settings (resources) that point at this machine.
         switch (environment)
         {
             case Development:
-                return "https://api-dev.service.example";
+                return context.getString(R.string.billing_api_base_url_development);
 
             default:
                 break;
         }
 
-        return "https://api.service.example";
+        return context.getString(R.string.billing_api_base_url);
     }
 
     // Method that returns HTTP request headers (content type and authorization)
@@ -239,7 +244,7 @@ public class BillingManager implements n_2
     }
 
     private void onSkuDetailsResult(SkuDetailsCallback callback,
-                                    h_2 result, List<SkuDetails> list)
+                                    BillingResult result, List<SkuDetails> list)
     //---------------------------------------------------------------
     {
         Exception exception = checkResult(result);
@@ -256,11 +261,11 @@ public class BillingManager implements n_2
             return;
         }
 
-        com.android.billingclient.api.o_2 params = com.android.billingclient.api.o_2.c()
-                .c(type.skuType)
-                .b(skuList)
-                .a();
-        billingClient.g(params, (result, list) ->
+        SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                .setType(type.skuType)
+                .setSkusList(skuList)
+                .build();
+        billingClient.querySkuDetailsAsync(params, (result, list) ->
         //---------------------------------------
         {
             onSkuDetailsResult(callback, result, list);
@@ -268,7 +273,7 @@ public class BillingManager implements n_2
     }
 
     private void onPurchaseHistoryResult(PurchaseHistoryCallback callback,
-                                         h_2 result, List<PurchaseHistoryRecord> list)
+                                         BillingResult result, List<PurchaseHistoryRecord> list)
     //---------------------------------------------------------------------------------
     {
         Exception exception = checkResult(result);
@@ -285,14 +290,14 @@ public class BillingManager implements n_2
             return;
         }
 
-        billingClient.e(type.skuType, (result, list) ->
+        billingClient.queryPurchaseHistoryAsync(type.skuType, (result, list) ->
         //---------------------------------------------
         {
             onPurchaseHistoryResult(callback, result, list);
         });
     }
 
-    private void onPurchasesResult(PurchasesCallback callback, h_2 result, List<Purchase> list)
+    private void onPurchasesResult(PurchasesCallback callback, BillingResult result, List<Purchase> list)
     //-----------------------------------------------------------------------------------------
     {
         Exception exception = checkResult(result);
@@ -308,7 +313,7 @@ public class BillingManager implements n_2
             return;
         }
 
-        billingClient.f(type.skuType, (result, list) ->
+        billingClient.queryPurchasesAsync(type.skuType, (result, list) ->
         //---------------------------------------------
         {
             onPurchasesResult(callback, result, list);
@@ -340,11 +345,11 @@ public class BillingManager implements n_2
     private void acknowledgePurchase(final Purchase purchase)
     //--------------------------------------------------------------------------------------
     {
-        com.android.billingclient.api.a_2 params = com.android.billingclient.api.a_2.b()
-                .b(purchase.e())
-                .a();
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
 
-        billingClient.a(params, (result) ->
+        billingClient.acknowledgePurchase(params, (result) ->
         //---------------------------------
         {
             onAcknowledgeResult(result);
@@ -352,7 +357,7 @@ public class BillingManager implements n_2
     }
 
     // Method invoked when the purchase is acknowledged.
-    private void onAcknowledgeResult(h_2 result)
+    private void onAcknowledgeResult(BillingResult result)
     //------------------------------------------
     {
         Exception exception = checkResult(result);
@@ -436,23 +441,23 @@ public class BillingManager implements n_2
     private void whenConnected(ExceptionCallback callback)
     //----------------------------------------------------
     {
-        if (billingClient.b() == true)
+        if (billingClient.isReady() == true)
         {
             callback.onConnected(null);
         }
         else
         {
-            e_2 listener = new e_2()
+            BillingClientStateListener listener = new BillingClientStateListener()
             //--------------------------------------
             {
                 @Override
-                public void h()
+                public void onBillingServiceDisconnected()
                 //-------------
                 {
                 }
 
                 @Override
-                public void d(h_2 result)
+                public void onBillingSetupFinished(BillingResult result)
                 //-----------------------
                 {
                     Exception exception = checkResult(result);
@@ -460,7 +465,7 @@ public class BillingManager implements n_2
                 }
             };
 
-            billingClient.h(new ListenerWrapper(listener));
+            billingClient.startConnection(new ListenerWrapper(listener));
         }
     }
 
@@ -495,7 +500,7 @@ public class BillingManager implements n_2
         List<Purchase2> success = new ArrayList<>();
         for (Purchase purchase : purchases)
         {
-            int state = purchase.d();
+            int state = purchase.getPurchaseState();
             switch (state)
             {
                 // Pending purchase.
@@ -560,7 +565,7 @@ public class BillingManager implements n_2
     //-------------------------------------------------------------------------
     {
         // Acknowledge the purchase if not already acknowledged.
-        if (purchase.i() == false)
+        if (purchase.isAcknowledged() == false)
         {
             acknowledgePurchase(purchase);
         }
@@ -589,11 +594,11 @@ public class BillingManager implements n_2
         }
     }
 
-    // Method from n_2 interface that is called by the billing client to
+    // Method from PurchasesUpdatedListener that is called by the billing client to
     // notify updated purchases. The purchases are verified, acknowledged,
     // and the listener client is notified of the result.
     @Override
-    public void a(h_2 response, List<Purchase> purchases)
+    public void onPurchasesUpdated(BillingResult response, List<Purchase> purchases)
     //---------------------------------------------------
     {
         Exception exception = checkResult(response);
@@ -630,10 +635,10 @@ public class BillingManager implements n_2
         // Create an instance of BillingFlowParams, set the SkuDetails object for
         // the item you'd like to buy, and then call launchBillingFlow to initiate
         // the purchase flow.
-        com.android.billingclient.api.f_2 flowParams = com.android.billingclient.api.f_2.b()
-            .b(details)
-            .a();
-        billingClient.c(context, flowParams);
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+            .setSkuDetails(details)
+            .build();
+        billingClient.launchBillingFlow(context, flowParams);
     }
 
     public void querySkuDetails(ProductType type, List<String> skuList, SkuDetailsCallback callback)
@@ -657,7 +662,7 @@ public class BillingManager implements n_2
         if (type == ProductType.OneTime)
         {
             OneTimePurchase oneTimePurchase = new OneTimePurchase
-                (product, purchase.e(), purchase.a(), purchase.f());
+                (product, purchase.getPurchaseToken(), purchase.getOrderId(), purchase.getQuantity());
             callback.onVerified(oneTimePurchase, null);
         }
         else
@@ -675,7 +680,7 @@ public class BillingManager implements n_2
         //------------------------------------------------------------------------------------------
         {
             @Override
-            public void onResponse(JSONObject response, u_2 error)
+            public void onResponse(JSONObject response, VolleyError error)
             //----------------------------------------------------
             {
                 Exception exception = parseError(response, error);
@@ -718,13 +723,13 @@ public class BillingManager implements n_2
         }
 
         // Method 1 is a POST request.
-        i_2 request = new i_2(1, uri.toString(),
+        JsonObjectRequest request = new JsonObjectRequest(1, uri.toString(),
         //------------------------------------------------------------------------------------
                 requestPayload, responseHandler, responseHandler)
         //-----------------------------------------------------
         {
             @Override
-            public Map<String, String> v()
+            public Map<String, String> getHeaders()
             //-------------------------------------
             {
                 return BillingManager.this.getHeaders();
@@ -744,7 +749,7 @@ public class BillingManager implements n_2
         //------------------------------------------------------------------------------------------
         {
             @Override
-            public void onResponse(JSONObject response, u_2 error)
+            public void onResponse(JSONObject response, VolleyError error)
             //----------------------------------------------------
             {
                 Exception exception = parseError(response, error);
@@ -789,13 +794,13 @@ public class BillingManager implements n_2
         }
 
         // Method 1 is a POST request.
-        i_2 request = new i_2(1, uri.toString(),
+        JsonObjectRequest request = new JsonObjectRequest(1, uri.toString(),
         //------------------------------------------------------------------------------------
                 requestPayload, responseHandler, responseHandler)
         //-----------------------------------------------------
         {
             @Override
-            public Map<String, String> v()
+            public Map<String, String> getHeaders()
             //-------------------------------------
             {
                 return BillingManager.this.getHeaders();
@@ -812,7 +817,7 @@ public class BillingManager implements n_2
         //------------------------------------------------------------------------------------------
         {
             @Override
-            public void onResponse(JSONObject response, u_2 error)
+            public void onResponse(JSONObject response, VolleyError error)
             //----------------------------------------------------
             {
                 Exception exception = parseError(response, error);
@@ -839,9 +844,9 @@ public class BillingManager implements n_2
                     return;
                 }
 
-                String receipt = purchase.e();
-                String orderId = purchase.a();
-                boolean isTrial = purchase.j();
+                String receipt = purchase.getPurchaseToken();
+                String orderId = purchase.getOrderId();
+                boolean isTrial = purchase.isAutoRenewing();
 
                 SubscriptionPurchase subscriptionPurchase =
                     new SubscriptionPurchase(product, receipt, orderId,  expirationDate, isTrial);
@@ -851,21 +856,21 @@ public class BillingManager implements n_2
         };
 
         String productId = product.getName();
-        String bundleIdentifier = purchase.c();
-        String purchaseReceipt = purchase.e();
+        String bundleIdentifier = purchase.getPackageName();
+        String purchaseReceipt = purchase.getPurchaseToken();
         String heeba = getBaseUrl();
         String heebs = "platforms/android/applications/%s/purchases/subscriptions/%s?token=%s";
         String heebz = String.format(heebs, bundleIdentifier, productId, purchaseReceipt);
         android.net.Uri uri = android.net.Uri.withAppendedPath(android.net.Uri.parse(heeba), heebz);
 
         // Method 0 is a GET request.
-        i_2 request = new i_2(0, uri.toString(),
+        JsonObjectRequest request = new JsonObjectRequest(0, uri.toString(),
         //------------------------------------------------------------------------------------
                 null, responseHandler, responseHandler)
         //-----------------------------------------------------
         {
             @Override
-            public Map<String, String> v()
+            public Map<String, String> getHeaders()
             //-------------------------------------
             {
                 return BillingManager.this.getHeaders();
@@ -932,10 +937,10 @@ public class BillingManager implements n_2
     //-------------------------------------
     {
         this.context = context.getApplicationContext();
-        this.billingClient = com.android.billingclient.api.c_2.d(this.context)
-            .b()
-            .c(this)
-            .a();
+        this.billingClient = BillingClient.newBuilder(this.context)
+            .enablePendingPurchases()
+            .setListener(this)
+            .build();
     }
 
     private void fetchProducts(ProductsCallback callback)
@@ -945,7 +950,7 @@ public class BillingManager implements n_2
         //-------------------------------------------------------------------------------------
         {
             @Override
-            public void onResponse(JSONObject response, u_2 error)
+            public void onResponse(JSONObject response, VolleyError error)
             //----------------------------------------------------
             {
                 Exception exception = parseError(response, error);
@@ -986,13 +991,13 @@ public class BillingManager implements n_2
         android.net.Uri uri = android.net.Uri.withAppendedPath(android.net.Uri.parse(heeba), heebz);
 
         // Method 0 is a GET request.
-        i_2 request = new i_2(0, uri.toString(),
+        JsonObjectRequest request = new JsonObjectRequest(0, uri.toString(),
         //------------------------------------------------------------------------------------
                 null, responseHandler, responseHandler)
         //-----------------------------------------------------
         {
             @Override
-            public Map<String, String> v()
+            public Map<String, String> getHeaders()
             //-------------------------------------
             {
                 return BillingManager.this.getHeaders();
@@ -1009,7 +1014,7 @@ public class BillingManager implements n_2
         //-------------------------------------------------------------------------------------
         {
             @Override
-            public void onResponse(JSONObject response, u_2 error)
+            public void onResponse(JSONObject response, VolleyError error)
             //----------------------------------------------------
             {
                 Exception exception = parseError(response, error);
@@ -1061,13 +1066,13 @@ public class BillingManager implements n_2
         android.net.Uri uri = android.net.Uri.withAppendedPath(android.net.Uri.parse(heeba), heebz);
 
         // Method 0 is a GET request.
-        i_2 request = new i_2(0, uri.toString(),
+        JsonObjectRequest request = new JsonObjectRequest(0, uri.toString(),
         //------------------------------------------------------------------------------------
                 null, responseHandler, responseHandler)
         //-----------------------------------------------------
         {
             @Override
-            public Map<String, String> v()
+            public Map<String, String> getHeaders()
             //-------------------------------------
             {
                 return BillingManager.this.getHeaders();
@@ -1084,7 +1089,7 @@ public class BillingManager implements n_2
         //-------------------------------------------------------------------------------------
         {
             @Override
-            public void onResponse(JSONObject response, u_2 error)
+            public void onResponse(JSONObject response, VolleyError error)
             //----------------------------------------------------
             {
                 Exception exception = parseError(response, error);
@@ -1124,13 +1129,13 @@ public class BillingManager implements n_2
         android.net.Uri uri = android.net.Uri.withAppendedPath(android.net.Uri.parse(heeba), heebz);
 
         // Method 0 is a GET request.
-        i_2 request = new i_2(0, uri.toString(),
+        JsonObjectRequest request = new JsonObjectRequest(0, uri.toString(),
         //------------------------------------------------------------------------------------
                 null, responseHandler, responseHandler)
         //-----------------------------------------------------
         {
             @Override
-            public Map<String, String> v()
+            public Map<String, String> getHeaders()
             //-------------------------------------
             {
                 return BillingManager.this.getHeaders();

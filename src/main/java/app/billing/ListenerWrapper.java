@@ -1,6 +1,9 @@
 package app.billing;
 
-class ListenerWrapper implements com.android.billingclient.api.e_2
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
+class ListenerWrapper implements BillingClientStateListener
 
 //----------------------------------------------------------------
 // This class wraps the connection state listener, and clears it
@@ -8,36 +11,36 @@ class ListenerWrapper implements com.android.billingclient.api.e_2
 {
     // Member Data
     //----------------------
-    private com.android.billingclient.api.e_2 listener;
+    private BillingClientStateListener listener;
 
     // Constructor
     //----------------------
-    ListenerWrapper(com.android.billingclient.api.e_2 listener)
+    ListenerWrapper(BillingClientStateListener listener)
     //---------------------------------------------------------
     {
         this.listener = listener;
     }
 
-    // e_2 Methods
+    // BillingClientStateListener Methods
     //----------------------
     @Override
-    public void h()
+    public void onBillingServiceDisconnected()
     //------------------------------------------------------------------
     {
         if (listener != null)
         {
-            listener.h();
+            listener.onBillingServiceDisconnected();
             this.listener = null;
         }
     }
 
     @Override
-    public void d(com.android.billingclient.api.h_2 billingResult)
+    public void onBillingSetupFinished(BillingResult billingResult)
     //------------------------------------------------------------
     {
         if (listener != null)
         {
-            listener.d(billingResult);
+            listener.onBillingSetupFinished(billingResult);
             this.listener = null;
         }
     }

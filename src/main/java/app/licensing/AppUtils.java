@@ -26,6 +26,7 @@ import billing.model.Country;
 import billing.model.LocalStore;
 import billing.model.Product;
 
+import com.zenvavo.data.Version;
 import com.zenvavo.laurene.AppTypes;
 import com.zenvavo.laurene.ui.view.LaureneLayout;
 import com.zenvavo.laurene4050.R;
@@ -48,11 +49,10 @@ import license.VerificationCallback;
 
 import policy.StoredLicensePolicy;
 
-import preferences.ConsentManager;
+import data.ConsentManager;
 
 import text.CollationUtil;
 
-import versioning.AppVersion;
 
 /**
  * Static helpers for dialogs, vibration, licensing and billing defaults.
@@ -127,9 +127,9 @@ public final class AppUtils {
     return new Exception(error);
   }
 
-  public static AppVersion getBaseVersion() {
+  public static Version getBaseVersion() {
     // Compared against the first subscription version in isUpgradeRequired.
-    AppVersion version = AppVersion.parse("10.10.19");
+    Version version = Version.newVersion("10.10.19");
     return version;
   }
 
@@ -142,9 +142,9 @@ public final class AppUtils {
     return buildAlertDialog(context, title, message, true, null);
   }
 
-  public static AppVersion getFirstSubscriptionVersion(Context context) {
+  public static Version getFirstSubscriptionVersion(Context context) {
     String firstSubscriptionVersion = context.getString(R.string.first_subscription_version);
-    return AppVersion.parse(firstSubscriptionVersion);
+    return Version.newVersion(firstSubscriptionVersion);
   }
 
   public static Catalog getBillingProducts(Context context) {
@@ -231,7 +231,7 @@ public final class AppUtils {
     boolean required;
     AppTypes.LaunchMode launchMode = ConsentManager.getInstance().getLaunchMode(context);
     if (launchMode == AppTypes.LaunchMode.Default) {
-      AppVersion firstSubscriptionVersion = getFirstSubscriptionVersion(context);
+      Version firstSubscriptionVersion = getFirstSubscriptionVersion(context);
       if (firstSubscriptionVersion == null) {
         required = false;
       } else {

@@ -14,6 +14,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Array;
@@ -78,20 +81,22 @@ public class AndroidUtils
             throws java.io.IOException, java.security.GeneralSecurityException {
         // A new master key object is built on every call, and its exceptions propagate to the
         // caller.
-        return o0.a_2.a(
+        return EncryptedSharedPreferences.create(
                 context,
                 name,
                 buildMasterKey(context),
-                o0.a_2.d_2.AES256_SIV,
-                o0.a_2.e_2.AES256_GCM
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         );
     }
 
-    public static o0.b_2 buildMasterKey(Context context) throws
+    public static MasterKey buildMasterKey(Context context) throws
             java.security.GeneralSecurityException, java.io.IOException{
-        return new o0.b_2.b_3(context)
-                .c(o0.b_2.c_2.AES256_GCM)
-                .a();
+        // Hosts without an Android key store (the JVM test host) get the stand-in.
+        keystore.AndroidKeyStoreStandIn.installIfMissing();
+        return new MasterKey.Builder(context)
+                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                .build();
     }
 
     /**

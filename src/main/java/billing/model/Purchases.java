@@ -110,6 +110,13 @@ public class Purchases implements JsonSerializable, Serializable {
         return (List<T>) purchases;
     }
 
+    /**
+     * True once something was bought: a subscription, now or before, or a one-time product.
+     */
+    public boolean hasAccess(){
+        return subscribed || !subscriptions.isEmpty() || !oneTimePurchases.isEmpty();
+    }
+
     public boolean getSubscribed(){
         return subscribed;
     }

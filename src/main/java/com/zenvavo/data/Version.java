@@ -7,7 +7,7 @@ package com.zenvavo.data;
 
 import androidx.annotation.NonNull;
 
-import com.zenvavo.util.Util;
+import app.support.AndroidUtils;
 
 import java.util.Locale;
 
@@ -35,7 +35,7 @@ public class Version
      */
     public static Version newVersion(String string)
     {
-        if (Util.nullOrEmpty(string)) return null;
+        if (AndroidUtils.isEmpty2(string)) return null;
 
         try
         {

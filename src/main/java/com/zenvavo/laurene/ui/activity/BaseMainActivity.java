@@ -38,18 +38,18 @@ import utils.DisplayUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import api.ApiError;
+import com.android.volley.VolleyError;
 
 import app.billing.AuthApi;
 
 import billing.model.LocalStore;
 
-import billing.BillingChecker;
-import billing.BillingListener;
+import license.LicenseVerifier;
+import license.VerificationCallback;
 
-import net.JsonCallback;
-import net.NetworkQueue;
-import requests.JsonApiRequest;
+import app.network.JsonResponseHandler;
+import app.network.NetworkQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import data.ConsentManager;
 import data.TapeCell;
@@ -79,7 +79,7 @@ public abstract class BaseMainActivity extends BaseActivity {
      * screen is never stacked twice.
      */
     private boolean subscriptionPending = false;
-    private BillingChecker billingClient = null;
+    private LicenseVerifier billingClient = null;
     protected boolean licenseFailed = false;
     protected boolean receiptValidated = false;
     /**
@@ -348,9 +348,9 @@ public abstract class BaseMainActivity extends BaseActivity {
     private void fetchWelcomeConfig(WelcomeLoadCallback callback) {
         // welcome_base_url is a format string, and the settings page name is substituted into it.
         String endpoint = String.format(this.getString(R.string.welcome_base_url), new Object[]{this.getString(R.string.welcome_settings_page)});
-        JsonCallback<JSONObject> listener = new JsonCallback<JSONObject>() {
+        JsonResponseHandler<JSONObject> listener = new JsonResponseHandler<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response, ApiError error) {
+            public void onResponse(JSONObject response, VolleyError error) {
                 if (error != null) {
                     callback.onResult(null, error);
                 } else {
@@ -386,7 +386,7 @@ public abstract class BaseMainActivity extends BaseActivity {
                 }
             }
         };
-        JsonApiRequest request = new JsonApiRequest(0, endpoint, (JSONObject) null, listener, listener);
+        JsonObjectRequest request = new JsonObjectRequest(0, endpoint, (JSONObject) null, listener, listener);
         NetworkQueue.getInstance(this).add(request);
     }
 
@@ -435,7 +435,7 @@ public abstract class BaseMainActivity extends BaseActivity {
             }
 
             ConsentManager consentManager = ConsentManager.getInstance();
-            boolean subscriptionValid = AuthApi.isAccountActive(this);
+            boolean subscriptionValid = AuthApi.isSubscribed(this);
             boolean inTrialPeriod = AppUtils.isWithinTrialPeriod(this);
             // Expired and out of trial: the warning dialog is shown once per expiry date, by
             // storing that date. After that, or when the date lookup throws, the subscription
@@ -443,7 +443,7 @@ public abstract class BaseMainActivity extends BaseActivity {
             if (!subscriptionValid && !inTrialPeriod) {
                 try {
                     Date grace = consentManager.getSubscriptionDate(this);
-                    Date expiry = AuthApi.getExpiryDate(this);
+                    Date expiry = AuthApi.getExpirationDate(this);
                     if (grace.before(expiry)) {
                         consentManager.setSubscriptionDate(this, expiry);
                         DialogInterface.OnClickListener listener = (dialog, which) -> {
@@ -461,7 +461,7 @@ public abstract class BaseMainActivity extends BaseActivity {
             } else if (inTrialPeriod) {
                 try {
                     Date grace = consentManager.getGraceDate(this);
-                    Date expiry = AuthApi.getExpiryDate(this);
+                    Date expiry = AuthApi.getExpirationDate(this);
                     if (grace.before(expiry) && !AndroidUtils.isNetworkConnected(this)) {
                         consentManager.setGraceDate(this, expiry);
                         AppUtils.showDialog(this, this.getString(R.string.general_alert_title_warning), this.getGracePeriodMessage(expiry), true, (DialogInterface.OnClickListener)null);
@@ -757,7 +757,7 @@ public abstract class BaseMainActivity extends BaseActivity {
     /**
      * Receives license results. Errors are handled the same way as failures.
      */
-    private class LicenseCallback implements BillingListener {
+    private class LicenseCallback implements VerificationCallback {
         private LicenseCallback() {
         }
 

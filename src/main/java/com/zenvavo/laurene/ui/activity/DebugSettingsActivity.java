@@ -224,7 +224,7 @@ public class DebugSettingsActivity extends AppCompatActivity
 				if(subscriptionListingPreference != null)
 				{
 					List<String> subscriptionNames = new ArrayList<>();
-					List<Product> products = catalog.getProductsForListing(ProductType.Subscription.value);
+					List<Product> products = catalog.getProductsForListing(ProductType.Subscription.key);
 					for(Product product : products)
 					{
 						subscriptionNames.add(product.getName());

@@ -33,7 +33,7 @@ import app.licensing.AppUtils;
 import app.licensing.RetryPolicy;
 import app.support.AndroidUtils;
 
-import billing.error.BillingException;
+import app.error.BillingException;
 import billing.model.Catalog;
 import billing.model.Product;
 import billing.model.Purchases;
@@ -296,7 +296,7 @@ public class SubscriptionActivity extends BaseActivity
     private void queryPurchases(Catalog catalog, ErrorCallback errorCallback)
     {
         // Only products listed as subscriptions are queried, by name.
-        List<Product> products = catalog.getProductsForListing(ProductType.Subscription.code);
+        List<Product> products = catalog.getProductsForListing(ProductType.Subscription.key);
         List<String> skus = new ArrayList<>();
         for (Product p : products) {
             skus.add(p.getName());

@@ -31,7 +31,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
 
-import http.HttpStatusException;
+import app.error.HttpStatusException;
 import i3.i_2;
 import k2.b_2;
 

@@ -139,7 +139,7 @@ public class SubscriptionTestActivity extends AppCompatActivity {
      * Subscription product names from the catalog are sent to the billing query as SKU ids.
      */
     private void validateProducts() {
-        List<Product> products = billingClient.getProductsForListing(ProductType.Subscription.value);
+        List<Product> products = billingClient.getProductsForListing(ProductType.Subscription.key);
         List<String> productCodes = new ArrayList<>();
         for (Product product : products) {
             productCodes.add(product.getName());
