@@ -38,18 +38,18 @@ import utils.DisplayUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.android.volley.VolleyError;
+import api.ApiError;
 
 import app.billing.AuthApi;
 
 import billing.model.LocalStore;
 
-import license.LicenseVerifier;
-import license.VerificationCallback;
+import billing.BillingChecker;
+import billing.BillingListener;
 
-import app.network.JsonResponseHandler;
-import app.network.NetworkQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
+import net.JsonCallback;
+import net.NetworkQueue;
+import requests.JsonApiRequest;
 
 import data.ConsentManager;
 import data.TapeCell;
@@ -79,7 +79,7 @@ public abstract class BaseMainActivity extends BaseActivity {
      * screen is never stacked twice.
      */
     private boolean subscriptionPending = false;
-    private LicenseVerifier billingClient = null;
+    private BillingChecker billingClient = null;
     protected boolean licenseFailed = false;
     protected boolean receiptValidated = false;
     /**
@@ -348,9 +348,9 @@ public abstract class BaseMainActivity extends BaseActivity {
     private void fetchWelcomeConfig(WelcomeLoadCallback callback) {
         // welcome_base_url is a format string, and the settings page name is substituted into it.
         String endpoint = String.format(this.getString(R.string.welcome_base_url), new Object[]{this.getString(R.string.welcome_settings_page)});
-        JsonResponseHandler<JSONObject> listener = new JsonResponseHandler<JSONObject>() {
+        JsonCallback<JSONObject> listener = new JsonCallback<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response, VolleyError error) {
+            public void onResponse(JSONObject response, ApiError error) {
                 if (error != null) {
                     callback.onResult(null, error);
                 } else {
@@ -386,7 +386,7 @@ public abstract class BaseMainActivity extends BaseActivity {
                 }
             }
         };
-        JsonObjectRequest request = new JsonObjectRequest(0, endpoint, (JSONObject) null, listener, listener);
+        JsonApiRequest request = new JsonApiRequest(0, endpoint, (JSONObject) null, listener, listener);
         NetworkQueue.getInstance(this).add(request);
     }
 
@@ -757,7 +757,7 @@ public abstract class BaseMainActivity extends BaseActivity {
     /**
      * Receives license results. Errors are handled the same way as failures.
      */
-    private class LicenseCallback implements VerificationCallback {
+    private class LicenseCallback implements BillingListener {
         private LicenseCallback() {
         }
 
