@@ -45,13 +45,13 @@ import billing.model.Country;
 import com.zenvavo.laurene.AppTypes;
 import com.zenvavo.laurene4050.R;
 
-import consent.ConsentManager;
+import data.ConsentManager;
 
-import adapters.CountryArrayAdapter;
+import com.zenvavo.laurene.ui.adapter.general.SingleChoiceSpinnerAdapter;
 
 import viewmodel.LegacyAccessViewModel;
 
-import collation.CollationUtil;
+import text.CollationUtil;
 
 public class ZendaLixSignUpFragment extends Fragment
 {
@@ -111,7 +111,7 @@ public class ZendaLixSignUpFragment extends Fragment
         String email = args.getString("EMAIL");
         String token = args.getString("TOKEN");
 
-        final Context applicationContext = A1();
+        final Context applicationContext = requireContext();
         // The view model is scoped to this fragment and built with the email and token from the
         // arguments.
         final LegacyAccessViewModel.Factory factory = new LegacyAccessViewModel.Factory(applicationContext, email, token);
@@ -119,7 +119,7 @@ public class ZendaLixSignUpFragment extends Fragment
         View contentView = inflater.inflate(R.layout.fragment_legacy_access_sign_up, container, false);
         Context context = contentView.getContext();
 
-        List<Country> countries = AppUtils.getBillingService(context).getCountries();
+        List<Country> countries = AppUtils.getBillingProducts(context).getCountries();
         List<Pair<String, Country>> countryPairs = new ArrayList<>();
         for (int i = 0; i < countries.size(); i++)
         {
@@ -155,7 +155,7 @@ public class ZendaLixSignUpFragment extends Fragment
         countrySpinner = contentView.findViewById(R.id.transaction_country_input);
 
         // Populate the countries in the Spinner.
-        CountryArrayAdapter<Country> adapter = new CountryArrayAdapter<Country>()
+        SingleChoiceSpinnerAdapter<Country> adapter = new SingleChoiceSpinnerAdapter<Country>()
         {
             // The dropdown rows and the collapsed selected view use different layouts. Both show
             // the pair's display name.
@@ -196,7 +196,7 @@ public class ZendaLixSignUpFragment extends Fragment
             }
         };
 
-        adapter.setItems(countryPairs);
+        adapter.setData(countryPairs);
         countrySpinner.setAdapter(adapter);
 
         countrySpinner.setOnTouchListener(new View.OnTouchListener()
@@ -265,8 +265,8 @@ public class ZendaLixSignUpFragment extends Fragment
 
         cancelButton.setOnClickListener(this::onCancelClicked);
 
-        viewModel.getTimedOut().h(getViewLifecycleOwner(), this::onTimeoutResult);
-        viewModel.getError().h(getViewLifecycleOwner(), this::onErrorResult);
+        viewModel.getTimedOut().observe(getViewLifecycleOwner(), this::onTimeoutResult);
+        viewModel.getError().observe(getViewLifecycleOwner(), this::onErrorResult);
 
         return contentView;
     }
@@ -399,13 +399,13 @@ public class ZendaLixSignUpFragment extends Fragment
     {
         // Decide what dialog to display when an error occurs.
         AlertDialog errorAlertDialog;
-        FragmentActivity fragmentActivity = r();
+        FragmentActivity fragmentActivity = getActivity();
         // Being offline takes precedence over the exception type. Any error is then reported as a
         // network problem.
         if (!AndroidUtils.isNetworkConnected(fragmentActivity))
         {
             String message = getString(R.string.alert_message_network_offline_base);
-            errorAlertDialog = AppUtils.createMessageDialog(fragmentActivity, message);
+            errorAlertDialog = AppUtils.createErrorDialog(fragmentActivity, message);
         }
         else if (exception instanceof LicenseException)
         {
@@ -497,7 +497,7 @@ public class ZendaLixSignUpFragment extends Fragment
     {
         String title = getString(R.string.general_alert_title_error);
         String message = getString(R.string.screen_legacy_access_sign_up_error_message_time_out);
-        AppUtils.showDialog(A1(), title, message, false,
+        AppUtils.showDialog(requireContext(), title, message, false,
                 (dialog, which) -> onTimeoutDialogConfirmed(dialog, which));
     }
 
@@ -540,12 +540,12 @@ public class ZendaLixSignUpFragment extends Fragment
         else
         {
             final ConsentManager consentManager = ConsentManager.getInstance();
-            final AppTypes.ScopeLevel scope = consentManager.getScopeLevel(context);
+            final AppTypes.ScopeLevel scope = consentManager.getScope(context);
 
             // A scope level of All reports an error instead of signing up.
             if (scope == AppTypes.ScopeLevel.All)
             {
-                Exception error = AppUtils.getConsentError(context);
+                Exception error = AppUtils.createApiForcedError(context);
                 viewModel.setError(error);
             }
             else
@@ -587,7 +587,7 @@ public class ZendaLixSignUpFragment extends Fragment
         Bundle bundle = new Bundle();
         bundle.putSerializable("LEGACY_ACCESS", result);
         // A null account marks cancel or timeout. A non-null one marks a completed sign-up.
-        M().i1("APPLICATION_LEGACY_ACCESS_SIGN_IN_COMPLETE", bundle);
+        getParentFragmentManager().setFragmentResult("APPLICATION_LEGACY_ACCESS_SIGN_IN_COMPLETE", bundle);
     }
 
     private void onErrorDialogDismissed(DialogInterface dialog)

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import billing.model.Account;
 
@@ -16,7 +16,7 @@ import zendalix.signup.ZendaLixSignUpFragment;
 
 public class ApplicationZendaLixActivity extends BaseActivity {
   private Fragment currentFragment() {
-    return u().h0(R.id.fragment_container);
+    return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
   }
 
   private void handleSignInComplete(String requestKey, Bundle bundle) {
@@ -53,19 +53,19 @@ public class ApplicationZendaLixActivity extends BaseActivity {
   }
 
   private void commitFragment(Fragment fragment, String tag, boolean addToBackStack) {
-    q_2 tx = u().l();
+    FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
     // addToBackStack is only consulted when currentFragment() already returns a fragment, so the
     // first commit takes the other branch.
     if (currentFragment() == null) {
-      tx.b(R.id.fragment_container, fragment, tag);
+      tx.add(R.id.fragment_container, fragment, tag);
     } else {
-      tx.q(R.id.fragment_container, fragment, tag);
+      tx.replace(R.id.fragment_container, fragment, tag);
       if (addToBackStack) {
-        tx.f(tag);
+        tx.addToBackStack(tag);
       }
     }
 
-    tx.h();
+    tx.commit();
   }
 
   // endregion
@@ -75,10 +75,10 @@ public class ApplicationZendaLixActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_application_legacy_access);
 
-    FragmentManager fm = u();
+    FragmentManager fm = getSupportFragmentManager();
     // These request keys must match the ones the fragments send, and both listeners are tied to
     // this activity's lifecycle.
-    fm.j1("APPLICATION_LEGACY_ACCESS_SIGN_IN_COMPLETE", this, (requestKey, result) -> handleSignInComplete(requestKey, result));
-    fm.j1("APPLICATION_LEGACY_ACCESS_SIGN_UP_REQUIRED", this, (requestKey, result) -> handleSignUpRequired(requestKey, result));
+    fm.setFragmentResultListener("APPLICATION_LEGACY_ACCESS_SIGN_IN_COMPLETE", this, (requestKey, result) -> handleSignInComplete(requestKey, result));
+    fm.setFragmentResultListener("APPLICATION_LEGACY_ACCESS_SIGN_UP_REQUIRED", this, (requestKey, result) -> handleSignUpRequired(requestKey, result));
   }
 }

@@ -25,12 +25,12 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.StringRes;
 import androidx.lifecycle.MutableLiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.billing.AuthApi;
 import app.billing.BillingManager;
 import app.billing.ProductType;
 import app.licensing.AppUtils;
-import app.licensing.RetryPolicy;
 import app.support.AndroidUtils;
 
 import app.error.BillingException;
@@ -41,6 +41,7 @@ import billing.model.Purchases;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.SkuDetails;
 import com.zenvavo.laurene.ui.activity.general.BaseActivity;
+import com.zenvavo.laurene.util.RetryPolicy;
 import com.zenvavo.laurene4050.R;
 
 import adapter.SkuAdapter;
@@ -139,7 +140,7 @@ public class SubscriptionActivity extends BaseActivity
                 error = new Exception(message);
             }
         }
-        errorData.n(error);
+        errorData.setValue(error);
     }
 
     private void onTransactionPending()
@@ -262,7 +263,7 @@ public class SubscriptionActivity extends BaseActivity
             }
         }
 
-        if (!this.retryPolicy.shouldRetry()) {
+        if (!this.retryPolicy.retry()) {
             needsRefresh = true;
             postError(error);
             return;
@@ -270,7 +271,7 @@ public class SubscriptionActivity extends BaseActivity
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
             this.retryQuery(catalog);
-        }, this.retryPolicy.nextDelay());
+        }, this.retryPolicy.getCurrentTimeoutMS());
     }
 
     private void registerNetworkRetry(Catalog catalog)
@@ -368,7 +369,7 @@ public class SubscriptionActivity extends BaseActivity
         // to an observer that becomes active later. The null check skips that reset value.
         if (error != null) {
             showNetworkError(error);
-            errorData.n(null);
+            errorData.setValue(null);
         }
     }
 
@@ -409,9 +410,9 @@ public class SubscriptionActivity extends BaseActivity
         };
         // These two receivers listen for the "TRANSACTION_PENDING" and "TRANSACTION_COMPLETE"
         // actions and are removed again in onDestroy.
-        m0.a_2 broadcaster = m0.a_2.b(this);
-        broadcaster.c(pendingReceiver, new IntentFilter("TRANSACTION_PENDING"));
-        broadcaster.c(receiptReceiver, new IntentFilter("TRANSACTION_COMPLETE"));
+        LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
+        broadcaster.registerReceiver(pendingReceiver, new IntentFilter("TRANSACTION_PENDING"));
+        broadcaster.registerReceiver(receiptReceiver, new IntentFilter("TRANSACTION_COMPLETE"));
 
         errorData.observe(this, (error) -> {
             onErrorChanged(error);
@@ -420,9 +421,9 @@ public class SubscriptionActivity extends BaseActivity
 
     @Override public void onDestroy()
     {
-        m0.a_2 broadcaster = m0.a_2.b(this);
-        broadcaster.e(pendingReceiver);
-        broadcaster.e(receiptReceiver);
+        LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
+        broadcaster.unregisterReceiver(pendingReceiver);
+        broadcaster.unregisterReceiver(receiptReceiver);
         unregisterNetworkCallback2();
         super.onDestroy();
     }

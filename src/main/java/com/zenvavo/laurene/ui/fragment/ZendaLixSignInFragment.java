@@ -13,6 +13,7 @@ import android.widget.Button;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
@@ -22,7 +23,6 @@ import app.support.AndroidUtils;
 import app.billing.AuthApi;
 import billing.model.Account;
 
-import b.d_2;
 
 import com.zenvavo.laurene4050.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -32,8 +32,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
 
 import app.error.HttpStatusException;
-import i3.i_2;
-import k2.b_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Runs a Google sign-in and reports the outcome to the parent fragment manager as a fragment
@@ -56,7 +56,7 @@ public class ZendaLixSignInFragment extends Fragment {
     private final MutableLiveData<Exception> signInError = new MutableLiveData<>(null);
 
     private ActivityResultLauncher<IntentSenderRequest> createSignInLauncher() {
-        return registerForActivityResult(new d_2(), this::onSignInResult);
+        return registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), this::onSignInResult);
     }
 
     /**
@@ -72,11 +72,11 @@ public class ZendaLixSignInFragment extends Fragment {
     }
 
     private void onSignInResult(ActivityResult result) {
-        handleSignInResult(result.a());
+        handleSignInResult(result.getData());
     }
 
-    private void onSignInTaskCompleted(i_2 task) {
-        Intent signInIntent = signInClient.s();
+    private void onSignInTaskCompleted(Task<Void> task) {
+        Intent signInIntent = signInClient.getSignInIntent();
         // Wrapped as an immutable PendingIntent so the intent can go through the
         // IntentSenderRequest launcher.
         PendingIntent pendingIntent =
@@ -92,7 +92,7 @@ public class ZendaLixSignInFragment extends Fragment {
     private void onErrorChanged(Exception e) {
         if (e != null) {
             showError(e);
-            signInError.n(null);
+            signInError.setValue(null);
         }
     }
 
@@ -114,19 +114,19 @@ public class ZendaLixSignInFragment extends Fragment {
 
     private void startSignIn() {
         GoogleSignInOptions signInOptions =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.x)
-                        .b()
-                        .d(getString(R.string.oauth2_client_id_audience))
-                        .a();
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
+                        .requestIdToken(getString(R.string.oauth2_client_id_audience))
+                        .build();
 
-        signInClient = GoogleSignIn.a(requireContext(), signInOptions);
+        signInClient = GoogleSignIn.getClient(requireContext(), signInOptions);
         // The sign-in intent is launched only after this task finishes, in onSignInTaskCompleted.
-        signInClient.u().b(requireActivity(), this::onSignInTaskCompleted);
+        signInClient.signOut().addOnCompleteListener(requireActivity(), this::onSignInTaskCompleted);
     }
 
     private void launchSignInIntent(IntentSender intentSender) {
-        IntentSenderRequest signInRequest = new IntentSenderRequest.Builder(intentSender).a();
-        signInLauncher.a(signInRequest);
+        IntentSenderRequest signInRequest = new IntentSenderRequest.Builder(intentSender).build();
+        signInLauncher.launch(signInRequest);
     }
 
     /**
@@ -136,14 +136,14 @@ public class ZendaLixSignInFragment extends Fragment {
     private void handleSignInResult(Intent result) {
         Context context = requireContext();
 
-        i_2<GoogleSignInAccount> task = GoogleSignIn.b(result);
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result);
 
         try {
-            GoogleSignInAccount acct = task.n(b_2.class);
-            String idToken = acct.O();
+            GoogleSignInAccount acct = task.getResult(ApiException.class);
+            String email = acct.getEmail();
 
-            String serverAuthCode = acct.S();
-            requestLegacyAuth(context, idToken, serverAuthCode);
+            String idToken = acct.getIdToken();
+            requestLegacyAuth(context, email, idToken);
         } catch (Exception e) {
             e.printStackTrace();
             setSignInEnabled(true);
@@ -154,7 +154,7 @@ public class ZendaLixSignInFragment extends Fragment {
     private void notifyZendaLixGranted(Account account) {
         Bundle result = new Bundle();
         result.putSerializable("LEGACY_ACCESS", account);
-        getParentFragmentManager().i1("APPLICATION_LEGACY_ACCESS_SIGN_IN_COMPLETE",
+        getParentFragmentManager().setFragmentResult("APPLICATION_LEGACY_ACCESS_SIGN_IN_COMPLETE",
                 result);
     }
 
@@ -168,7 +168,7 @@ public class ZendaLixSignInFragment extends Fragment {
             Bundle result = new Bundle();
             result.putSerializable("EMAIL", email);
             result.putSerializable("TOKEN", idToken);
-            getParentFragmentManager().i1("APPLICATION_LEGACY_ACCESS_SIGN_UP_REQUIRED",
+            getParentFragmentManager().setFragmentResult("APPLICATION_LEGACY_ACCESS_SIGN_UP_REQUIRED",
                     result);
         } else {
             postError(e);
@@ -190,7 +190,7 @@ public class ZendaLixSignInFragment extends Fragment {
         cancelButton.setOnClickListener(this::onCancelClicked);
 
         // Bound to the view lifecycle, so the observer detaches when the view is destroyed.
-        signInError.h(getViewLifecycleOwner(), this::onErrorChanged);
+        signInError.observe(getViewLifecycleOwner(), this::onErrorChanged);
 
         return v;
     }
@@ -207,7 +207,7 @@ public class ZendaLixSignInFragment extends Fragment {
         if (!AndroidUtils.isMainThread()) {
             requireActivity().runOnUiThread(() -> forwardError(e));
         } else {
-            signInError.n(e);
+            signInError.setValue(e);
         }
     }
 
@@ -215,12 +215,12 @@ public class ZendaLixSignInFragment extends Fragment {
         signInButton.setEnabled(b);
     }
 
-    private void requestLegacyAuth(Context context, String idToken, String serverAuthCode) throws Exception {
+    private void requestLegacyAuth(Context context, String email, String idToken) throws Exception {
         // Both values are required. The thrown exception is caught in handleSignInResult.
-        if (idToken == null || serverAuthCode == null) {
+        if (email == null || idToken == null) {
             throw new Exception();
         }
-        AuthApi.signIn(context, idToken, serverAuthCode, (account, e1) -> onAuthCompleted(idToken, serverAuthCode, account, e1));
+        AuthApi.signIn(context, email, idToken, (account, e1) -> onAuthCompleted(email, idToken, account, e1));
     }
 
     /**

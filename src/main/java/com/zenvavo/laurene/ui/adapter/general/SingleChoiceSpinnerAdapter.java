@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import com.zenvavo.util.Util;
+import app.support.AndroidUtils;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class SingleChoiceSpinnerAdapter<T> extends BaseAdapter implements Spinne
   @Override
   public int getCount()
   {
-    return Util.sizeOf(_optionList);
+    return AndroidUtils.sizeOf(_optionList);
   }
 
   @Override
