@@ -434,7 +434,7 @@ public abstract class BaseMainActivity extends BaseActivity {
             }
 
             ConsentManager consentManager = ConsentManager.getInstance();
-            boolean subscriptionValid = AuthApi.isAccountActive(this);
+            boolean subscriptionValid = AuthApi.isSubscribed(this);
             boolean inTrialPeriod = AppUtils.isWithinTrialPeriod(this);
             // Expired and out of trial: the warning dialog is shown once per expiry date, by
             // storing that date. After that, or when the date lookup throws, the subscription
@@ -442,7 +442,7 @@ public abstract class BaseMainActivity extends BaseActivity {
             if (!subscriptionValid && !inTrialPeriod) {
                 try {
                     Date grace = consentManager.getExpirationWarningDate(this);
-                    Date expiry = AuthApi.getExpiryDate(this);
+                    Date expiry = AuthApi.getExpirationDate(this);
                     if (grace.before(expiry)) {
                         consentManager.setExpirationWarningDate(this, expiry);
                         DialogInterface.OnClickListener listener = (dialog, which) -> {
@@ -460,7 +460,7 @@ public abstract class BaseMainActivity extends BaseActivity {
             } else if (inTrialPeriod) {
                 try {
                     Date grace = consentManager.getGracePeriodWarningDate(this);
-                    Date expiry = AuthApi.getExpiryDate(this);
+                    Date expiry = AuthApi.getExpirationDate(this);
                     if (grace.before(expiry) && !AndroidUtils.isNetworkConnected(this)) {
                         consentManager.setGracePeriodWarningDate(this, expiry);
                         AppUtils.showDialog(this, this.getString(R.string.general_alert_title_warning), this.getGracePeriodMessage(expiry), true, (DialogInterface.OnClickListener)null);
