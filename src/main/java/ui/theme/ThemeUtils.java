@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import h.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.google.android.material.R;
 
 public class ThemeUtils {
-    private static final int[] themeAttrs = new int[] { 16842752, j3.b_2.a0 };
-    private static final int[] dialogAttrs = new int[] {j3.b_2.I };
+    private static final int[] themeAttrs = new int[] { android.R.attr.theme, R.attr.theme };
+    private static final int[] dialogAttrs = new int[] {R.attr.materialThemeOverlay };
 
     private static  int readThemeResource(Context context, AttributeSet attrs){
         TypedArray arr = context.obtainStyledAttributes(attrs, themeAttrs);
@@ -28,16 +30,16 @@ public class ThemeUtils {
 
     /**
      * Wraps the context only when dialogAttrs yields a non-zero resource and the context is not
-     * already a d_2 whose c() equals it; otherwise returns the context unchanged.
+     * already a ContextThemeWrapper whose getThemeResId() equals it; otherwise returns the context unchanged.
      */
     public static Context wrap(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes){
         Context wrapper;
 
         int theme = readDialogResource(context, attrs, defStyleAttr, defStyleRes);
-        boolean wrapped = context instanceof d_2 && ((d_2)context).c() == theme;
+        boolean wrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == theme;
 
         if(theme != 0 && !wrapped) {
-            wrapper = new d_2(context, theme);
+            wrapper = new ContextThemeWrapper(context, theme);
             int dialogTheme = readThemeResource(context, attrs);
             // force=true lets this resource override values already set on the wrapper's theme.
             if(dialogTheme != 0) wrapper.getTheme().applyStyle(dialogTheme, true);
