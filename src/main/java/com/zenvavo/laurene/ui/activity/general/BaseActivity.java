@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (subCheckNeeded && AppUtils.isUpgradeRequired(this) && !AppUtils.isTrialDisabled()
-                && !AuthApi.isAccountActive(this) && !AppUtils.isWithinTrialPeriod(this)) {
+                && !AuthApi.isSubscribed(this) && !AppUtils.isWithinTrialPeriod(this)) {
             startActivity(new Intent(this, SubscriptionActivity.class));
         }
     }
