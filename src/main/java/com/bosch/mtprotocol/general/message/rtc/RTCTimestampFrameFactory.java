@@ -5,8 +5,6 @@
  */
 package com.bosch.mtprotocol.general.message.rtc;
 
-import androidx.core.location.c_2;
-
 import com.bosch.mtprotocol.MtFrame;
 import com.bosch.mtprotocol.MtFrameFactory;
 import com.bosch.mtprotocol.MtMessage;
@@ -24,7 +22,7 @@ public class RTCTimestampFrameFactory implements MtFrameFactory, MtFrameConstant
         RTCTimestampMessage rtcTimestampMessage = (RTCTimestampMessage) message;
 
         // frame type 16, receiver 255, version 192
-        MtBaseFrame frame = c_2.g((byte) 16,
+        MtBaseFrame frame = new MtBaseFrame((byte) 16,
                 255,
                 192);
 

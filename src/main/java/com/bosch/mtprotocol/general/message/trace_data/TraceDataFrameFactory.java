@@ -4,8 +4,6 @@
  */
 package com.bosch.mtprotocol.general.message.trace_data;
 
-import androidx.core.location.c_2;
-
 import com.bosch.mtprotocol.MtFrame;
 import com.bosch.mtprotocol.MtFrameFactory;
 import com.bosch.mtprotocol.MtMessage;
@@ -21,7 +19,7 @@ public class TraceDataFrameFactory implements MtFrameFactory, MtFrameConstants {
         TraceDataOutputMessage traceDataOutputMessage = (TraceDataOutputMessage) message;
 
         // frame type 46, receiver 255, version 192
-        MtBaseFrame frame = c_2.g((byte) 46,
+        MtBaseFrame frame = new MtBaseFrame((byte) 46,
                 255,
                 192);
 

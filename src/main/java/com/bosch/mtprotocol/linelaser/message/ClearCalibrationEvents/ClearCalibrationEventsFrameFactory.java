@@ -6,8 +6,6 @@
  */
 package com.bosch.mtprotocol.linelaser.message.ClearCalibrationEvents;
 
-import androidx.core.location.c_2;
-
 import com.bosch.mtprotocol.MtFrame;
 import com.bosch.mtprotocol.MtFrameFactory;
 import com.bosch.mtprotocol.MtMessage;
@@ -26,11 +24,11 @@ public class ClearCalibrationEventsFrameFactory implements MtFrameFactory, MtFra
     @Override
     public MtFrame createFrame(MtMessage message) {
         if (!(message instanceof ClearCalibrationEventsMessage)) {
-            throw new IllegalArgumentException(c_2.t("Can't create MtFrame from ", message));
+            throw new IllegalArgumentException("Can't create MtFrame from " + message);
         } else {
             ClearCalibrationEventsMessage clearCalibrationEventsMessage = (ClearCalibrationEventsMessage) message;
             MtBaseFrame baseFrame;
-            baseFrame = c_2.g((byte) 78, 255, 192);
+            baseFrame = new MtBaseFrame((byte) 78, 255, 192);
 
             BitField bitFieldUint8 = new ByteBitField();
             // The 1-bit field is created before the 7-bit one, making it the first field defined

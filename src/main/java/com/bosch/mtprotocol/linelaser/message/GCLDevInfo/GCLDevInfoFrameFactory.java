@@ -5,8 +5,6 @@
  */
 package com.bosch.mtprotocol.linelaser.message.GCLDevInfo;
 
-import androidx.core.location.c_2;
-
 import com.bosch.mtprotocol.MtFrame;
 import com.bosch.mtprotocol.MtFrameFactory;
 import com.bosch.mtprotocol.MtMessage;
@@ -25,11 +23,11 @@ public class GCLDevInfoFrameFactory implements MtFrameFactory, MtFrameConstants 
     @Override
     public MtFrame createFrame(MtMessage message) {
         if (!(message instanceof GCLDevInfoOutputMessage)) {
-            throw new IllegalArgumentException(c_2.t("Can't create MtFrame from ", message));
+            throw new IllegalArgumentException("Can't create MtFrame from " + message);
         } else {
             GCLDevInfoOutputMessage gCLDevInfoOutputMessage = (GCLDevInfoOutputMessage) message;
             MtBaseFrame baseFrame;
-            baseFrame = c_2.g((byte) 70, 255, 192);
+            baseFrame = new MtBaseFrame((byte) 70, 255, 192);
 
             BitField bitFieldUint8 = new ByteBitField();
             // One 8-bit field covers the whole byte, so the sub command fills the entire data byte

@@ -5,8 +5,6 @@
  */
 package com.bosch.mtprotocol.linelaser.message.GCLDevInfo;
 
-import androidx.core.location.c_2;
-
 import com.bosch.mtprotocol.MtFrame;
 import com.bosch.mtprotocol.MtMessage;
 import com.bosch.mtprotocol.MtMessageFactory;
@@ -22,7 +20,7 @@ public class GCLDevInfoMessageFactory implements MtMessageFactory {
     @Override
     public MtMessage createMessage(MtFrame frame) {
         if (!(frame instanceof MtBaseFrame)) {
-            throw new IllegalArgumentException(c_2.s("Can't create GCLDevInfoMessageFactory from ", frame));
+            throw new IllegalArgumentException("Can't create GCLDevInfoMessageFactory from " + frame);
         }
 
         MtBaseFrame baseFrame = (MtBaseFrame) frame;

@@ -1,12 +1,10 @@
 /*
  * Carries the sub command for a device info request, which GCLDevInfoFrameFactory reads. toString
- * passes a prefix, the closing bracket and the sub command to DateListener.build.
+ * joins a prefix, the sub command and the closing bracket.
  */
 package com.bosch.mtprotocol.linelaser.message.GCLDevInfo;
 
 import com.bosch.mtprotocol.MtMessage;
-
-import unnamed.DateListener;
 
 /**
  * The output message for the GCL device info command.
@@ -39,6 +37,6 @@ public class GCLDevInfoOutputMessage implements MtMessage {
 
     @Override
     public String toString() {
-        return DateListener.build(new StringBuilder("GCLDevInfoOutputMessage: [SubCommand="), "]", subCommand);
+        return "GCLDevInfoOutputMessage: [SubCommand=" + subCommand + "]";
     }
 }

@@ -6,8 +6,6 @@
  */
 package com.bosch.mtprotocol.glm100C.message.sync.list;
 
-import androidx.core.location.c_2;
-
 import com.bosch.mtprotocol.MtFrame;
 import com.bosch.mtprotocol.MtFrameFactory;
 import com.bosch.mtprotocol.MtMessage;
@@ -21,11 +19,11 @@ public class SyncListFrameFactory implements MtFrameFactory, MtFrameConstants {
     @Override
     public MtFrame createFrame(MtMessage message) {
         if (!(message instanceof SyncListOutputMessage)) {
-            throw new IllegalArgumentException(c_2.t("Can't create MtFrame from ", message));
+            throw new IllegalArgumentException("Can't create MtFrame from " + message);
         } else {
             SyncListOutputMessage syncListOutputMessage = (SyncListOutputMessage) message;
             MtBaseFrame baseFrame;
-            baseFrame = c_2.g((byte) 81, 255, 192);
+            baseFrame = new MtBaseFrame((byte) 81, 255, 192);
 
             // indexTo may not exceed 255 and indexFrom may not exceed indexTo, so indexFrom is
             // held to 0..255 as well; for example from=3,to=7 passes, while from=7,to=3 throws.
@@ -39,7 +37,7 @@ public class SyncListFrameFactory implements MtFrameFactory, MtFrameConstants {
                 baseFrame.pushUint8ToData((byte) syncListOutputMessage.getIndexTo());
 
             } else {
-                throw new IllegalArgumentException(c_2.t("Can't create MtFrame from ", message));
+                throw new IllegalArgumentException("Can't create MtFrame from " + message);
             }
 
             return baseFrame;

@@ -5,8 +5,6 @@
  */
 package com.bosch.mtprotocol.glm100C.message.sync.list;
 
-import androidx.core.location.c_2;
-
 import com.bosch.mtprotocol.MtFrame;
 import com.bosch.mtprotocol.MtMessage;
 import com.bosch.mtprotocol.MtMessageFactory;
@@ -23,7 +21,7 @@ public class SyncListMessageFactory implements MtMessageFactory {
     @Override
     public MtMessage createMessage(MtFrame frame) {
         if (!(frame instanceof MtBaseFrame)) {
-            throw new IllegalArgumentException(c_2.s("Can't create SyncListInputMessage from ", frame));
+            throw new IllegalArgumentException("Can't create SyncListInputMessage from " + frame);
         }
 
         MtBaseFrame baseFrame = (MtBaseFrame) frame;

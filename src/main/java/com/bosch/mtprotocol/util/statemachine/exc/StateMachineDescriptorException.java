@@ -1,0 +1,7 @@
+package com.bosch.mtprotocol.util.statemachine.exc;
+
+public class StateMachineDescriptorException extends Exception {
+    public StateMachineDescriptorException(String message) {
+        super(message);
+    }
+}
