@@ -21,6 +21,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -34,7 +35,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.zenvavo.bosch.analytics.AnalyticsLogger;
 import com.zenvavo.bosch.bluetooth.BLEService;
@@ -44,8 +47,6 @@ import com.zenvavo.bosch.util.BluetoothDialogUtil;
 import com.zenvavo.bosch.util.Utils;
 
 import java.util.ArrayList;
-
-import listeners.WindowInsetsListener;
 
 /**
  * Activity for managing Bluetooth devices from the GLM
@@ -104,7 +105,7 @@ public class BoschActivity extends Activity implements AdapterView.OnItemClickLi
         }
         // The dialog is stored on the activity, replacing any earlier reference.
         activity.pairingDialog = new AlertDialog.Builder(activity).setMessage(message)
-                .setNegativeButton("Close", new DateListener(0)).show();
+                .setNegativeButton("Close", (dialog, which) -> dialog.dismiss()).show();
     }
 
     /**
@@ -114,8 +115,8 @@ public class BoschActivity extends Activity implements AdapterView.OnItemClickLi
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Device Out of Range");
         builder.setMessage("The device " + deviceName + " is out of range. Please refresh.");
-        builder.setPositiveButton("Refresh", new ActivityClickListener(activity, 0));
-        builder.setNegativeButton("Cancel", new DateListener(1));
+        builder.setPositiveButton("Refresh", (dialog, which) -> activity.refresh());
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
         // Not cancelable, so the dialog closes only through Refresh or Cancel.
         builder.setCancelable(false);
         builder.create().show();
@@ -168,7 +169,7 @@ public class BoschActivity extends Activity implements AdapterView.OnItemClickLi
         }
 
         // Sorting happens before the adapter is notified, so the list view shows the final order.
-        devices.sort(new androidx.browser.trusted.d(3));
+        devices.sort((a, b) -> a.getDisplayName().compareToIgnoreCase(b.getDisplayName()));
         updateViews();
         // Needs deviceAdapter, which is created in onCreate. onResume calls this method after
         // onCreate has run.
@@ -367,16 +368,20 @@ public class BoschActivity extends Activity implements AdapterView.OnItemClickLi
         setContentView(R.layout.activity_bosch);
         final View view = findViewById(android.R.id.content);
 
-        ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsListener(26));
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
         ViewCompat.requestApplyInsets(view);
         setupPermissionLink();
 
 
         final TextView preferencesText = findViewById(R.id.preferences_text);
-        preferencesText.setOnClickListener(new ViewClickListener(this, 0));
+        preferencesText.setOnClickListener(v -> startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS)));
 
         final ImageView refreshIcon = findViewById(R.id.refresh_icon);
-        refreshIcon.setOnClickListener(new ViewClickListener(this, 1));
+        refreshIcon.setOnClickListener(v -> refresh());
 
         enableBluetooth = findViewById(R.id.enable_bluetooth);
         LinkClickSpan linkClickSpan = new LinkClickSpan(this, 0);
@@ -405,8 +410,9 @@ public class BoschActivity extends Activity implements AdapterView.OnItemClickLi
                 AlertDialog.Builder builder = new AlertDialog.Builder(this)
                         .setTitle(BluetoothDialogUtil.getBluetoothDialogTitle(appName))
                         .setMessage(BluetoothDialogUtil.getBluetoothDialogMessage())
-                        .setPositiveButton("Settings", new ActivityClickListener(this, 1))
-                        .setNegativeButton("Close", new DateListener(2));
+                        .setPositiveButton("Settings", (dialog, which) ->
+                                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 3))
+                        .setNegativeButton("Close", (dialog, which) -> dialog.dismiss());
                 builder.show();
             }
         } else {

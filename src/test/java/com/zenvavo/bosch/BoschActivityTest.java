@@ -1,0 +1,63 @@
+package com.zenvavo.bosch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvavo.bosch.bluetooth.BLEService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BoschActivityTest {
+
+    private static String row(ListView list, int id) {
+        View row = list.getAdapter().getView(0, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheMeterAndConnectsAndDisconnectsOnTap() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BLEService service = Robolectric.setupService(BLEService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BLEService.class), service.onBind(null));
+
+        BoschActivity activity = Robolectric.buildActivity(BoschActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.device_list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("GLM 50 C (stand-in)", row(list, R.id.device_name));
+        assertEquals("Disconnected", row(list, R.id.device_status));
+        TextView status = activity.findViewById(R.id.connection_status);
+        assertEquals("Tap on a device below to connect", status.getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        assertEquals("Connecting…", row(list, R.id.device_status));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isConnected());
+        assertEquals("Connected", status.getText().toString());
+        assertEquals("Connected", row(list, R.id.device_status));
+
+        shadowOf(list).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Disconnected", row(list, R.id.device_status));
+    }
+}
