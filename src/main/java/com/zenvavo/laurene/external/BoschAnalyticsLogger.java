@@ -1,5 +1,5 @@
 /*
- * Adapts the AnalyticsLogger interface to FirebaseHelper.logEvent, looking up the Context through
+ * Adapts the AnalyticsLogger interface to Analytics.logEvent, looking up the Context through
  * a weak reference each time an event arrives.
  */
 package com.zenvavo.laurene.external;
@@ -7,6 +7,8 @@ package com.zenvavo.laurene.external;
 import android.content.Context;
 
 import com.zenvavo.bosch.analytics.AnalyticsLogger;
+
+import analytics.Analytics;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +25,7 @@ public class BoschAnalyticsLogger implements AnalyticsLogger {
         Context context = (Context) contextRef.get();
         // Events that arrive after the Context has been collected are dropped silently.
         if(context != null) {
-            FirebaseHelper.logEvent(context, event, message);
+            Analytics.logEvent(context, event, message);
         }
     }
 }
