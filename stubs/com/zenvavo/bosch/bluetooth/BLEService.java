@@ -138,9 +138,9 @@ public class BLEService extends Service {
     private void onFrameReceived(MtBaseFrame frame) {
         SyncListInputMessage list = (SyncListInputMessage) new SyncListMessageFactory().createMessage(frame);
         for (SyncInputMessage record : list.getSyncContainers()) {
-            String unit = String.valueOf(record.getUnit());
-            BoschMeasurementHandler.getInstance().updateMeasurements(0f, MODES[record.getMode()], unit);
-            BoschMeasurementHandler.getInstance().displayMeasurement(String.valueOf(record.getResult()), unit);
+            String value = String.valueOf(record.getResult());
+            BoschMeasurementHandler.getInstance().updateMeasurements(0f, MODES[record.getMode()], value);
+            BoschMeasurementHandler.getInstance().displayMeasurement(value, String.valueOf(record.getUnit()));
         }
     }
 

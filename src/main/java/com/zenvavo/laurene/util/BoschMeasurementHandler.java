@@ -327,11 +327,11 @@ public class BoschMeasurementHandler {
     }
 
     /**
-     * Uses the type and value stored by updateMeasurements, so that must be called first.
+     * Uses the type stored by updateMeasurements, so that must be called first.
      */
     public void displayMeasurement(String measurementValue, String unitType) {
-        String validatedMeasurementValue = validateValue(this.measurementValue, this.measurementType);
-        applyMeasurement(measurementValue, validatedMeasurementValue, this.measurementType);
+        String validatedUnitType = validateValue(unitType, this.measurementType);
+        applyMeasurement(measurementValue, validatedUnitType, this.measurementType);
     }
 
     public void updateMeasurements(float mBusinessProLockStatus, String measurementType, String measurementValue) {
