@@ -34,7 +34,7 @@ public class BLEService extends Service {
     public static final String[] MODES = {"distance", "indirect_height", "indirect_length",
             "double_indirect_height", "minMax", "area", "wall_area", "volume", "trapezoid"};
     private static final String METER_ADDRESS = "00:13:43:0A:0B:0C";
-    private static final String METER_NAME = "GLM 50 C (stand-in)";
+    private static final String METER_NAME = "Laser meter (stand-in)";
 
     private static BLEService instance;
     private final List<MTBluetoothDevice> visibleDevices = new ArrayList<>();

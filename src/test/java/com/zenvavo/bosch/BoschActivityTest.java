@@ -44,7 +44,7 @@ public class BoschActivityTest {
         ListView list = activity.findViewById(R.id.device_list_view);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals("GLM 50 C (stand-in)", row(list, R.id.device_name));
+        assertEquals("Laser meter (stand-in)", row(list, R.id.device_name));
         assertEquals("Disconnected", row(list, R.id.device_status));
         TextView status = activity.findViewById(R.id.connection_status);
         assertEquals("Tap on a device below to connect", status.getText().toString());
