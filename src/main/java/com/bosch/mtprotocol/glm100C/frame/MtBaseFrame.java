@@ -24,10 +24,6 @@ public class MtBaseFrame implements MtFrame {
         return command;
     }
 
-    public int getFrameMode() {
-        return frameMode;
-    }
-
     public void pushUint8ToData(byte value) {
         if (length >= payload.length) {
             throw new IndexOutOfBoundsException("Payload full: " + payload.length + " bytes");
