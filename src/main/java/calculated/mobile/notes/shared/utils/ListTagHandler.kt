@@ -9,6 +9,7 @@ import android.text.Editable
 import android.text.Html
 import android.text.Spannable
 import android.text.Spanned
+import android.text.style.LeadingMarginSpan
 import java.util.Stack
 import org.xml.sax.XMLReader
 
@@ -42,7 +43,46 @@ class ListTagHandler internal constructor() : Html.TagHandler {
         }
     }
 
+    /**
+     * An unordered list: each item starts with a bullet and is indented by its nesting depth.
+     */
+    private class BulletListItem : ListTag {
+        private val mark = object : Mark {}
+
+        override fun openItem(text: Editable) {
+            appendNewLine(text)
+            start(text, mark)
+            text.append("\u2022 ")
+        }
+
+        override fun closeItem(text: Editable, indentation: Int) {
+            appendNewLine(text)
+            setSpanFromMark(text, mark, LeadingMarginSpan.Standard(INDENT * indentation))
+        }
+    }
+
+    /**
+     * An ordered list: items are numbered from 1, each list on its own.
+     */
+    private class OrderedListItem : ListTag {
+        private var mark = NumberListItem(0)
+
+        override fun openItem(text: Editable) {
+            appendNewLine(text)
+            mark = NumberListItem(mark.number + 1)
+            start(text, mark)
+            text.append("${mark.number}. ")
+        }
+
+        override fun closeItem(text: Editable, indentation: Int) {
+            appendNewLine(text)
+            setSpanFromMark(text, mark, LeadingMarginSpan.Standard(INDENT * indentation))
+        }
+    }
+
     companion object {
+        private const val INDENT = 40
+
         private fun appendNewLine(text: Editable) {
             if (text.isNotEmpty() && text.last() != '\n') {
                 text.append("\n")
@@ -67,4 +107,17 @@ class ListTagHandler internal constructor() : Html.TagHandler {
             text.setSpan(mark, len, len, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
     }
+}
+
+/**
+ * A span that only marks where a list item starts while the item is parsed.
+ */
+interface Mark
+
+/**
+ * One kind of list, told by ListTagHandler when each of its items opens and closes.
+ */
+interface ListTag {
+    fun openItem(text: Editable)
+    fun closeItem(text: Editable, indentation: Int)
 }

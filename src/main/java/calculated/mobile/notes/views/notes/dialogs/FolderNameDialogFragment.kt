@@ -23,6 +23,7 @@ import calculated.mobile.notes.databinding.DialogFolderNameBinding
 import calculated.mobile.notes.model.MoveFolderModel
 import calculated.mobile.notes.shared.utils.FontSpan
 import calculated.mobile.notes.views.notes.viewModel.NotesViewModel
+import calculated.mobile.notes.views.notes.viewModel.NotesViewModelFactory
 
 class FolderNameDialogFragment : DialogFragment() {
 
@@ -30,7 +31,7 @@ class FolderNameDialogFragment : DialogFragment() {
      * Scoped to the activity, so this is the same NotesViewModel instance that the host activity
      * and the other fragments use; the factory runs only if no instance exists yet.
      */
-    private val viewModel by activityViewModels<NotesViewModel> { FolderNameViewModelFactory(this) }
+    private val viewModel by activityViewModels<NotesViewModel> { NotesViewModelFactory(this) }
 
     /**
      * Set in onCreateView and nulled in onDestroyView, so the fragment never holds a destroyed

@@ -27,6 +27,7 @@ import calculated.mobile.notes.databinding.DialogGoogleDriveBinding
 import calculated.mobile.notes.shared.dataStore.cache.PreferencesManager
 import calculated.mobile.notes.shared.utils.FontSpan
 import calculated.mobile.notes.views.notes.viewModel.NotesViewModel
+import calculated.mobile.notes.views.notes.viewModel.NotesViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -38,7 +39,7 @@ class GoogleDriveDialogFragment : BottomSheetDialogFragment() {
      * Activity-scoped, so it shares the NotesViewModel instance with the host activity; the
      * factory is used only when none exists.
      */
-    private val viewModel by activityViewModels<NotesViewModel> { GoogleDriveViewModelFactory(this) }
+    private val viewModel by activityViewModels<NotesViewModel> { NotesViewModelFactory(this) }
 
     private var binding: DialogGoogleDriveBinding? = null
 

@@ -22,6 +22,7 @@ import calculated.mobile.notes.shared.dataStore.local.repository.FilesRepository
 import calculated.mobile.notes.shared.utils.StringUtils
 import calculated.mobile.notes.shared.utils.TXTWriter
 import calculated.mobile.notes.shared.utils.getUniqueFileName
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -109,6 +110,40 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
     val emptyFolderCreatedLiveData: MutableLiveData<Unit> by lazy { MutableLiveData<Unit>() }
 
     /**
+     * Choices of the add sheet; the list screen creates a folder or opens the note editor.
+     */
+    enum class Action { AddFolder, AddNote }
+
+    val actionSubject: PublishSubject<Action> = PublishSubject.create()
+
+    /**
+     * A link from the link dialog, handed to the editor as (url, name) through urlLiveData.
+     */
+    fun onSaveLink(name: String, url: String) {
+        urlLiveData.value = Pair(url, name)
+    }
+
+    /**
+     * The name-clash dialog was cancelled: the move stays open for another destination.
+     */
+    fun closeFolderNameDialog() {
+        unableToMoveLiveData.value = null
+    }
+
+    /**
+     * Moves moveFile under the free name that the name-clash dialog offered.
+     */
+    fun moveFolderWithNewName() {
+        val model = unableToMoveLiveData.value ?: return
+        val source = moveFile ?: return
+        unableToMoveLiveData.value = null
+        viewModelScope.launch(Dispatchers.IO) {
+            filesRepository.deleteFilesTree(source)
+        }
+        continueMove(model.newName, model.parent)
+    }
+
+    /**
      * currentFolder is assigned synchronously before the launch, so code that runs right after
      * this call already sees the new folder even though the list is posted later.
      */
@@ -117,7 +152,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
         viewModelScope.launch(Dispatchers.IO) {
             val files = filesRepository.getFilesByParentId(
                 filterType = filterType,
-                isMoveMode = moveMode,
+                moveMode = moveMode,
                 parentId = folder?.id,
             )
             allFilesLiveData.postValue(files)
@@ -138,7 +173,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
 
     fun removeFolderTree(folder: FileModel, moveMode: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            filesRepository.removeFolderTree(folder)
+            filesRepository.deleteFilesTree(folder)
             updateFolderDates(folder.parent)
             getFiles(currentFolder, moveMode)
         }
@@ -177,7 +212,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
             val key = search
             val files = filesRepository.getFilesByParentId(
                 filterType = filterType,
-                isMoveMode = moveMode,
+                moveMode = moveMode,
                 parentId = currentFolder?.id,
             )
             allFilesLiveData.postValue(
@@ -189,7 +224,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
 
     fun getEditableNote(id: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            editableNoteLiveData.postValue(filesRepository.getFileById(id))
+            editableNoteLiveData.postValue(filesRepository.getFileById(id, filterType))
         }
     }
 
@@ -205,7 +240,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
                 type = FileType.Note,
                 date = DateTime.now().millis,
             )
-            val noteId = filesRepository.addFile(fileModel = note, parentId = currentFolder?.id)
+            val noteId = filesRepository.addFile(file = note, parentId = currentFolder?.id)
             updateFolderDates(currentFolder)
             if (duplicate) {
                 duplicateEventLiveData.postValue(FileType.Note)
@@ -218,7 +253,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
 
     fun getDeletableFileModel(id: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            deletableFileModelLiveData.postValue(filesRepository.getFileById(id))
+            deletableFileModelLiveData.postValue(filesRepository.getFileById(id, filterType))
         }
     }
 
@@ -234,7 +269,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
 
     fun removeNote(note: FileModel, moveMode: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            filesRepository.removeFile(note)
+            filesRepository.deleteFile(note)
             updateFolderDates(note.parent)
             getFiles(currentFolder, moveMode)
         }
@@ -291,7 +326,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
                 type = FileType.Note,
                 date = DateTime.now().millis,
             )
-            note.id = filesRepository.addFile(fileModel = note, parentId = currentFolder?.id)
+            note.id = filesRepository.addFile(file = note, parentId = currentFolder?.id)
             newNoteToMove = note
             moveFile = note
             openMoveModeLiveData.postValue(Unit)
@@ -301,7 +336,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
     /**
      * Link markup is extracted and the HTML is converted to plain text before writing. note.date
      * and note.name must be non-null, or the coroutine fails at the !!. An empty name gives the
-     * file name "untitled". The posted File is built from the same name with ".txt" appended.
+     * file name "untitled". The posted File is the one the writer returns.
      */
     fun createTxtFile(context: Context, note: FileModel) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -313,15 +348,15 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
             val dateText = sdf.format(Date(note.date!!))
             val text = "${note.name}\n\n$contentText\n\nModified $dateText"
             val fileName = note.name!!.ifEmpty { "untitled" }
-            TXTWriter.createTxtFileInDirectory(
-                folderPath = directory,
-                txtFileName = fileName,
+            val file = TXTWriter.createTxtFileInDirectory(
+                directory = directory,
+                fileName = fileName,
                 content = listOf(
                     text,
                 ),
-                append = false,
+                canOverwrite = true,
             )
-            shareFileLiveData.postValue(File(directory, "$fileName.txt"))
+            shareFileLiveData.postValue(file)
         }
     }
 
@@ -334,7 +369,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
         viewModelScope.launch(Dispatchers.IO) {
             val files = filesRepository.getFilesByParentId(
                 filterType = filterType,
-                isMoveMode = moveMode,
+                moveMode = moveMode,
                 parentId = currentFolder?.id,
             )
             allFilesLiveData.postValue(files)
@@ -400,7 +435,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
             if (parentId != null) {
                 Log.e("modifyDate", "folder ${folder.name} date is $now")
                 filesRepository.updateFolderDate(
-                    parentId = parentId,
+                    id = parentId,
                     date = now,
                 )
             }
@@ -423,7 +458,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
             newFile.name = updatedName
         }
         newFile.id = null
-        val newFileId = filesRepository.addFile(fileModel = newFile, parentId = parentId)
+        val newFileId = filesRepository.addFile(file = newFile, parentId = parentId)
         newFile.children?.forEach {
             addNoteTree(note = it, parentId = newFileId, checkName = false)
         }
@@ -435,7 +470,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
      * 2". Each probe is one repository query.
      */
     fun uniqueFolderName(parentId: Long?, name: String): String {
-        val exists = filesRepository.isFolderNameExists(parentFolderId = parentId, name = name)
+        val exists = filesRepository.isFolderNameExists(parentId = parentId, name = name)
         if (!exists) {
             return name
         }
@@ -444,7 +479,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
             val newValue = name + " $index"
             finalValue = newValue
             val newElementExists = filesRepository.isFolderNameExists(
-                parentFolderId = parentId,
+                parentId = parentId,
                 name = newValue,
             )
             if (!newElementExists) {
@@ -467,7 +502,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
         }
         newFile.id = null
         newFile.date = DateTime.now().millis
-        filesRepository.addFile(fileModel = newFile, parentId = newFile.parent?.id)
+        filesRepository.addFile(file = newFile, parentId = newFile.parent?.id)
     }
 
     /**
@@ -480,7 +515,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
         val inputDirectory = File(inputDirectoryPath)
         val outputZipFile = File(outputZipPath)
         ZipOutputStream(BufferedOutputStream(FileOutputStream(outputZipFile))).use { zipOut ->
-            inputDirectory.walkTopDown().forEach { file ->
+            inputDirectory.walkTopDown().drop(1).forEach { file ->
                 // Entry path relative to the exported directory
                 val zipFileName = file.absolutePath
                     .removePrefix(inputDirectory.absolutePath)
@@ -512,7 +547,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
         viewModelScope.launch(Dispatchers.IO) {
             val movedFile = file ?: return@launch
             addNoteTree(note = movedFile, parentId = parent?.id, checkName = true)
-            filesRepository.removeFile(movedFile)
+            filesRepository.deleteFilesTree(movedFile)
             updateFolderDates(parent)
             moveCompletedLiveData.postValue(parent?.name)
         }
@@ -520,15 +555,23 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
 
     /**
      * currentFolder is the destination. When the depth check fails, the move is cancelled instead;
-     * moveTo starts its own coroutine.
+     * a folder whose name is taken there is offered a free name first; moveTo starts its own
+     * coroutine.
      */
     fun moveFile() {
         viewModelScope.launch(Dispatchers.IO) {
             val file = moveFile ?: return@launch
-            if (checkIfMoveAvailable(file, currentFolder)) {
-                moveTo(file, currentFolder)
-            } else {
+            val name = file.name
+            if (!checkIfMoveAvailable(file, currentFolder)) {
                 cancelMoveLiveData.postValue(Unit)
+            } else if (file.type == FileType.Folder && name != null &&
+                filesRepository.isFolderNameExists(currentFolder?.id, name)
+            ) {
+                unableToMoveLiveData.postValue(
+                    MoveFolderModel(name, uniqueFolderName(currentFolder?.id, name), currentFolder)
+                )
+            } else {
+                moveTo(file, currentFolder)
             }
         }
     }
@@ -552,7 +595,7 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
                 type = FileType.Folder,
                 date = DateTime.now().millis,
             )
-            filesRepository.addFile(fileModel = folder, parentId = parent?.id)
+            filesRepository.addFile(file = folder, parentId = parent?.id)
             updateFolderDates(parent)
             emptyFolderCreatedLiveData.postValue(Unit)
         }
@@ -568,15 +611,15 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
     fun exportFolderToTxt(folderId: Long?, path: String) {
         val models = filesRepository.getFilesByParentId(
             filterType = FilterType.TYPE,
-            isMoveMode = false,
+            moveMode = false,
             parentId = folderId,
         )
         models.forEach { noteModel ->
             if (noteModel.type == FileType.Folder) {
                 val destination = path + File.separator + getUniqueFileName(
-                    directory = path,
-                    originalFileName = noteModel.name.toString(),
-                    extension = "",
+                    path = path,
+                    fn = noteModel.name.toString(),
+                    ex = "",
                 )
                 // This path shadows the parameter only inside the folder branch; note files still
                 // use the parameter.
@@ -593,12 +636,12 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
             val dateText = sdf.format(Date(noteModel.date!!))
             val text = "$title\n\n$contentText\n\nModified $dateText"
             TXTWriter.createTxtFileInDirectory(
-                folderPath = path,
-                txtFileName = noteModel.name!!.ifEmpty { "untitled" },
+                directory = path,
+                fileName = noteModel.name!!.ifEmpty { "untitled" },
                 content = listOf(
                     text,
                 ),
-                append = false,
+                canOverwrite = false,
             )
         }
 

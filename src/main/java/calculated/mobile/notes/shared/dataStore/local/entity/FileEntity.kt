@@ -4,10 +4,11 @@
 package calculated.mobile.notes.shared.dataStore.local.entity
 
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 @Entity(tableName = "files")
 data class FileEntity(
-    val id: Long,
+    @PrimaryKey(autoGenerate = true) val id: Long,
     val name: String? = null,
     val content: String? = null,
     val clearContent: String? = null,

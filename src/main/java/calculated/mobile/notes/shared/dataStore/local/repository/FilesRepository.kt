@@ -57,7 +57,7 @@ class FilesRepository(private val fileDao: FilesDao) {
             id = fileEntity.id,
             name = fileEntity.name,
             parent = loadFileModel(fileEntity.parentId),
-            children = children,
+            children = children?.toMutableList(),
             type = FileType.fromValue(fileEntity.type),
             content = fileEntity.content,
             clearContent = fileEntity.clearContent,
