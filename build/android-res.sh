@@ -29,11 +29,9 @@ while IFS= read -r aar; do
         -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' \
         -e 's#"@id/#"@+id/#g' {} +
     fi
-    [ -f "$d/classes.jar" ] && (cd "$t/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*')
+    [ -f "$d/classes.jar" ] && (cd "$t/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*' && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$t/classes" && unzip -qo "$j" -x 'META-INF/*'); done
   fi
-  # kotlinc finds a library's top-level functions (e.g. core-ktx's SharedPreferences.edit) through these
-  [ -f "$d/classes.jar" ] && (cd "$t/classes" && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   [ -d "$d/res" ] && resdirs+=(-S "$d/res")
   [ -d "$d/assets" ] && cp -rn "$d/assets/." "$t/merged-assets/" 2>/dev/null || true
   if [ -s "$d/R.txt" ]; then
