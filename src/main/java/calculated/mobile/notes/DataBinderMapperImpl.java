@@ -2,8 +2,8 @@
  * Resolves data-binding objects for this module's three bound layouts. A layout resource id is
  * first translated through INTERNAL_LAYOUT_ID_LOOKUP into a small local code. The root view's tag
  * is then checked against the expected tag string, and the matching binding class is built only on
- * an exact match. Tag and BR id lookups go to SelectAllBooksAsDrawerDataContinuation.keys and
- * binding.BrIdLookup.keys. collectDependencies adds the base adapters mapper.
+ * an exact match. Tag and BR id lookups go to LayoutIdLookup.keys and
+ * BrIdLookup.keys. collectDependencies adds the base adapters mapper.
  */
 package calculated.mobile.notes;
 
@@ -108,14 +108,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // A null tag, or one with no entry in keys, gives 0, the same value SparseIntArray gives for
     // an unknown layout.
-    Integer tmpVal = (Integer) SelectAllBooksAsDrawerDataContinuation.keys.get(tag);
+    Integer tmpVal = (Integer) LayoutIdLookup.keys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
   public String convertBrIdToString(int localId) {
     // Gives null when localId has no entry.
-    String tmpVal = (String) binding.BrIdLookup.keys.get(localId);
+    String tmpVal = (String) BrIdLookup.keys.get(localId);
     return tmpVal;
   }
 
@@ -125,5 +125,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Only one dependency is added, so the list is sized 1.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  // The root tag of each bound layout and its layout id.
+  private static class LayoutIdLookup {
+    static final java.util.HashMap<String, Integer> keys = new java.util.HashMap<>(3);
+
+    static {
+      keys.put("layout/fragment_add_note_0", R.layout.fragment_add_note);
+      keys.put("layout/item_note_grid_0", R.layout.item_note_grid);
+      keys.put("layout/item_note_linear_0", R.layout.item_note_linear);
+    }
+  }
+
+  // The name of each BR id.
+  private static class BrIdLookup {
+    static final android.util.SparseArray<String> keys = new android.util.SparseArray<>(1);
+
+    static {
+      keys.put(BR._all, "_all");
+    }
   }
 }

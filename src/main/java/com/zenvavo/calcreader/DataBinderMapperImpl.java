@@ -51,8 +51,6 @@ import com.zenvavo.calcreader.databinding.ListItemTopicWithChapterBindingImpl;
 import com.zenvavo.calcreader.databinding.ListItemTourPageBindingImpl;
 import com.zenvavo.calcreader.databinding.ListItemUnitBindingImpl;
 
-import binding.BrIdMap;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -496,5 +494,77 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Whatever the lookup produced is returned unchanged, so callers must handle the case where no
     // name exists for the given id.
     return tmpVal;
+  }
+
+  // The root tag of each bound layout and its layout id.
+  private static class LayoutIdMap {
+    static final java.util.HashMap<String, Integer> layoutIds = new java.util.HashMap<>(34);
+
+    static {
+      layoutIds.put("layout/activity_calc_reader_0", R.layout.activity_calc_reader);
+      layoutIds.put("layout/fragment_calc_reader_0", R.layout.fragment_calc_reader);
+      layoutIds.put("layout/fragment_drawer_0", R.layout.fragment_drawer);
+      layoutIds.put("layout/fragment_favorite_list_0", R.layout.fragment_favorite_list);
+      layoutIds.put("layout/fragment_library_0", R.layout.fragment_library);
+      layoutIds.put("layout/fragment_search_result_list_0", R.layout.fragment_search_result_list);
+      layoutIds.put("layout/fragment_tape_0", R.layout.fragment_tape);
+      layoutIds.put("layout/fragment_tape_list_0", R.layout.fragment_tape_list);
+      layoutIds.put("layout/fragment_topic_0", R.layout.fragment_topic);
+      layoutIds.put("layout/fragment_topic_list_0", R.layout.fragment_topic_list);
+      layoutIds.put("layout/fragment_tour_page_list_0", R.layout.fragment_tour_page_list);
+      layoutIds.put("layout/list_item_adjacent_topics_0", R.layout.list_item_adjacent_topics);
+      layoutIds.put("layout/list_item_drawer_node_0", R.layout.list_item_drawer_node);
+      layoutIds.put("layout/list_item_field_input_0", R.layout.list_item_field_input);
+      layoutIds.put("layout/list_item_field_key_value_unit_0", R.layout.list_item_field_key_value_unit);
+      layoutIds.put("layout/list_item_field_other_0", R.layout.list_item_field_other);
+      layoutIds.put("layout/list_item_field_spacer_0", R.layout.list_item_field_spacer);
+      layoutIds.put("layout/list_item_field_text_0", R.layout.list_item_field_text);
+      layoutIds.put("layout/list_item_field_value_unit_edit_0", R.layout.list_item_field_value_unit_edit);
+      layoutIds.put("layout/list_item_input_type_date_time_0", R.layout.list_item_input_type_date_time);
+      layoutIds.put("layout/list_item_input_type_fraction_digits_0", R.layout.list_item_input_type_fraction_digits);
+      layoutIds.put("layout/list_item_input_type_keypad_0", R.layout.list_item_input_type_keypad);
+      layoutIds.put("layout/list_item_input_type_keypad_days_hours_minutes_0", R.layout.list_item_input_type_keypad_days_hours_minutes);
+      layoutIds.put("layout/list_item_input_type_keypad_feet_inches_0", R.layout.list_item_input_type_keypad_feet_inches);
+      layoutIds.put("layout/list_item_input_type_keypad_years_months_days_0", R.layout.list_item_input_type_keypad_years_months_days);
+      layoutIds.put("layout/list_item_input_type_list_0", R.layout.list_item_input_type_list);
+      layoutIds.put("layout/list_item_list_item_0", R.layout.list_item_list_item);
+      layoutIds.put("layout/list_item_search_result_header_0", R.layout.list_item_search_result_header);
+      layoutIds.put("layout/list_item_search_suggestion_0", R.layout.list_item_search_suggestion);
+      layoutIds.put("layout/list_item_tape_0", R.layout.list_item_tape);
+      layoutIds.put("layout/list_item_topic_0", R.layout.list_item_topic);
+      layoutIds.put("layout/list_item_topic_with_chapter_0", R.layout.list_item_topic_with_chapter);
+      layoutIds.put("layout/list_item_tour_page_0", R.layout.list_item_tour_page);
+      layoutIds.put("layout/list_item_unit_0", R.layout.list_item_unit);
+    }
+  }
+
+  // The name of each BR id.
+  private static class BrIdMap {
+    static final android.util.SparseArray<String> names = new android.util.SparseArray<>(22);
+
+    static {
+      names.put(BR._all, "_all");
+      names.put(BR.chapter, "chapter");
+      names.put(BR.clickListener, "clickListener");
+      names.put(BR.dateListener, "dateListener");
+      names.put(BR.field, "field");
+      names.put(BR.fieldValueAdapter, "fieldValueAdapter");
+      names.put(BR.filePath, "filePath");
+      names.put(BR.inputListAdapter, "inputListAdapter");
+      names.put(BR.item, "item");
+      names.put(BR.javascriptInterface, "javascriptInterface");
+      names.put(BR.libraryData, "libraryData");
+      names.put(BR.nextTopicWithChapter, "nextTopicWithChapter");
+      names.put(BR.position, "position");
+      names.put(BR.prevTopicWithChapter, "prevTopicWithChapter");
+      names.put(BR.query, "query");
+      names.put(BR.tape, "tape");
+      names.put(BR.timeListener, "timeListener");
+      names.put(BR.topic, "topic");
+      names.put(BR.topicWithChapter, "topicWithChapter");
+      names.put(BR.unitListAdapter, "unitListAdapter");
+      names.put(BR.viewModel, "viewModel");
+      names.put(BR.webViewClient, "webViewClient");
+    }
   }
 }

@@ -190,7 +190,7 @@ public class ListItemTapeBindingImpl extends ListItemTapeBinding implements com.
         clickListenerJavaLangObjectNull = (clickListener) != (null);
         if (clickListenerJavaLangObjectNull) {
 
-            java.lang.String tapeId = null;
+            long tapeId = 0;
             // tape.id
             if (tape != null) {
                 // tape.id

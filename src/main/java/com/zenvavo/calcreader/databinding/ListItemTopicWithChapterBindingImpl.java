@@ -197,7 +197,7 @@ public class ListItemTopicWithChapterBindingImpl extends ListItemTopicWithChapte
         if (clickListenerJavaLangObjectNull) {
 
                 // clickListener.pressedTopic(topic.id)
-                java.lang.String topicId = null;
+                long topicId = 0;
                 // topic.id
                 if (topic != null) {
                     // topic.id

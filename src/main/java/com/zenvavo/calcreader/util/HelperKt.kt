@@ -8,6 +8,8 @@
  * repeatedly calling weekdayCount. Sharing compresses the PNG and writes the file on
  * Dispatchers.IO before starting the share intent.
  */
+@file:JvmName("HelperKt")
+
 package com.zenvavo.calcreader.util
 
 import android.app.Activity
