@@ -919,3 +919,9 @@ class CalcReaderXmlTreeBuilder(val libraryPath: String) : XmlTreeBuilder() {
         }
     }
 }
+
+/**
+ * A parser running this tree builder. Made here because TreeBuilder is package-private: the cast
+ * to it in Parser's constructor call may only be done from this package.
+ */
+fun calcReaderParser(libraryPath: String) = Parser(CalcReaderXmlTreeBuilder(libraryPath))

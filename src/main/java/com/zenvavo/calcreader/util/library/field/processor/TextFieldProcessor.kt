@@ -9,8 +9,7 @@ import android.app.Application
 import com.zenvavo.calcreader.data.domain.library.DomainField
 import com.zenvavo.calcreader.util.library.field.FieldData
 import org.jsoup.Jsoup
-import org.jsoup.parser.CalcReaderXmlTreeBuilder
-import org.jsoup.parser.Parser
+import org.jsoup.parser.calcReaderParser
 
 class TextFieldProcessor(
     application: Application,
@@ -18,7 +17,7 @@ class TextFieldProcessor(
     field: DomainField.Text
 ) : FieldProcessor<DomainField.Text> {
 
-    private val htmlParser = Parser(CalcReaderXmlTreeBuilder(libraryPath))
+    private val htmlParser = calcReaderParser(libraryPath)
     private val textProcessor = TextProcessor(application, field.baseHtml)
 
     override val dependencySet: Set<String> = textProcessor.dependencySet
