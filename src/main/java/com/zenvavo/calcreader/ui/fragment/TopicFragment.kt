@@ -78,6 +78,7 @@ class TopicFragment : CalcReaderChildFragment(), MenuProvider {
         binding.contentView.adapter = contentViewAdapter
         viewModel.topicItemList.observe(viewLifecycleOwner) {
             contentViewAdapter.submitList(it)
+            shareViewAdapter.submitList(it)
         }
         viewModel.showTapeSaved.observe(viewLifecycleOwner) {
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
