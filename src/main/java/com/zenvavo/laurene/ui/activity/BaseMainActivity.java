@@ -52,7 +52,7 @@ import net.NetworkQueue;
 import requests.JsonApiRequest;
 
 import data.ConsentManager;
-import data.TapeCell;
+import com.zenvavo.laurene.data.UnitModel;
 
 import analytics.Analytics;
 import logging.Logger;
@@ -175,14 +175,14 @@ public abstract class BaseMainActivity extends BaseActivity {
             // Stops at numEntriesTape or at the first index readTape rejects, whichever comes
             // first. An empty tape gives a table with only the header row.
             for(int i = 0; i < CalcCore.numEntriesTape() && CalcCore.readTape(i); ++i) {
-                TapeCell tapeCell = new TapeCell(true);
+                UnitModel tapeCell = new UnitModel(true);
                 int annunciator = CalcCore.tapeUAnnunc(i);
                 String uAnnuncSt = this.calcCore.format(annunciator);
                 htmlBuffer.append("<tr>");
                 htmlBuffer.append("<td>");
                 htmlBuffer.append(uAnnuncSt);
                 htmlBuffer.append("</td>");
-                String displayString = tapeCell.render(0);
+                String displayString = tapeCell.numberWithUnitString(0);
                 htmlBuffer.append("<td align=right>");
                 htmlBuffer.append(displayString);
                 htmlBuffer.append("</td>");

@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import tape.TapeCell;
+import com.zenvavo.laurene.data.UnitModel;
 
 import com.zenvavo.laurene.LaureneApplication;
 import com.zenvavo.laurene.calccore.CalcCore;
@@ -43,7 +43,7 @@ public class SettingsActivity extends PreferenceActivity {
         public String key;
         public int status;
         public int value;
-        public TapeCell formatter;
+        public UnitModel formatter;
         public int mode;
         final ByteBuffer buffer;
 
@@ -59,7 +59,7 @@ public class SettingsActivity extends PreferenceActivity {
             if (this.isNumber()) {
                 this.value = CalcCore.readPreferenceInt(this.buffer);
             } else {
-                this.formatter = new TapeCell();
+                this.formatter = new UnitModel();
             }
             this.mapMode(this.status);
         }
@@ -99,7 +99,7 @@ public class SettingsActivity extends PreferenceActivity {
         public static PreferenceEntry save(Context context, String key, int value) {
             PreferenceEntry entry = new PreferenceEntry();
             entry.key = key;
-            entry.formatter = new TapeCell();
+            entry.formatter = new UnitModel();
             entry.status = CalcCore.readPreferences(entry.key, entry.buffer, false);
             LaureneApplication application = (LaureneApplication)context.getApplicationContext();
             entry.isMissing();
@@ -199,7 +199,7 @@ public class SettingsActivity extends PreferenceActivity {
                 String key = intent.getStringExtra("KEY");
                 Preference pref = this.findPreference(key);
                 PreferenceEntry entry = new PreferenceEntry(key);
-                pref.setSummary(entry.formatter.format(1));
+                pref.setSummary(entry.formatter.numberWithUnitString(1));
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -365,7 +365,7 @@ public class SettingsActivity extends PreferenceActivity {
                             // NumberSettingsActivity. Its result comes back through
                             // onActivityResult with request code 5.
                             PreferenceEntry entry = new PreferenceEntry(innerPref.getKey());
-                            innerPref.setSummary(entry.formatter.format(1));
+                            innerPref.setSummary(entry.formatter.numberWithUnitString(1));
                             innerPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                                 public boolean onPreferenceClick(Preference preference) {
                                     Intent intent = new Intent(SettingsActivity.this.getBaseContext(), NumberSettingsActivity.class);

@@ -1,0 +1,26 @@
+package com.zenvavo.laurene.data;
+
+import com.zenvavo.laurene.calccore.CalcCore;
+
+/**
+ * The text of a value the engine has loaded, with its unit: the display copy or a tape step
+ * (CalcCore.DisplayCopy, readTape, readExpandedTape) or a preference read with load set.
+ */
+public class UnitModel {
+    private final boolean copy;
+
+    /** A loaded preference value (CalcCore.readPreferences with load). */
+    public UnitModel() {
+        this(false);
+    }
+
+    /** true: the display copy or the tape step loaded last. */
+    public UnitModel(boolean copy) {
+        this.copy = copy;
+    }
+
+    /** 0: HTML (powers as {@code <sup>}), 1: plain text (powers as ² and ³). */
+    public String numberWithUnitString(int plain) {
+        return CalcCore.formatLoaded(copy, plain == 0);
+    }
+}
