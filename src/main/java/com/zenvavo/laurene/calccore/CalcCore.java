@@ -124,7 +124,7 @@ public class CalcCore {
         Val prevX = x;                      // the display value before the entry started
         Val acc, term;                      // pending operands of + - and of x /
         int addOp, mulOp;                   // pending operators (key codes), 0 = none
-        boolean error, conv, stor, rcl, tapeFlag, prefsFlag, oneSec;
+        boolean error, warning, conv, stor, rcl, tapeFlag, prefsFlag, oneSec;
         String message;                     // shown instead of the value until updateDisplay
         String label = "";                  // mnemonic of the value shown (e.g. "PTCH")
         int lastKey = -1;
@@ -200,6 +200,11 @@ public class CalcCore {
     /** True while the display is in its error state (cleared by a clear key or backspace). */
     public static boolean isError() {
         return S.error;
+    }
+
+    /** True while the result shown is flagged (e.g. a stair tread narrower than its riser). */
+    public static boolean isWarning() {
+        return S.warning;
     }
 
     /** True while Stor or Rcl waits for the key naming its register. */
@@ -285,6 +290,7 @@ public class CalcCore {
         State s = S;
         s.message = null;
         s.oneSec = false;
+        s.warning = false;
         if (s.error) {
             if (code != 39 && !isClearKey(code) && !(s.conv && code == 13)) {
                 if (code == 16) s.conv = !s.conv;
@@ -735,6 +741,7 @@ public class CalcCore {
     private static boolean storeOrRecall(boolean stor, int code) {
         State s = S;
         int input = inputIndex(code);
+        if (code == 19 || code == 34) return true;         // pressed again: cancelled
         if (code >= 1 && code <= 9 || code == 17 || code == 18 || input >= 0) {
             if (stor) {
                 Val x = s.x;
@@ -798,6 +805,7 @@ public class CalcCore {
         }
         Step r = s.fnResults.get(s.fnIndex);
         show(r.val, GetUpper(r.action));
+        s.warning = r.symbol == 1;
         s.tape.add(r);
         trimTape();
     }
