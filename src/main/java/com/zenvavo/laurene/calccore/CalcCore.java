@@ -113,16 +113,6 @@ public class CalcCore {
         return false;
     }
 
-    /** The display line as shown: the value with its unit text, or a message. */
-    public static String getDisplay() {
-        return "";
-    }
-
-    /** The unit annunciator of the shown value (labelled by format(int)). */
-    public static int getUAnnunc() {
-        return 0;
-    }
-
     /** A saved copy of the engine's state. */
     public static class CalcSession {
         public void initialize() {

@@ -54,6 +54,8 @@ import java.util.TreeSet;
 
 import org.apache.commons.lang3.StringUtils;
 
+import utils.DisplayUtils;
+
 public final class Helper {
 
     /**
@@ -283,54 +285,6 @@ public final class Helper {
         return licenseChecker;
     }
 
-    /**
-     * Adds grouping separators to the integer part of a displayed number and keeps any fraction or
-     * trailing unit text. The input is returned unchanged when the setting is off, when it has
-     * more than one '.', or when the integer part does not parse. Input must be non-null once the
-     * setting is on.
-     */
-    public static String commaFormattedDisplay(String input, @NonNull Context context) {
-        String output = input;
-        if (!Settings.getInstance().isCommaSeparatorEnabled(context)) {
-            return output;
-        }
-        String[] parts = input.split("\\.");
-        if (parts.length > 2) {
-            return output;
-        }
-        String integerPart, decimalPart = "";
-        // split drops trailing empty strings, so "." yields an empty array. integerPart then
-        // becomes ".", parsing fails and "." comes back unchanged.
-        if (Util.nullOrEmpty(parts)) {
-            integerPart = input;
-        } else {
-            integerPart = parts[0].trim();
-            // Text after the first space, such as a unit, is moved into parts[1]. It then rides
-            // along in decimalPart, so "1234 ft" formats only "1234".
-            if (integerPart.contains(" ")) {
-                int split_pt = integerPart.indexOf(" ");
-                if (split_pt != -1) {
-                    List<String> splitParts = new ArrayList<>();
-                    splitParts.add(integerPart.substring(0, split_pt));
-                    splitParts.add(integerPart.substring(split_pt));
-                    parts = splitParts.toArray(new String[0]);
-                    integerPart = parts[0];
-                }
-            }
-            // Example: "1234.5 ft" gives integerPart "1234" and decimalPart ".5 ft". With no '.',
-            // "1234 ft" gives decimalPart " ft".
-            decimalPart = (input.contains(".") ? "." : "") + (parts.length > 1 ? parts[1] : "");
-        }
-        decimalPart = (integerPart.contains(".")) ? "." : decimalPart;
-        try {
-            Double unformattedNumber = Double.parseDouble(integerPart);
-            // The grouping symbol follows the default locale. 1234 becomes "1,234" in English but
-            // "1.234" in German.
-            String formattedIntegerPart = NumberFormat.getNumberInstance(Locale.getDefault()).format(unformattedNumber);
-            output = formattedIntegerPart + decimalPart;
-        } catch (Exception ignored) {}
-        return output;
-    }
 
     /**
      * The dialog cannot be cancelled. Either button dismisses it, and the dismiss listener then
@@ -434,7 +388,7 @@ public final class Helper {
                 // and opens a headed table. An empty tape leaves just "<table></table>".
                 html += "</table><table><th align=left colspan=2>" + heading + "</th>";
             }
-            html += "<tr class=style" + CalcCore.tapeAction(i) + "><td>" + lookup + "</td><td align=right>" + Helper.commaFormattedDisplay(unitModel.numberWithUnitString(0), c) + stored + "</td></tr>";
+            html += "<tr class=style" + CalcCore.tapeAction(i) + "><td>" + lookup + "</td><td align=right>" + DisplayUtils.commaFormattedDisplay(unitModel.numberWithUnitString(0), c) + stored + "</td></tr>";
 
             i++;
         }

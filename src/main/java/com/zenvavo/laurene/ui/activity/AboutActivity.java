@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 
 import com.zenvavo.laurene.R;
 import com.zenvavo.laurene.ui.activity.general.BaseActivity;
-import com.zenvavo.laurene.util.Helper;
-import com.zenvavo.util.Util;
+import app.licensing.AppUtils;
+import app.support.AndroidUtils;
 
 import java.io.IOException;
 
@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity {
     // FILE_NAME is an asset path; null or empty falls back to info.html.
     String fileName = getIntent().getStringExtra("FILE_NAME");
 
-    if (Util.nullOrEmpty(fileName))
+    if (AndroidUtils.isEmpty2(fileName))
       fileName = "info.html";
 
     // Pointing the base URL at the asset itself lets relative links and resources in the page
@@ -46,7 +46,7 @@ public class AboutActivity extends BaseActivity {
     String fileString = "error";
     
     try {
-      fileString = Helper.readAll(getAssets().open(fileName));
+      fileString = AppUtils.readStream(getAssets().open(fileName));
     } catch (IOException e) {}
     
     // A null MIME type means text/html. The base URL is also passed as the history URL.

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.zenvavo.laurene.ui.activity.general.BaseActivity;
 import com.zenvavo.laurene4050.R;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class HelpActivity extends BaseActivity
 {

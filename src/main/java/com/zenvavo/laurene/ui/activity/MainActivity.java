@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import app.licensing.AppUtils;
 import data.ConsentManager;
+import utils.DisplayUtils;
 import android.view.KeyEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -20,7 +21,6 @@ import com.zenvavo.laurene.ui.view.LabelButton;
 import com.zenvavo.laurene.ui.view.LaureneLayout;
 import com.zenvavo.laurene.ui.view.ScreenView;
 import com.zenvavo.laurene.ui.view.UIButton;
-import com.zenvavo.laurene.util.Helper;
 
 import java.io.IOException;
 
@@ -193,7 +193,7 @@ public class MainActivity extends BaseMainActivity {
           while (display.contains("  "))
             display = display.replace("  ", " ");
         }
-        ClipData clip = ClipData.newPlainText("display", Helper.commaFormattedDisplay(display, getApplicationContext()));
+        ClipData clip = ClipData.newPlainText("display", DisplayUtils.commaFormattedDisplay(display, getApplicationContext()));
         clipboard.setPrimaryClip(clip);
       }
       @Override

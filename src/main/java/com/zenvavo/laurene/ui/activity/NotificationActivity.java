@@ -144,7 +144,7 @@ public class NotificationActivity extends BaseActivity {
         // name. The activity closes whether or not anything was logged.
         String urlStr = getPageUrl(currentIndex);
 
-        if (!AndroidUtils.isNullOrEmpty(urlStr)) {
+        if (!AndroidUtils.isEmpty2(urlStr)) {
             File file = new File(urlStr);
 
             Analytics.logEvent(NotificationActivity.this, "skip_button", file.getName());

@@ -26,9 +26,9 @@ import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import arrays.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
-import files.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import logging.Logger;
 
@@ -84,7 +84,7 @@ public class TapeListActivity extends BaseActivity implements AdapterView.OnItem
             for (File file : files) {
                 String fileName = file.getName();
                 // Only ".html" files count as tapes. Other files in the directory are not listed.
-                if (FileUtils.getExtension(fileName).equals("html")) {
+                if (FilenameUtils.getExtension(fileName).equals("html")) {
                     tapeNames.add(fileName.substring(0, fileName.lastIndexOf('.')));
                 }
             }

@@ -14,10 +14,12 @@ import com.zenvavo.laurene.LaureneApplication;
 import com.zenvavo.laurene.calccore.CalcCore;
 import com.zenvavo.laurene4050.R;
 
+import utils.DisplayUtils;
+
 /**
- * The calculator's display. It draws what the engine shows (CalcCore.getDisplay), the unit
- * annunciator of the shown value, the Conv annunciator and, while a copy is shown, the warning
- * icon. Double tap, long press and left/right swipes go to the TouchListener.
+ * The calculator's display. It draws what the engine shows (CalcCore.getDisplayText) and, with
+ * the screen icons on, its annunciators (Conv, memory, Stor/Rcl, function label, unit) and, while
+ * a copy is shown, the warning icon. Double tap, long press and left/right swipes go to the TouchListener.
  */
 public class ScreenView extends BaseScreenView {
 
@@ -121,9 +123,9 @@ public class ScreenView extends BaseScreenView {
         }
     }
 
-    /** The display's text as drawn: the engine's display line. */
+    /** The display's text as drawn: the engine's display line, with grouping if set. */
     public String getDisplayText() {
-        return CalcCore.getDisplay();
+        return DisplayUtils.commaFormattedDisplay(CalcCore.getDisplayText(), getContext());
     }
 
     @Override
@@ -144,13 +146,14 @@ public class ScreenView extends BaseScreenView {
             iconPaint.setTextSize(h * 0.18f);
             float y = pad + iconPaint.getTextSize();
             float x = pad;
-            if (CalcCore.isConvert()) {
-                canvas.drawText("CONV", x, y, iconPaint);
-                x += iconPaint.measureText("CONV ");
-            }
-            String unit = calcCore.format(UAnnunc());
-            if (unit != null && unit.length() > 0) {
-                canvas.drawText(unit, x, y, iconPaint);
+            String[] icons = {CalcCore.isConvert() ? "CONV" : "", CalcCore.getMemoryAnnunc() != 0 ? "M" : "",
+                    CalcCore.isStoreOrRecall() ? "STOR/RCL" : "", CalcCore.getDisplayLabel(),
+                    CalcCore.isError() ? "" : calcCore.format(UAnnunc())};
+            for (String icon : icons) {
+                if (icon != null && icon.length() > 0) {
+                    canvas.drawText(icon, x, y, iconPaint);
+                    x += iconPaint.measureText(icon + "  ");
+                }
             }
             if (warning) {
                 if (warningIcon == null) {
