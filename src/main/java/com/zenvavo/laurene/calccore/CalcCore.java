@@ -490,6 +490,15 @@ public class CalcCore {
         return e.unit == U_IN && e.text.indexOf(" ft ") >= 0 ? U_FTIN : e.unit == U_FT ? U_FTIN : e.unit;
     }
 
+    /** The value on the display, an entry's value included (an entry over zero counts as 0). */
+    private static Val shownValue(State s) {
+        try {
+            return s.entry != null ? entryValue(s.entry) : s.x;
+        } catch (ArithmeticException e) {
+            return new Val(0, A_NONE);
+        }
+    }
+
     private static int entryAnnunc(Entry e) {
         return e.unit == 0 ? A_NONE : e.power * 16 + (e.power > 1 ? areaUnit(e.unit) : displayUnit(e));
     }
@@ -1198,7 +1207,7 @@ public class CalcCore {
     /** Exposes the display value to UnitModel(true). */
     public static void DisplayCopy() {
         State s = S;
-        s.copy = s.error ? new Val(0, A_NONE) : s.entry != null ? entryValue(s.entry) : s.x;
+        s.copy = s.error ? new Val(0, A_NONE) : shownValue(s);
     }
 
     // ------------------------------------------------------------------ formatting
@@ -1323,7 +1332,7 @@ public class CalcCore {
             return true;
         }
         if (S.error) return false;
-        Val x = S.entry != null ? entryValue(S.entry) : S.x;
+        Val x = shownValue(S);
         if (status == LENGTH_STATUS && (power(x.a) != 1 || x.v <= 0)) return false;
         if (status == 5 && (x.a != A_NONE || x.v < 0)) return false;
         if (status == 6) {
@@ -1352,7 +1361,7 @@ public class CalcCore {
             for (Val v : s.inputs) writeVal(o, v);
             o.writeInt(s.roofOrder[0]);
             o.writeInt(s.roofOrder[1]);
-            writeVal(o, s.entry != null ? entryValue(s.entry) : s.x);
+            writeVal(o, shownValue(s));
             ByteArrayOutputStream b1 = new ByteArrayOutputStream();
             DataOutputStream t = new DataOutputStream(b1);
             t.writeInt(s.tape.size());
