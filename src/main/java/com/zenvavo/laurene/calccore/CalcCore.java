@@ -239,11 +239,16 @@ public class CalcCore {
         S.model = model;
     }
 
-    /** Factory reset: a new calculator with default preferences, for the same model. */
+    /**
+     * Factory reset: a new calculator with default preferences, for the same model; the states that
+     * paused sessions keep are reset too, so closing the settings' session keeps the reset.
+     */
     public static void TotalReset() {
         int model = S.model;
         S = new State();
         S.model = model;
+        for (CalcSession c = CalcSession.top; c != null; c = c.below)
+            if (c.saved != null) c.saved = S.clone();
     }
 
     public static void updateDisplay() {

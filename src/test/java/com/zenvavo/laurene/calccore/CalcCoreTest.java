@@ -177,5 +177,14 @@ public class CalcCoreTest {
         assertEquals("7", keys(MR));
         CalcCore.readPreferences("OnCenter", b, true);
         assertEquals("24 in", CalcCore.getDisplayText());
+
+        again.pause();                                             // factory reset from the settings' session
+        CalcCore.CalcSession settings = new CalcCore.CalcSession();
+        settings.activate();
+        CalcCore.TotalReset();
+        settings.close();
+        CalcCore.readPreferences("OnCenter", b, true);
+        assertEquals("16 in", CalcCore.getDisplayText());
+        assertEquals(0, CalcCore.getMemoryAnnunc());
     }
 }
