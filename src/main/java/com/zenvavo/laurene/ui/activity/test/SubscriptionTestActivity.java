@@ -170,7 +170,7 @@ public class SubscriptionTestActivity extends AppCompatActivity {
 
     private void purchaseFirstProduct() {
         // Always buys the first queried SKU. With no queried SKUs it only shows a toast.
-        if (AndroidUtils.isEmpty(this.skuDetailsList)) {
+        if (AndroidUtils.isEmpty2(this.skuDetailsList)) {
             Toast.makeText(this, "No products", Toast.LENGTH_LONG).show();
             return;
         }
