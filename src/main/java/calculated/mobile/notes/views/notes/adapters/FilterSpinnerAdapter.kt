@@ -76,6 +76,6 @@ class FilterSpinnerAdapter(context: Context, private val items: List<FilterType>
     }
 
     class ItemHolder(row: View?) {
-        val filterType: TextView = row?.findViewById(R.id.filter_name) as TextView
+        val filterType: TextView = row?.findViewById<TextView>(R.id.item_name) as TextView
     }
 }

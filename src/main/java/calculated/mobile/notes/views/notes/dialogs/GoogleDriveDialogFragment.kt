@@ -14,10 +14,10 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
@@ -70,10 +70,10 @@ class GoogleDriveDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onStart() {
-        // After super.onStart(), an empty back callback tied to viewLifecycleOwner consumes back
-        // presses while the view exists, so back does not close the sheet.
+        // After super.onStart(), a key listener consumes back presses, so back does not close the
+        // sheet.
         super.onStart()
-        (dialog as? BottomSheetDialog)?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) { }
+        (dialog as? BottomSheetDialog)?.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
         (dialog as BottomSheetDialog).behavior.let { behavior ->
             behavior.addBottomSheetCallback(
                 object : BottomSheetCallback() {

@@ -18,7 +18,7 @@ class FilterSpinnerItemListener(
     private val binding: FragmentNotesBinding
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        fragment.filterSpinnerAdapter?.setSelectedItem(position)
+        fragment.filterSpinnerAdapter?.selectedItem = position
         // The first callback does not set searchClearedForMove, but every later selection does;
         // the flag lives in the shared mutable firstTime box.
         if (!firstTime.element) fragment.searchClearedForMove = true

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import calculated.mobile.notes.shared.utils.toPx
 import calculated.mobile.notes.views.notes.adapters.FilesAdapter
-import unnamed.GridMath
 
 class GridItemTouchCallback(
     private val fragment: NotesFragment
@@ -75,6 +74,7 @@ class GridItemTouchCallback(
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
             dragFromPosition = viewHolder.adapterPosition
+            dragTargetPosition = RecyclerView.NO_POSITION
             itemHeight = viewHolder.itemView.measuredHeight
             val itemWidth = viewHolder.itemView.measuredWidth
         } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
@@ -102,7 +102,7 @@ class GridItemTouchCallback(
                 // 5, it is 48*5 + (5/2)*200 = 640. rowsBelow is 0 when the adapter or its list is
                 // null.
                 val rowsBelow = fragment.filesAdapter?.currentList?.let {
-                    GridMath.rowsAfter(it.size, dragFromPosition, 2, 1)
+                    (it.size + 1) / 2 - dragFromPosition / 2
                 } ?: 0
                 // With the numbers above and 3 rows below, this gives (48+200)*3 - 48 = 696, since
                 // no gap follows the last row.

@@ -65,6 +65,7 @@ class ItemTouchCallback(
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
             dragFromPosition = viewHolder.adapterPosition
+            dragTargetPosition = RecyclerView.NO_POSITION
             itemHeight = viewHolder.itemView.measuredHeight
         } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             val dY: Float = dragDy

@@ -1,0 +1,94 @@
+package calculated.mobile.notes
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.room.Room
+import calculated.mobile.notes.model.FileModel
+import calculated.mobile.notes.model.FileType
+import calculated.mobile.notes.shared.dataStore.cache.PreferencesManager
+import calculated.mobile.notes.shared.dataStore.local.NotesDatabase
+import calculated.mobile.notes.shared.dataStore.local.repository.FilesRepository
+import calculated.mobile.notes.shared.utils.openFragment
+import calculated.mobile.notes.views.notes.fragments.NotesFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NotesListTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun seed(vararg files: Pair<String, FileType>, parent: Long? = null): List<Long> {
+        val db = Room.databaseBuilder(app, NotesDatabase::class.java, "notes.db").allowMainThreadQueries().build()
+        val repo = FilesRepository(db.filesDao())
+        val ids = files.mapIndexed { i, (name, type) -> repo.addFile(FileModel(name = name, type = type, date = 1000L + i), parent) }
+        db.close()
+        return ids
+    }
+
+    private fun start(): NotesFragment {
+        PreferencesManager.setShownImportant(app, true)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(R.layout.activity_notes)
+        val fragment = NotesFragment()
+        activity.openFragment(fragment, R.id.notes_container, "notes", false, false, true)
+        waitFor { fragment.filesAdapter != null }
+        return fragment
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun NotesFragment.names() = filesAdapter!!.currentList.map { it.name }
+
+    private fun NotesFragment.shown(names: List<String?>) = waitFor { names() == names }
+
+    private fun NotesFragment.row(name: String): View {
+        val position = filesAdapter!!.currentList.indexOfFirst { it.name == name }
+        binding!!.filesRecycler.measure(0, 0)
+        binding!!.filesRecycler.layout(0, 0, 1000, 2000)
+        return binding!!.filesRecycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun browseOpensFolderAndGoesBack() {
+        val (work) = seed("Work" to FileType.Folder, "Memo" to FileType.Note)
+        seed("Plan" to FileType.Note, parent = work)
+        val notes = start()
+        notes.shown(listOf("Memo", "Work"))
+        notes.row("Work").performClick()
+        notes.shown(listOf("Plan"))
+        assertEquals("Work", notes.binding!!.folderTitle.text.toString())
+        notes.binding!!.backButton.performClick()
+        notes.shown(listOf("Memo", "Work"))
+    }
+
+    @Test
+    fun sortAndGridView() {
+        seed("b" to FileType.Note, "A" to FileType.Note, "c" to FileType.Folder)
+        val notes = start()
+        notes.shown(listOf("c", "A", "b"))
+        notes.binding!!.filterSpinner.setSelection(2)
+        notes.shown(listOf("A", "b", "c"))
+        notes.binding!!.viewType.performClick()
+        assertTrue(notes.binding!!.filesRecycler.layoutManager is GridLayoutManager)
+        assertEquals("Folder", notes.row("c").findViewById<TextView>(R.id.file_type)!!.text.toString())
+    }
+}
