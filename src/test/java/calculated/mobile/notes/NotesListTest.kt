@@ -3,6 +3,8 @@ package calculated.mobile.notes
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,6 +15,9 @@ import calculated.mobile.notes.shared.dataStore.cache.PreferencesManager
 import calculated.mobile.notes.shared.dataStore.local.NotesDatabase
 import calculated.mobile.notes.shared.dataStore.local.repository.FilesRepository
 import calculated.mobile.notes.shared.utils.openFragment
+import calculated.mobile.notes.shared.utils.AppConstants
+import calculated.mobile.notes.views.notes.dialogs.AddFileDialogFragment
+import calculated.mobile.notes.views.notes.fragments.AddNoteFragment
 import calculated.mobile.notes.views.notes.fragments.NotesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,5 +95,50 @@ class NotesListTest {
         notes.binding!!.viewType.performClick()
         assertTrue(notes.binding!!.filesRecycler.layoutManager is GridLayoutManager)
         assertEquals("Folder", notes.row("c").findViewById<TextView>(R.id.file_type)!!.text.toString())
+    }
+
+    @Test
+    fun searchFiltersAndClearRestores() {
+        seed("Memo" to FileType.Note, "Monday" to FileType.Folder, "Plan" to FileType.Note)
+        val notes = start()
+        notes.shown(listOf("Plan", "Monday", "Memo"))
+        notes.binding!!.edtSearch.setText("mo")
+        notes.shown(listOf("Monday", "Memo"))
+        notes.binding!!.clearSearch.performClick()
+        notes.shown(listOf("Plan", "Monday", "Memo"))
+    }
+
+    @Test
+    fun addSheetCreatesFoldersAndOpensEditor() {
+        val notes = start()
+        repeat(2) {
+            notes.binding!!.addFile.performClick()
+            waitFor { notes.childFragmentManager.findFragmentByTag("add_file")?.view != null }
+            (notes.childFragmentManager.findFragmentByTag("add_file") as AddFileDialogFragment).binding!!.addFolder.performClick()
+            waitFor { notes.filesAdapter!!.itemCount == it + 1 }
+        }
+        notes.shown(listOf("New Folder 1", "New Folder"))
+        notes.binding!!.addFile.performClick()
+        waitFor { notes.childFragmentManager.findFragmentByTag("add_file")?.view != null }
+        (notes.childFragmentManager.findFragmentByTag("add_file") as AddFileDialogFragment).binding!!.addNote.performClick()
+        waitFor { notes.parentFragmentManager.findFragmentByTag("add_note") is AddNoteFragment }
+    }
+
+    @Test
+    fun renameInPlaceAndDragOntoFolder() {
+        seed("Memo" to FileType.Note, "Old" to FileType.Folder)
+        val notes = start()
+        notes.shown(listOf("Old", "Memo"))
+        val folder = notes.filesAdapter!!.currentList[0]
+        notes.onFileAction(folder, AppConstants.RENAME_ID)
+        val name = notes.row("Old").findViewById<EditText>(R.id.file_name)!!
+        assertTrue(name.isEnabled)
+        name.setText("Work")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        notes.shown(listOf("Work", "Memo"))
+        notes.dragMove(1, 0)
+        notes.shown(listOf("Work"))
+        notes.row("Work").performClick()
+        notes.shown(listOf("Memo"))
     }
 }
