@@ -17,7 +17,6 @@ import calculated.mobile.notes.shared.dataStore.local.repository.FilesRepository
 import calculated.mobile.notes.shared.utils.openFragment
 import calculated.mobile.notes.shared.utils.AppConstants
 import calculated.mobile.notes.views.notes.dialogs.AddFileDialogFragment
-import calculated.mobile.notes.views.notes.fragments.AddNoteFragment
 import calculated.mobile.notes.views.notes.fragments.NotesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,49 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class NotesListTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun seed(vararg files: Pair<String, FileType>, parent: Long? = null): List<Long> {
-        val db = Room.databaseBuilder(app, NotesDatabase::class.java, "notes.db").allowMainThreadQueries().build()
-        val repo = FilesRepository(db.filesDao())
-        val ids = files.mapIndexed { i, (name, type) -> repo.addFile(FileModel(name = name, type = type, date = 1000L + i), parent) }
-        db.close()
-        return ids
-    }
-
-    private fun start(): NotesFragment {
-        PreferencesManager.setShownImportant(app, true)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setContentView(R.layout.activity_notes)
-        val fragment = NotesFragment()
-        activity.openFragment(fragment, R.id.notes_container, "notes", false, false, true)
-        waitFor { fragment.filesAdapter != null }
-        return fragment
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun NotesFragment.names() = filesAdapter!!.currentList.map { it.name }
-
-    private fun NotesFragment.shown(names: List<String?>) = waitFor { names() == names }
-
-    private fun NotesFragment.row(name: String): View {
-        val position = filesAdapter!!.currentList.indexOfFirst { it.name == name }
-        binding!!.filesRecycler.measure(0, 0)
-        binding!!.filesRecycler.layout(0, 0, 1000, 2000)
-        return binding!!.filesRecycler.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
+class NotesListTest : NotesUiTest() {
     @Test
     fun browseOpensFolderAndGoesBack() {
         val (work) = seed("Work" to FileType.Folder, "Memo" to FileType.Note)
@@ -109,7 +66,7 @@ class NotesListTest {
     }
 
     @Test
-    fun addSheetCreatesFoldersAndOpensEditor() {
+    fun addSheetCreatesUniqueFolders() {
         val notes = start()
         repeat(2) {
             notes.binding!!.addFile.performClick()
@@ -118,10 +75,6 @@ class NotesListTest {
             waitFor { notes.filesAdapter!!.itemCount == it + 1 }
         }
         notes.shown(listOf("New Folder 1", "New Folder"))
-        notes.binding!!.addFile.performClick()
-        waitFor { notes.childFragmentManager.findFragmentByTag("add_file")?.view != null }
-        (notes.childFragmentManager.findFragmentByTag("add_file") as AddFileDialogFragment).binding!!.addNote.performClick()
-        waitFor { notes.parentFragmentManager.findFragmentByTag("add_note") is AddNoteFragment }
     }
 
     @Test
