@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import calculated.mobile.notes.shared.utils.FirebaseEventBuilder;
 import calculated.mobile.notes.shared.utils.NavUtilsKt;
 import calculated.mobile.notes.views.notes.fragments.NotesFragment;
 
@@ -34,7 +35,7 @@ public class NotesActivity extends BaseActivity {
     public final BroadcastReceiver fbEventReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String event = intent.getStringExtra("event");
+            String event = intent.getStringExtra(FirebaseEventBuilder.FB_EVENT_KEY);
             String string = intent.getStringExtra("string");
 
             // If either extra is missing from the broadcast, it reaches FirebaseHelper as null.
@@ -58,7 +59,10 @@ public class NotesActivity extends BaseActivity {
 
         LocalBroadcastManager.getInstance(this).registerReceiver(fbEventReceiver, fbEventFilter);
 
-        NavUtilsKt.openFragment(this, new NotesFragment(), R.id.notes_container, "notes", false, false, true);
+        // After a re-creation the fragment manager has already restored the list.
+        if (savedInstanceState == null) {
+            NavUtilsKt.openFragment(this, new NotesFragment(), R.id.notes_container, "notes", false, false, true);
+        }
 
         // hide main top header
         getSupportActionBar().hide();
