@@ -51,15 +51,15 @@ public class DebugSettingsActivity extends AppCompatActivity
 		// copies.
 		if (savedInstanceState == null)
 		{
-			u().l()
-					.p(R.id.settings, new DebugSettingsFragment())
-					.h();
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.settings, new DebugSettingsFragment())
+					.commit();
 		}
 
-		ActionBar actionBar = E();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
 		{
-			actionBar.s(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 
@@ -116,7 +116,7 @@ public class DebugSettingsActivity extends AppCompatActivity
 				return;
 
 			SkuDetails skuDetails = ignored.get(0);
-			billingManager.launchBillingFlow(y1(), skuDetails);
+			billingManager.launchBillingFlow(requireActivity(), skuDetails);
 		}
 
 
@@ -127,7 +127,7 @@ public class DebugSettingsActivity extends AppCompatActivity
 		 */
 		private boolean onPurchaseClicked(Product legacyProduct, Preference preference)
 		{
-			Context context = preference.q().getApplicationContext();
+			Context context = preference.getContext().getApplicationContext();
 			String productId = legacyProduct.getName();
 			ProductType productType = legacyProduct.getPurchaseType();
 			List<String> productIds = Collections.singletonList(productId);
@@ -149,7 +149,7 @@ public class DebugSettingsActivity extends AppCompatActivity
 		 */
 		private boolean onMigrationPhaseChanged(AppTypes.LaunchMode initialLaunchMode, Preference pref, Object newValue)
 		{
-			Activity activity = r();
+			Activity activity = getActivity();
 			if(activity != null)
 			{
 				AppTypes.LaunchMode launchMode = AppTypes.LaunchMode.valueOf((String)newValue);
@@ -168,15 +168,15 @@ public class DebugSettingsActivity extends AppCompatActivity
 		private boolean onLegacyTimeoutChanged(Preference preference, Object newVal)
 		{
 			long updatedTimeout = Long.parseLong((String)newVal);
-			ConsentManager.getInstance().setZendaLixSignUpTimeout(A1(), updatedTimeout);
+			ConsentManager.getInstance().setZendaLixSignUpTimeout(requireContext(), updatedTimeout);
 			return true;
 		}
 
 		@Override
-		public void a2(Bundle bundle, String s)
+		public void onCreatePreferences(Bundle bundle, String s)
 		{
-			i2(R.xml.preferences_debug, s);
-			Context context = y();
+			setPreferencesFromResource(R.xml.preferences_debug, s);
+			Context context = getContext();
 			// Without a context no stored values can be read, so the entries keep their XML
 			// defaults.
 			if(context == null)
@@ -197,29 +197,29 @@ public class DebugSettingsActivity extends AppCompatActivity
 				Purchases purchases = localStore.getPurchases(context);
 
 				@SuppressWarnings("ConstantConditions")
-				Preference datePreference = e(Y(R.string.pref_configuration_update_date));
-				Preference gracePeriodWarningPreference = e(Y(R.string.pref_expiration_date_for_last_shown_grace_period_warning));
-				Preference expirationWarningPreference = e(Y(R.string.pref_expiration_date_for_last_shown_expiration_warning));
-				Preference subscriptionListingPreference = e(Y(R.string.pref_subscription_product_listing));
-				Preference subscribedPreference = e(Y(R.string.pref_has_subscribed));
-				Preference isSubscribedPreference = e(Y(R.string.pref_expiration_date));
-				Preference autoRenewPreference = e(Y(R.string.pref_is_auto_renew));
-				Preference isLegacyUserPreference = e(Y(R.string.pref_is_legacy_user));
-				ListPreference subscriptionMigrationPhasePreference = (ListPreference)e(Y(R.string.pref_subscription_migration_phase));
-				Preference purchaseZendaLix = e(Y(R.string.pref_purchase_legacy_access));
-				EditTextPreference zendaLixTimeoutPreference = (EditTextPreference)e(Y(R.string.pref_legacy_access_sign_up_time_out));
+				Preference datePreference = findPreference(getString(R.string.pref_configuration_update_date));
+				Preference gracePeriodWarningPreference = findPreference(getString(R.string.pref_expiration_date_for_last_shown_grace_period_warning));
+				Preference expirationWarningPreference = findPreference(getString(R.string.pref_expiration_date_for_last_shown_expiration_warning));
+				Preference subscriptionListingPreference = findPreference(getString(R.string.pref_subscription_product_listing));
+				Preference subscribedPreference = findPreference(getString(R.string.pref_has_subscribed));
+				Preference isSubscribedPreference = findPreference(getString(R.string.pref_expiration_date));
+				Preference autoRenewPreference = findPreference(getString(R.string.pref_is_auto_renew));
+				Preference isLegacyUserPreference = findPreference(getString(R.string.pref_is_legacy_user));
+				ListPreference subscriptionMigrationPhasePreference = (ListPreference)findPreference(getString(R.string.pref_subscription_migration_phase));
+				Preference purchaseZendaLix = findPreference(getString(R.string.pref_purchase_legacy_access));
+				EditTextPreference zendaLixTimeoutPreference = (EditTextPreference)findPreference(getString(R.string.pref_legacy_access_sign_up_time_out));
 
 
 				// Each entry may be missing from the XML, so each one is checked for null before
 				// use.
 				if(datePreference != null)
-					datePreference.D0(formatDate(localStore.getLastSyncDate(context)));
+					datePreference.setSummary(formatDate(localStore.getLastSyncDate(context)));
 
 				if(gracePeriodWarningPreference != null)
-					gracePeriodWarningPreference.D0(formatDate(consentManager.getGracePeriodWarningDate(context)));
+					gracePeriodWarningPreference.setSummary(formatDate(consentManager.getGracePeriodWarningDate(context)));
 
 				if(expirationWarningPreference != null)
-					expirationWarningPreference.D0(formatDate(consentManager.getExpirationWarningDate(context)));
+					expirationWarningPreference.setSummary(formatDate(consentManager.getExpirationWarningDate(context)));
 
 				if(subscriptionListingPreference != null)
 				{
@@ -233,29 +233,29 @@ public class DebugSettingsActivity extends AppCompatActivity
 					// An empty list shows "null", the same as an unset date. Two products show as
 					// "a, b".
 					String subscriptionListing = AndroidUtils.isEmpty2(subscriptionNames) ? "null" : AndroidUtils.joinList(subscriptionNames,", ");
-					subscriptionListingPreference.D0(subscriptionListing);
+					subscriptionListingPreference.setSummary(subscriptionListing);
 				}
 
 				if(subscribedPreference != null)
 				{
 					// Missing purchase data reads as false.
-					subscribedPreference.D0(String.valueOf(purchases != null && purchases.getSubscribed()));
+					subscribedPreference.setSummary(String.valueOf(purchases != null && purchases.getSubscribed()));
 				}
 
 				if(isSubscribedPreference != null)
 				{
-					isSubscribedPreference.D0(formatDate(AuthApi.getExpirationDate(context)));
+					isSubscribedPreference.setSummary(formatDate(AuthApi.getExpirationDate(context)));
 				}
 
 				if(autoRenewPreference != null)
-					autoRenewPreference.D0(String.valueOf(AuthApi.isAutoRenew(context)));
+					autoRenewPreference.setSummary(String.valueOf(AuthApi.isAutoRenew(context)));
 
 				if(isLegacyUserPreference != null)
-					isLegacyUserPreference.D0(String.valueOf(localStore.isEnabled(context)));
+					isLegacyUserPreference.setSummary(String.valueOf(localStore.isEnabled(context)));
 
 				if(subscriptionMigrationPhasePreference != null)
 				{
-					subscriptionMigrationPhasePreference.A0((p, v) -> this.onMigrationPhaseChanged(initialLaunchMode, p, v));
+					subscriptionMigrationPhasePreference.setOnPreferenceChangeListener((p, v) -> this.onMigrationPhaseChanged(initialLaunchMode, p, v));
 				}
 
 				if(purchaseZendaLix != null)
@@ -264,12 +264,12 @@ public class DebugSettingsActivity extends AppCompatActivity
 					// gets no click handler.
 					if(legacyProduct == null)
 					{
-						purchaseZendaLix.t0(false);
-						purchaseZendaLix.D0(Y(R.string.screen_debug_settings_purchase_legacy_access_summary_not_configured));
+						purchaseZendaLix.setEnabled(false);
+						purchaseZendaLix.setSummary(getString(R.string.screen_debug_settings_purchase_legacy_access_summary_not_configured));
 					}
 					else
 					{
-						purchaseZendaLix.B0(createSubscriptionClickListener(legacyProduct));
+						purchaseZendaLix.setOnPreferenceClickListener(createSubscriptionClickListener(legacyProduct));
 					}
 				}
 
@@ -277,14 +277,14 @@ public class DebugSettingsActivity extends AppCompatActivity
 				{
 					// Shows the stored timeout and writes edits back through
 					// onLegacyTimeoutChanged.
-					zendaLixTimeoutPreference.V0(String.valueOf(ConsentManager.getInstance().getZendaLixSignUpTimeout(A1())));
-					zendaLixTimeoutPreference.A0((p, v) -> this.onLegacyTimeoutChanged(p, v));
+					zendaLixTimeoutPreference.setText(String.valueOf(ConsentManager.getInstance().getZendaLixSignUpTimeout(requireContext())));
+					zendaLixTimeoutPreference.setOnPreferenceChangeListener((p, v) -> this.onLegacyTimeoutChanged(p, v));
 				}
 			}
 			catch(Exception e)
 			{
-				FirebaseCrashlytics crashlytics = FirebaseCrashlytics.a();
-				crashlytics.c(e);
+				FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+				crashlytics.recordException(e);
 				e.printStackTrace();
 			}
 		}
