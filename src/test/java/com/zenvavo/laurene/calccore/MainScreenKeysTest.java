@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import com.zenvavo.laurene.ui.activity.HelpActivity;
 import com.zenvavo.laurene.ui.activity.MainActivity;
+import com.zenvavo.laurene.ui.activity.NumberSettingsActivity;
 import com.zenvavo.laurene.ui.activity.SettingsActivity;
 import com.zenvavo.laurene.ui.activity.TapeActivity;
 import com.zenvavo.laurene.ui.view.ScreenView;
@@ -139,7 +140,14 @@ public class MainScreenKeysTest {
     }
 
     @Test
-    public void weight() {
+    public void weightWithTheDensityFromSettings() {
         assertEquals("4050 lb", tap(1, YDS, YDS, YDS, WEIGHT));
+        Intent edit = new Intent(activity, NumberSettingsActivity.class).putExtra("KEY", "Density").putExtra("TITLE", "Density");
+        NumberSettingsActivity density = Robolectric.buildActivity(NumberSettingsActivity.class, edit).setup().get();
+        for (int id : new int[]{R.id.buttonsN2, R.id.buttonsN4, R.id.buttonsN0, R.id.buttonsN0, R.id.buttons2})
+            density.findViewById(id).performClick();                  // 2400 kg/m³
+        density.Done(null);
+        assertTrue(density.isFinishing());
+        assertEquals("2400 kg", tap(CLEAR, 1, M, M, M, WEIGHT));
     }
 }
