@@ -891,9 +891,10 @@ public class CalcCore {
     private static void storeInput(int key, int idx, Val x) {
         State s = S;
         if (key == 20) {
-            // a length is the rise per 12 inches of run; a plain number is degrees
-            double deg = x.a == A_NONE ? x.v : Math.toDegrees(Math.atan(x.v / 12));
-            if (power(x.a) > 1 || x.a != A_NONE && power(x.a) == 0 || deg <= 0 || deg >= 90)
+            // a length is the rise per 12 inches of run; a plain number (or an angle) is degrees
+            boolean degrees = x.a == A_NONE || x.a == A_DEG;
+            double deg = degrees ? x.v : Math.toDegrees(Math.atan(x.v / 12));
+            if (power(x.a) > 1 || !degrees && power(x.a) == 0 || deg <= 0 || deg >= 90)
                 throw new ArithmeticException("pitch");
             x = new Val(deg, A_DEG);
         } else {
