@@ -127,6 +127,7 @@ class NotesEditorTest : NotesUiTest() {
 
     @Test
     fun shareNoteAsTextAndExportAllAsZip() {
+        com.zenvavo.laurene.ui.activity.TapeTest.forgetFileProviderRoots()
         val (work) = seed("Work" to FileType.Folder)
         seed("My Note!" to FileType.Note, parent = work)
         val notes = start()

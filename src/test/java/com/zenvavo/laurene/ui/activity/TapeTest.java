@@ -38,9 +38,20 @@ import app.billing.TestBilling;
 public class TapeTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /**
+     * FileProvider keeps the roots of an authority in a static cache, while each Robolectric test
+     * has a data folder of its own: tests that share files forget the roots of the tests before.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** The app as the launcher starts it, billing set to paid. */
     static MainActivity startMain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        forgetFileProviderRoots();
         Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         TestBilling.setPaid(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
