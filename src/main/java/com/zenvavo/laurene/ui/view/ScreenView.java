@@ -148,7 +148,7 @@ public class ScreenView extends BaseScreenView {
             float x = pad;
             String[] icons = {CalcCore.isConvert() ? "CONV" : "", CalcCore.getMemoryAnnunc() != 0 ? "M" : "",
                     CalcCore.isStoreOrRecall() ? "STOR/RCL" : "", CalcCore.getDisplayLabel(),
-                    CalcCore.isError() ? "" : calcCore.format(UAnnunc())};
+                    CalcCore.isError() || UAnnunc() == CalcCore.A_NONE ? "" : calcCore.format(UAnnunc())};
             for (String icon : icons) {
                 if (icon != null && icon.length() > 0) {
                     canvas.drawText(icon, x, y, iconPaint);
