@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.zenvavo.laurene.data.Settings;
+import data.ConsentManager;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -19,7 +19,7 @@ public class RatingRequest {
      * thresholds at once, which is why startRatingRequestTimerIfNeeded seeds it.
      */
     private static boolean shouldPromptForRating(Context context) {
-        Settings set = Settings.getInstance();
+        ConsentManager set = ConsentManager.getInstance();
         Date lastRatingDate = set.getRatingPromptDate(context);
         Date now = new Date();
         long diffms = now.getTime() - lastRatingDate.getTime();
@@ -32,8 +32,8 @@ public class RatingRequest {
         return (diffms > 14L * 24*3600*1000L) && (set.getRatingPromptCount(context) < 3);
     }
     private static void incrementRatingPromptCount(Context context) {
-        int count = Settings.getInstance().getRatingPromptCount(context);
-        Settings.getInstance().setRatingPromptCount(context, count+1);
+        int count = ConsentManager.getInstance().getRatingPromptCount(context);
+        ConsentManager.getInstance().setRatingPromptCount(context, count+1);
     }
     private static void requestReview(Activity activity) {
         ReviewManager manager = ReviewManagerFactory.create(activity);
@@ -48,7 +48,7 @@ public class RatingRequest {
                     // user did. A failed or empty request leaves them unchanged, so the next
                     // eligible call tries again.
                     flow.addOnCompleteListener(task2 -> {
-                        Settings.getInstance().setRatingPromptDate(activity, new Date());
+                        ConsentManager.getInstance().setRatingPromptDate(activity, new Date());
                         incrementRatingPromptCount(activity);
                     });
                 }
@@ -60,7 +60,7 @@ public class RatingRequest {
             requestReview(a);
     }
     public static void startRatingRequestTimerIfNeeded(@NonNull Context context) {
-        Settings set = Settings.getInstance();
+        ConsentManager set = ConsentManager.getInstance();
         Date lastRatingDate = set.getRatingPromptDate(context);
         // A zero time means no date is stored yet. Setting it to now delays the first prompt by 14
         // days after this call.
