@@ -44,6 +44,15 @@ public class MainActivity extends BaseMainActivity {
     updateCalculator();
   }
 
+  /**
+   * Back from the settings: a setting such as "LegacyMode" may change the keypad, so the screen is
+   * set up again.
+   */
+  @Override
+  protected void onSettingsAccessed() {
+    updateCalculator();
+  }
+
   /******************************************************************************
    *
    * Keypad

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.preference.PreferenceManager;
 import androidx.startup.InitializationProvider;
 
-import com.zenvavo.laurene.calccore.CalcCore;
 import com.zenvavo.laurene.ui.view.LabelButton;
 import com.zenvavo.laurene.ui.view.ScreenView;
 import com.zenvavo.laurene.ui.view.UIButton;
