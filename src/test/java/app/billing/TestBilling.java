@@ -18,6 +18,20 @@ import java.util.Date;
 public final class TestBilling {
     private TestBilling() {}
 
+    /**
+     * Forgets the stored purchases and the process-wide billing state (stored-values cache,
+     * billing client, request queue), as a new install would; call before and after each test that starts the app
+     * (Robolectric keeps singletons and preferences between the tests of a class).
+     */
+    public static void reset(Context context) throws Exception {
+        app.support.AndroidUtils.openEncryptedPrefs(context, context.getString(StoreStrings.fileName)).edit().clear().commit();
+        for (Class<?> type : new Class<?>[]{LocalStore.class, BillingManager.class, app.network.NetworkQueue.class}) {
+            java.lang.reflect.Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     /** A subscription to the first listed product, expiring in 30 days, auto-renewing. */
     public static void setPaid(Context context) throws Exception {
         setSubscription(context, new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000), true);
