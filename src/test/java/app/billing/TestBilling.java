@@ -44,4 +44,33 @@ public final class TestBilling {
         Purchase2 purchase = new SubscriptionPurchase(product, "test-token", "GPA.test", expiry, autoRenew);
         LocalStore.getInstance().setPurchases(context, new Purchases(Collections.singletonList(purchase), true));
     }
+
+    /**
+     * Test code only: in place of the vendor's web API (whose stand-in refuses), answers every
+     * request as a subscription check that expires at the given date. Close it after the test.
+     */
+    public static java.io.Closeable acceptSubscriptions(Context context, Date expiry) throws Exception {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        byte[] body = ("{\"statusCode\":200,\"result\":{\"purchase\":{\"details\":{\"expirationDate\":\""
+                + format.format(expiry) + "\"}}}}").getBytes("UTF-8");
+        int port = android.net.Uri.parse(context.getString(R.string.billing_api_base_url)).getPort();
+        java.net.ServerSocket server = new java.net.ServerSocket(port, 50, java.net.InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (java.net.Socket client = server.accept()) {
+                    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(client.getInputStream()));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) { }
+                    java.io.OutputStream out = client.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                            + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+                    out.write(body);
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return server;
+    }
 }
