@@ -77,4 +77,36 @@ public class SubscriptionGateTest {
         }
         assertFalse(main.isFinishing());
     }
+
+    private static final long DAY = 86_400_000L;
+
+    @Test
+    public void expiredSubscriptionIsWarnedOnceThenTheSubscriptionScreenOpens() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        TestBilling.setSubscription(context, new java.util.Date(System.currentTimeMillis() - 10 * DAY), false);
+        MainActivity main = startApp();
+        waitFor(() -> main.licenseFailed && main.receiptValidated);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(com.zenvavo.laurene4050.R.string.warning_subscription_expired), shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Once: the next check goes straight to the subscription screen.
+        main.onActivityResult(9002, android.app.Activity.RESULT_CANCELED, null);
+        main.onResume();
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineInTheGracePeriodWarnsAndKeepsTheCalculator() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        TestBilling.setSubscription(context, new java.util.Date(System.currentTimeMillis() - 2 * DAY), true);
+        shadowOf(context.getSystemService(android.net.ConnectivityManager.class)).clearAllNetworks();
+        MainActivity main = startApp();
+        waitFor(() -> main.licenseFailed && main.receiptValidated);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Your subscription could not be checked"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
 }
