@@ -20,6 +20,7 @@ import com.zenvavo.laurene.LaureneApplication;
 import com.zenvavo.laurene.calccore.CalcCore;
 import com.zenvavo.laurene.ui.activity.general.BaseActivity;
 import com.zenvavo.laurene.ui.view.ScreenView;
+import com.zenvavo.laurene.util.BoschMeasurementHandler;
 import com.zenvavo.laurene4050.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -63,7 +64,7 @@ import app.support.AndroidUtils;
  * page, and runs the license, subscription and welcome-page flow. Request codes started here are 1
  * for tape, 2 for settings, 4 for help, 9001 for welcome and 9002 for subscription.
  */
-public abstract class BaseMainActivity extends BaseActivity {
+public abstract class BaseMainActivity extends BaseActivity implements BoschMeasurementHandler.MeasurementDelegate {
 
     protected DrawerLayout drawerLayout;
     protected ScreenView screenView;
@@ -606,6 +607,7 @@ public abstract class BaseMainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.initCalculator();
+        BoschMeasurementHandler.getInstance().setDelegate(this);
         DisplayUtils.init(this.getBaseContext());
         // When no upgrade is required and the trial is enabled, the license checker runs first and
         // calls verifyLicense on success. Otherwise verification starts at once.
@@ -796,4 +798,13 @@ public abstract class BaseMainActivity extends BaseActivity {
             activity.verifyLicense();
         }
     }
+
+    // A laser-meter measurement arrives as key presses: its digits (12 is the decimal point), then
+    // its unit keys. The engine's first Feet (Inch) press shows feet-inch (fractional inches), so
+    // the handler's second press for decimal units is wanted: never "blue mode".
+    @Override public void simulateKeyPressWithValue(int keyCode, boolean isRepeated) { CalcCore.KeyPress(keyCode, false); }
+    @Override public void simulateMeasurementDigits(String digits) { for (char c : digits.toCharArray()) CalcCore.KeyPress(c == '.' ? 12 : c - '0', false); }
+    @Override public void simulateClearKeyPress() { CalcCore.KeyPress(46, false); }
+    @Override public boolean shouldAllowKeyPressSimulation() { return false; }
+    @Override public void updateUI() { refreshDisplay(); }
 }
