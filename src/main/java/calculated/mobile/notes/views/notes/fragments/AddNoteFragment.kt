@@ -1,7 +1,7 @@
 /*
  * The note editor: a title and a rich-text body with a formatting toolbar (bold, italic,
  * underline, link, numbered and bullet lists, alignment). Back saves: a new note is inserted, a
- * changed one updated. Delete asks first; for a new note with text it asks to discard. More offers
+ * changed one updated, also when the app goes to the background. Delete asks first; for a new note with text it asks to discard. More offers
  * duplicate, move and share. The editor is added over the list and pops itself when it closes.
  */
 package calculated.mobile.notes.views.notes.fragments
@@ -95,11 +95,18 @@ class AddNoteFragment : Fragment() {
 
     private fun edited(it: FileModel) = it.copy(name = title(), content = html(), date = DateTime.now().millis)
 
+    /** Autosave: a stored note keeps its changes when the app goes to the background. */
+    override fun onStop() {
+        super.onStop()
+        val current = note ?: return
+        if (changed()) note = edited(current).also { viewModel.updateNoteWithout(it) }
+    }
+
     private fun close(save: Boolean) {
         if (save && changed()) {
             val current = note
             if (current == null) viewModel.insertNote(html(), title(), duplicate = false, autoSaved = false)
-            else viewModel.updateNote(edited(current), false)
+            else note = edited(current).also { viewModel.updateNote(it, false) }
         }
         hideKeyboard()
         parentFragmentManager.popBackStack()

@@ -508,7 +508,8 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
     /**
      * walkTopDown visits directories before their contents. Entry names are made relative by
      * stripping the export root and the leading slash, so .../notes_export/Work/a.txt becomes
-     * "Work/a.txt". Directories get a trailing slash and files have their bytes streamed in.
+     * "Work/a.txt". Directories get a trailing slash and files have their bytes streamed in. The
+     * export root itself is skipped, as it would give a bare "/" entry.
      */
     @Throws(IOException::class)
     private fun createZipFolder(inputDirectoryPath: String, outputZipPath: String) {
