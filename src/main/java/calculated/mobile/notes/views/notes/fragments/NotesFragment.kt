@@ -286,7 +286,7 @@ class NotesFragment : Fragment() {
 
     private fun share(file: File) {
         val context = requireContext()
-        val uri = FileProvider.getUriForFile(context, context.packageName + ".notes.fileprovider", file)
+        val uri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file)
         val send = Intent(Intent.ACTION_SEND)
             .setType(if (file.extension == "zip") "application/zip" else "text/plain")
             .putExtra(Intent.EXTRA_STREAM, uri)
