@@ -130,6 +130,7 @@ class NotesEditorTest : NotesUiTest() {
         val (work) = seed("Work" to FileType.Folder)
         seed("My Note!" to FileType.Note, parent = work)
         val notes = start()
+        notes.shown(listOf("Work"))
         notes.row("Work").performClick()
         notes.shown(listOf("My Note!"))
         notes.onFileAction(notes.filesAdapter!!.currentList[0], AppConstants.SHARE_ID)
