@@ -239,11 +239,16 @@ public class CalcCore {
         S.model = model;
     }
 
-    /** Factory reset: a new calculator with default preferences, for the same model. */
+    /**
+     * Factory reset: a new calculator with default preferences, for the same model; the states that
+     * paused sessions keep are reset too, so closing the settings' session keeps the reset.
+     */
     public static void TotalReset() {
         int model = S.model;
         S = new State();
         S.model = model;
+        for (CalcSession c = CalcSession.top; c != null; c = c.below)
+            if (c.saved != null) c.saved = S.clone();
     }
 
     public static void updateDisplay() {
@@ -488,6 +493,15 @@ public class CalcCore {
     /** Feet and inches keyed together show as feet-inch; a lone inch as fractional inches. */
     private static int displayUnit(Entry e) {
         return e.unit == U_IN && e.text.indexOf(" ft ") >= 0 ? U_FTIN : e.unit == U_FT ? U_FTIN : e.unit;
+    }
+
+    /** The value on the display, an entry's value included (an entry over zero counts as 0). */
+    private static Val shownValue(State s) {
+        try {
+            return s.entry != null ? entryValue(s.entry) : s.x;
+        } catch (ArithmeticException e) {
+            return new Val(0, A_NONE);
+        }
     }
 
     private static int entryAnnunc(Entry e) {
@@ -1198,7 +1212,7 @@ public class CalcCore {
     /** Exposes the display value to UnitModel(true). */
     public static void DisplayCopy() {
         State s = S;
-        s.copy = s.error ? new Val(0, A_NONE) : s.entry != null ? entryValue(s.entry) : s.x;
+        s.copy = s.error ? new Val(0, A_NONE) : shownValue(s);
     }
 
     // ------------------------------------------------------------------ formatting
@@ -1323,7 +1337,7 @@ public class CalcCore {
             return true;
         }
         if (S.error) return false;
-        Val x = S.entry != null ? entryValue(S.entry) : S.x;
+        Val x = shownValue(S);
         if (status == LENGTH_STATUS && (power(x.a) != 1 || x.v <= 0)) return false;
         if (status == 5 && (x.a != A_NONE || x.v < 0)) return false;
         if (status == 6) {
@@ -1352,7 +1366,7 @@ public class CalcCore {
             for (Val v : s.inputs) writeVal(o, v);
             o.writeInt(s.roofOrder[0]);
             o.writeInt(s.roofOrder[1]);
-            writeVal(o, s.entry != null ? entryValue(s.entry) : s.x);
+            writeVal(o, shownValue(s));
             ByteArrayOutputStream b1 = new ByteArrayOutputStream();
             DataOutputStream t = new DataOutputStream(b1);
             t.writeInt(s.tape.size());
