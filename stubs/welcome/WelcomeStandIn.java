@@ -2,7 +2,8 @@
  * Stand-in for the vendor's welcome-page server, which can't be had. An HTTP server on this
  * machine, on the port of the welcome_base_url setting, that answers GET <path>/<name> with the
  * file <name> of a folder (stubs/welcome holds the configuration settings.json and the pages), and
- * 404 for a name the folder lacks. Runs are started with start(context, folder).
+ * 404 for a name the folder lacks. Runs are started with start(context, folder); a later start
+ * serves the folder it names.
  */
 package welcome;
 
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -22,25 +24,24 @@ import java.nio.file.Files;
 
 public final class WelcomeStandIn {
     private static ServerSocket server;
+    private static volatile File folder;
 
     private WelcomeStandIn() {}
 
-    public static synchronized void start(Context context, File folder) throws IOException {
+    public static synchronized void start(Context context, File files) throws IOException {
+        folder = files;
         if (server != null) return;
         Uri base = Uri.parse(context.getString(com.zenvavo.laurene4050.R.string.welcome_base_url));
-        server = new ServerSocket(base.getPort(), 50, InetAddress.getLoopbackAddress());
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), base.getPort()));
         ServerSocket socket = server;
-        Thread thread = new Thread(() -> serve(socket, folder), "welcome-stand-in");
+        Thread thread = new Thread(() -> serve(socket), "welcome-stand-in");
         thread.setDaemon(true);
         thread.start();
     }
 
-    public static synchronized void stop() throws IOException {
-        if (server != null) server.close();
-        server = null;
-    }
-
-    private static void serve(ServerSocket socket, File folder) {
+    private static void serve(ServerSocket socket) {
         while (!socket.isClosed()) {
             try (Socket client = socket.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
