@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.preference.ListPreference;
@@ -179,6 +180,9 @@ public class DrawerTest {
         assertEquals("http://localhost:8791/welcome/welcome.html", shadowOf(view).getLastLoadedUrl());
         pages.findViewById(R.id.Forward).performClick();
         assertEquals("http://localhost:8791/welcome/subscribe.html", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        ImageButton forward = pages.findViewById(R.id.Forward);
+        assertEquals(R.drawable.nav_forward_last, shadowOf(forward.getDrawable()).getCreatedFromResId());
         pages.findViewById(R.id.Back).performClick();
         assertEquals("http://localhost:8791/welcome/welcome.html", shadowOf(view).getLastLoadedUrl());
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "host not found", shadowOf(view).getLastLoadedUrl());
