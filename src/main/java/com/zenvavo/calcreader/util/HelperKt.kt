@@ -8,6 +8,8 @@
  * repeatedly calling weekdayCount. Sharing compresses the PNG and writes the file on
  * Dispatchers.IO before starting the share intent.
  */
+@file:JvmName("HelperKt")
+
 package com.zenvavo.calcreader.util
 
 import android.app.Activity
@@ -63,7 +65,6 @@ import java.math.RoundingMode
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o2.RegexUtil
 
 /**
  * Divides by the unit factor, and a null unit counts as factor 1.0. The math context rounds
@@ -134,14 +135,14 @@ fun defaultMathContext() : MathContext {
 }
 
 /**
- * Each component goes through RegexUtil.replaceAll with a pattern matching characters other than
- * word characters, digits and whitespace, and a single space as replacement. Runs of two or more
+ * In each component, every character other than word characters, digits and whitespace becomes
+ * a single space. Runs of two or more
  * whitespace characters then collapse to one space, and the components are joined with " - ".
  * Leading and trailing spaces are not trimmed.
  */
 fun filenameFromComponents(components: List<String>): String {
     return components
-        .map { RegexUtil.replaceAll("[^\\w\\d\\s]", it, " ") }
+        .map { it.replace("[^\\w\\d\\s]".toRegex(), " ") }
         .map { it.replace("\\s{2,}".toRegex(), " ") }
         .joinToString(" - ")
 }
