@@ -18,18 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FieldEngineTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val repository get() = ServiceLocator.getLibraryManager(app, "ez_calcs").repository
 
     @Before
     fun open() = runBlocking(Dispatchers.IO) {
-        ServiceLocator.configure(1)
         loadLibrary(app, ServiceLocator.getLibraryManager(app, "ez_calcs"))
         Unit
     }

@@ -16,16 +16,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LibraryLoadTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun opensLibraryAtItsStartTopic() = runBlocking(Dispatchers.IO) {
-        ServiceLocator.configure(7)
         val manager = ServiceLocator.getLibraryManager(app, "ez_calcs")
         val start = loadLibrary(app, manager)
         val repository = manager.repository
