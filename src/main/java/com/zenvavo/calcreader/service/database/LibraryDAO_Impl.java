@@ -1,12 +1,11 @@
 /*
  * Room data-access implementation for the library content: books, chapters, topics, fields, units,
  * unit types, tour pages, upgrades and the global topic index. Almost every method is a suspend
- * function in continuation form. It hands the shared database and a callback object to
+ * function in continuation form. It hands the shared database and a callback to
  * CoroutinesRoom.execute or RoomDatabaseKt.withTransaction and returns whatever that call returns,
  * either a result or the coroutine suspension marker. Read methods first build and bind a
- * RoomSQLiteQuery, then pass it with a numeric tag to a shared callback class; the tag is the only
- * thing that separates one read's handling from another's. All adapters are built once in the
- * constructor and then shared. loadChaptersByIds fills a caller's map in place, and the
+ * RoomSQLiteQuery, then hand it to the Room-generated LibraryRows, which runs it and maps its rows;
+ * inserts, updates and deletes go through LibraryRows as well. loadChaptersByIds fills a caller's map in place, and the
  * search-suggestion query runs synchronously and returns a raw Cursor.
  */
 package com.zenvavo.calcreader.service.database;
@@ -59,8 +58,8 @@ import kotlin.coroutines.Continuation;
 @SuppressWarnings("unchecked")
 public final class LibraryDAO_Impl implements LibraryDAO {
     /**
-     * Every query, transaction and adapter in this DAO runs against this database, and the
-     * constructor hands the same instance to every adapter.
+     * Every query and transaction in this DAO runs against this database, a LibraryDatabase whose
+     * LibraryRows runs the statements.
      */
     public final RoomDatabase database;
     /**
@@ -71,9 +70,8 @@ public final class LibraryDAO_Impl implements LibraryDAO {
     public final DatabaseConverters converters = new DatabaseConverters();
 
     /**
-     * Builds every adapter eagerly, in a fixed order, against the given database. Because the
-     * fields are final and set only here, one DAO instance must not be shared across different
-     * databases.
+     * Because the database field is final and set only here, one DAO instance must not be shared
+     * across different databases.
      */
     public LibraryDAO_Impl(@NonNull final RoomDatabase __db) {
         this.database = __db;
@@ -105,9 +103,8 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         // Too many keys for one statement: fetch in batches
         if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
             // The batching helper splits the map into chunks small enough for the bind-parameter
-            // limit and runs ProcessCallback with tag 2 on each chunk. That callback is expected
-            // to call back into this method with a smaller map, which is why the method returns
-            // right after it.
+            // limit and runs the callback on each chunk. That callback calls back into this method
+            // with a smaller map, which is why the method returns right after it.
             RelationUtil.recursiveFetchLongSparseArray(_map, false, map -> { loadChaptersByIds(map); return Unit.INSTANCE; });
             return;
         }
@@ -184,8 +181,8 @@ public final class LibraryDAO_Impl implements LibraryDAO {
     }
 
     /**
-     * Runs inside a transaction, because of the true flag, on Room's coroutine dispatcher. The
-     * Long result comes from the b object built with tag 3 and this book.
+     * Runs on Room's transaction dispatcher, because of the true flag. The Long result is the row
+     * id of the inserted book.
      */
     @Override
     public Object insertBook(final DatabaseBook book,
@@ -196,36 +193,33 @@ public final class LibraryDAO_Impl implements LibraryDAO {
     @Override
     public Object insertChapter(final DatabaseChapter chapter,
                                 final Continuation<? super Long> $completion) {
-        // Same pattern as insertBook with tag 4. Chapters have no dedicated a_2 field here.
+        // Same pattern as insertBook.
         return CoroutinesRoom.execute(database, true, () -> rows().insert(chapter), $completion);
     }
 
     @Override
     public Object insertTopic(final DatabaseTopic topic,
                               final Continuation<? super Long> $completion) {
-        // Tag 6 here matches the tag of topicInsertionAdapter.
         return CoroutinesRoom.execute(database, true, () -> rows().insert(topic), $completion);
     }
 
     @Override
     public Object insertTopicGlobalIndex(final DatabaseTopicGlobalIndex topicGlobalIndices,
                                          final Continuation<? super Long> $completion) {
-        // Tag 7 matches topicGlobalIndexInsertionAdapter. Despite its plural parameter name, this
-        // method takes a single index row.
+        // Despite its plural parameter name, this method takes a single index row.
         return CoroutinesRoom.execute(database, true, () -> rows().insert(topicGlobalIndices), $completion);
     }
 
     @Override
     public Object insertField(final DatabaseField field,
                               final Continuation<? super Long> $completion) {
-        // Tag 5. Fields have no a_2 field in this class, only the PreparedAdapter used by updates.
         return CoroutinesRoom.execute(database, true, () -> rows().insert(field), $completion);
     }
 
     @Override
     public Object updateFields(final List<DatabaseField> _param,
                                final Continuation<? super Integer> $completion) {
-        // The whole list is handed to ListCallback with tag 1 and runs in one transaction. A
+        // The whole list is updated in one transaction. A
         // failure partway through therefore rolls back the earlier updates in the same call.
         return CoroutinesRoom.execute(database, true, () -> rows().updateFields(_param), $completion);
     }
@@ -233,36 +227,32 @@ public final class LibraryDAO_Impl implements LibraryDAO {
     @Override
     public Object insertTourPage(final DatabaseTourPage page,
                                  final Continuation<? super Long> $completion) {
-        // Tag 8 matches tourPageInsertionAdapter.
         return CoroutinesRoom.execute(database, true, () -> rows().insert(page), $completion);
     }
 
     @Override
     public Object insertUpgrade(final DatabaseUpgrade upgrade,
                                 final Continuation<? super Long> $completion) {
-        // Tag 11 matches upgradeInsertionAdapter.
         return CoroutinesRoom.execute(database, true, () -> rows().insert(upgrade), $completion);
     }
 
     @Override
     public Object insertUnit(final DatabaseUnit unit,
                              final Continuation<? super Long> $completion) {
-        // Tag 9 matches unitInsertionAdapter.
         return CoroutinesRoom.execute(database, true, () -> rows().insert(unit), $completion);
     }
 
     @Override
     public Object updateUnits(final List<DatabaseUnit> _param,
                               final Continuation<? super Integer> $completion) {
-        // ListCallback tag 2 handles unit updates in one transaction, returning an Integer like
-        // updateFields.
+        // Unit updates run in one transaction, returning an Integer like updateFields.
         return CoroutinesRoom.execute(database, true, () -> rows().updateUnits(_param), $completion);
     }
 
     @Override
     public Object deleteUnits(final List<DatabaseUnit> _param,
                               final Continuation<? super Unit> $completion) {
-        // ListCallback tag 0 handles deletion. The Unit return type means no count is passed back
+        // The Unit return type means no count is passed back
         // to the caller.
         return CoroutinesRoom.execute(database, true, () -> { rows().deleteUnits(_param); return Unit.INSTANCE; }, $completion);
     }
@@ -270,7 +260,6 @@ public final class LibraryDAO_Impl implements LibraryDAO {
     @Override
     public Object insertUnitType(final DatabaseUnitType unitType,
                                  final Continuation<? super Long> $completion) {
-        // Tag 10 matches unitTypeInsertionAdapter.
         return CoroutinesRoom.execute(database, true, () -> rows().insert(unitType), $completion);
     }
 
@@ -286,8 +275,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         // This signal is tied to the coroutine, so cancelling the caller cancels the running
         // SQLite query instead of letting it finish unseen.
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // The false flag means no transaction is opened for this single-table read. QueryCallback
-        // gets the DAO, the bound statement and tag 5.
+        // The false flag means no transaction is opened for this single-table read.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().chapters(_statement), $completion);
     }
 
@@ -299,8 +287,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, topicId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // Same SQL as selectAllFieldsFromTopicAsMap but with tag 17. The tag alone decides that
-        // this call yields a List rather than a Map.
+        // Same SQL as selectAllFieldsFromTopicAsMap, read as a List rather than a Map.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().fields(_statement), $completion);
     }
 
@@ -312,15 +299,14 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, topicId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // Tag 18 pairs the same statement text with a Map<String, DatabaseField> result. The ORDER
-        // BY is kept in the SQL, but whether the map keeps that order depends on the map the
-        // callback builds.
+        // The same statement read as a Map<String, DatabaseField> keyed by tag, in the order of
+        // the SQL.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().fieldMap(_statement), $completion);
     }
 
     @Override
     public Object selectAllUnitTypesWithUnitsAsMap(final Continuation<? super Map<Long, DatabaseUnitTypeWithUnits>> $completion) {
-        // No statement is built here. ProcessCallback tag 0 runs as a suspending block inside a
+        // No statement is built here. The interface's default method runs as a suspending block inside a
         // full transaction, so every query it makes sees one consistent state of the unit tables.
         return RoomDatabaseKt.withTransaction(database, c -> LibraryDAO.super.selectAllUnitTypesWithUnitsAsMap(c), $completion);
     }
@@ -330,7 +316,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final String _sql = "SELECT * FROM unit_type";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // Uses QueryRowsCallback with tag 0 instead of QueryCallback. No ORDER BY is given, so row
+        // No ORDER BY is given, so row
         // order is whatever SQLite returns.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().unitTypes(_statement), $completion);
     }
@@ -338,15 +324,13 @@ public final class LibraryDAO_Impl implements LibraryDAO {
     @Override
     public Object selectBookFromChapter(final long chapterId,
                                         final Continuation<? super DatabaseBook> $completion) {
-        // This is an implicit inner join: no row comes back, and the callback sees an empty
-        // cursor, when the chapter id is unknown or its book_id points at no book.
+        // This is an implicit inner join: no row comes back, and the result is null,
+        // when the chapter id is unknown or its book_id points at no book.
         final String _sql = "SELECT book.* FROM book, chapter WHERE book.id = chapter.book_id AND chapter.id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, chapterId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // QueryCallback tag 0 maps the single book row. This tag is separate from
-        // QueryRowsCallback tag 0 above, since each callback class has its own numbering.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().book(_statement), $completion);
     }
 
@@ -388,7 +372,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
     @Override
     public Object selectTopicWithChapter(final long topicId,
                                          final Continuation<? super DatabaseTopicWithChapter> $completion) {
-        // Same SQL as selectTopic, but here the true flag runs the callback (tag 12) in a
+        // Same SQL as selectTopic, but here the true flag runs the query in a
         // transaction. Any extra lookup it makes to attach the chapter then sees the same data as
         // the topic row.
         final String _sql = "SELECT * FROM topic WHERE id = ?";
@@ -407,13 +391,12 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, chapterId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // Tag 2 maps a single chapter chosen by primary key.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().chapter(_statement), $completion);
     }
 
     @Override
     public Object selectAllTourPages(final Continuation<? super List<DatabaseTourPage>> $completion) {
-        // Tour pages come back ordered by position, and the callback for them is tag 23.
+        // Tour pages come back ordered by position.
         final String _sql = "SELECT * FROM tour_page ORDER BY position";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -451,7 +434,6 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, unitTypeId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // Tag 29 maps one unit type by id.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().unitType(_statement), $completion);
     }
 
@@ -478,7 +460,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, topicId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // Tag 6 maps the plain topic row, with no transaction, unlike selectTopicWithChapter.
+        // The plain topic row, with no transaction, unlike selectTopicWithChapter.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().topic(_statement), $completion);
     }
 
@@ -503,7 +485,6 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, topicId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // Tag 14 maps the index row for one topic id.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().topicGlobalIndex(_statement), $completion);
     }
 
@@ -512,7 +493,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final String _sql = "SELECT * FROM upgrade";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // QueryRowsCallback tag 1. The upgrade table is read unordered.
+        // The upgrade table is read unordered.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().upgrades(_statement), $completion);
     }
 
@@ -527,23 +508,21 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         _statement.bindLong(_argIndex, chapterId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // The true flag puts this read in a transaction even though it is a single statement with
-        // a subquery. The mapping is done by tag 11.
+        // a subquery..
         return CoroutinesRoom.execute(database, true, _cancellationSignal, () -> rows().drawerTopics(_statement), $completion);
     }
 
     @Override
     public Object selectAllChaptersAsDrawerDataFromBook(final long bookId,
                                                         final Continuation<? super List<DatabaseChapterAsDrawerData>> $completion) {
-        // ChapterDrawerCallback carries the book id itself instead of a prepared statement, and
-        // runs as a suspending block inside one transaction.
+        // The interface's default method runs as a suspending block inside one transaction.
         return RoomDatabaseKt.withTransaction(database, c -> LibraryDAO.super.selectAllChaptersAsDrawerDataFromBook(bookId, c), $completion);
     }
 
     @Override
     public Object selectAllBooksAsDrawerData(
             final Continuation<? super List<DatabaseBookAsDrawerData>> $completion) {
-        // ProcessCallback tag 1 builds the book drawer rows inside one transaction. Tag 0 of the
-        // same class builds the unit-type map and tag 2 handles chapter batches.
+        // The interface's default method builds the book drawer rows inside one transaction.
         return RoomDatabaseKt.withTransaction(database, c -> LibraryDAO.super.selectAllBooksAsDrawerData(c), $completion);
     }
 
@@ -562,15 +541,15 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final String _sql = "SELECT count(1) FROM tour_page";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // Tag 24 turns the single count column into the Integer result. An empty table gives 0.
+        // The single count column is the Integer result. An empty table gives 0.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().count(_statement), $completion);
     }
 
     @Override
     public Object selectAllUnitsFromUnitTypeAsMap(final long unitTypeId,
                                                   final Continuation<? super Map<Long, DatabaseUnit>> $completion) {
-        // Units of one type are sorted by label in SQL. The Map<Long, DatabaseUnit> result comes
-        // from tag 26.
+        // Units of one type are sorted by label in SQL. The Map<Long, DatabaseUnit> result is keyed
+        // by unit id.
         final String _sql = "SELECT * FROM unit WHERE unit_type_id = ? ORDER BY label";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -596,8 +575,6 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         final String _sql = "SELECT count(1) FROM upgrade";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // QueryRowsCallback tag 2 reads the count, keeping upgrades on the same callback class as
-        // selectAllUpgrades.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().count(_statement), $completion);
     }
 
@@ -636,7 +613,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, topicId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // The count goes to tag 7, which produces the Boolean result.
+        // A count above zero is the Boolean result.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().count(_statement) > 0, $completion);
     }
 
@@ -661,7 +638,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
             _argIndex++;
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // Tag 8 maps a plain topic list without a transaction.
+        // A plain topic list without a transaction.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> rows().topics(_statement), $completion);
     }
 
@@ -684,7 +661,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
             _argIndex++;
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        // The true flag opens a transaction so that tag 13 can attach chapters consistently with
+        // The true flag opens a transaction so that the chapters are attached consistently with
         // the topic rows.
         return CoroutinesRoom.execute(database, true, _cancellationSignal, () -> rows().topicsWithChapters(_statement), $completion);
     }
@@ -732,7 +709,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
     @Override
     public Object selectAllFieldsWithUnitType(final long unitTypeId,
                                               final Continuation<? super List<DatabaseField>> $completion) {
-        // Filters fields by unit type id with no ordering. The callback for this is tag 20.
+        // Filters fields by unit type id with no ordering.
         final String _sql = "SELECT * FROM field WHERE field.unit_type_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -744,8 +721,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
     @Override
     public Object selectAllTopicGlobalIndices(
             final Continuation<? super List<DatabaseTopicGlobalIndex>> $completion) {
-        // Returns the whole global index in position order. No arguments are bound, and the
-        // callback is tag 16.
+        // Returns the whole global index in position order. No arguments are bound.
         final String _sql = "SELECT * FROM topic_global_index ORDER BY position";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
