@@ -508,7 +508,7 @@ public final class LibraryDAO_Impl implements LibraryDAO {
         _statement.bindLong(_argIndex, chapterId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // The true flag puts this read in a transaction even though it is a single statement with
-        // a subquery..
+        // a subquery.
         return CoroutinesRoom.execute(database, true, _cancellationSignal, () -> rows().drawerTopics(_statement), $completion);
     }
 
