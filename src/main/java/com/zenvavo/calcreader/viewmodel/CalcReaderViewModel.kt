@@ -36,8 +36,12 @@ class CalcReaderViewModel(application: Application, val libraryPath: String) : V
     fun onNavigateToTopicComplete() {
         _navigateToTopic.value = null
     }
+    // A topic asked for while the library loads is opened once it has loaded
+    private var loaded = false
+    private var requestedTopic: Long? = null
+
     fun setSelectedTopic(id: Long) {
-        _navigateToTopic.value = id
+        if (loaded) _navigateToTopic.value = id else requestedTopic = id
     }
 
     /**
@@ -49,7 +53,8 @@ class CalcReaderViewModel(application: Application, val libraryPath: String) : V
             val repository = ServiceLocator.getLibraryManager(application, libraryPath)
             val startingTopicId = loadLibrary(application, repository)
             withContext(Dispatchers.Main) {
-                setSelectedTopic(startingTopicId)
+                loaded = true
+                setSelectedTopic(requestedTopic ?: startingTopicId)
             }
         }
     }

@@ -9,16 +9,16 @@ package com.zenvavo.calcreader.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.zenvavo.calcreader.data.domain.util.DrawerItem
 import com.zenvavo.calcreader.service.ServiceLocator
 import com.zenvavo.calcreader.ui.adapter.DrawerItemListAdapter
 import com.zenvavo.calcreader.util.setValueIfChanged
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -39,51 +39,35 @@ class DrawerViewModel(application: Application, libraryPath: String) : ViewModel
     private val selectedChapter = MutableLiveData<Long?>()
 
     // Controls which menu items are shown or hidden according to stored values
-    val showTape: LiveData<Boolean> = liveData {
-        val source = FlagLiveDataSource(FlagKeys.TAPE_ON, repository)
-        emitSource(source)
-    }
-    val showTourPages: LiveData<Boolean> = liveData {
-        val source = FlagLiveDataSource(FlagKeys.TOUR_PAGES_ON, repository)
-        emitSource(source)
-    }
-    val showUpgrades: LiveData<Boolean> = liveData {
-        val source = FlagLiveDataSource(FlagKeys.UPGRADES_ON, repository)
-        emitSource(source)
-    }
+    val showTape: LiveData<Boolean> = liveData { emit(repository.countFieldsThatAreSavable() > 0) }
+    val showTourPages: LiveData<Boolean> = liveData { emit(repository.countTourPages() > 0) }
+    val showUpgrades: LiveData<Boolean> = liveData { emit(repository.countUpgrades() > 0) }
 
-    // When a topic is chosen, ensure the drawer is updated to show the correct tree,
-    // and only pass visible drawer items
-    val visibleDrawerListItems = Transformations.switchMap(liveData(Dispatchers.Unconfined) {
-        emitSource( Transformations.map(selectedTopic) { topicId ->
-            if (topicId == null) {
-                emptyList()
-            } else {
-                repository.selectAllBooks()
+    private val books = liveData { emit(repository.getAllBooksAsDrawerData()) }
+
+    // The rows of every book, of the open book's chapters and of the open chapter's topics
+    val visibleDrawerListItems: LiveData<List<DrawerItem>> = MediatorLiveData<List<DrawerItem>>().apply {
+        val update: (Any?) -> Unit = {
+            books.value?.let {
+                value = DrawerItem.makeVisibleTree(it, selectedBook.value, selectedChapter.value, selectedTopic.value)
             }
-        })
-    }) { data ->
-        liveData {
-            emit(DrawerItem.makeVisibleTree(data))
         }
+        addSource(books) { update(it) }
+        addSource(selectedBook) { update(it) }
+        addSource(selectedChapter) { update(it) }
+        addSource(selectedTopic) { update(it) }
     }
 
-    // Scroll to the index of the tree selected
-    val scrollToPosition = Transformations.switchMap(visibleDrawerListItems) { data ->
-        liveData {
-            // This runs again for every new visible list, which each topic change produces.
-            // indexOfFirst yields -1 when no visible item carries the looked-up id.
-            val id = repository.getTopicIndex(selectedTopic.value)
-            // scroll to the selected topic
-            emit(data.indexOfFirst { it.id == id })
-        }
+    val scrollToPosition: LiveData<Int> = visibleDrawerListItems.map { data ->
+        data.indexOfFirst { it.type == DrawerItem.Type.Topic && it.id == selectedTopic.value }
     }
 
-    /**
-     * Returns the launched Job; the update runs in viewModelScope on its main dispatcher.
-     */
+    // Opens the topic's book and chapter
     fun setSelectedTopic(id: Long): Job = viewModelScope.launch {
-        setValueIfChanged(selectedTopic, id)
+        val chapter = repository.getChapterFromTopic(id)
+        selectedBook.setValueIfChanged(chapter.bookId)
+        selectedChapter.setValueIfChanged(chapter.id)
+        selectedTopic.setValueIfChanged(id)
     }
 
     private val _navigateToTopic = MutableLiveData<Long?>()
@@ -116,7 +100,7 @@ class DrawerViewModel(application: Application, libraryPath: String) : ViewModel
             when (node.type) {
                 DrawerItem.Type.Topic -> {
                     // The topic always updates
-                    setValueIfChanged(selectedTopic, node.id)
+                    selectedTopic.setValueIfChanged(node.id)
                     // Allow fragments to navigate to the topic fragment if needed
                     _navigateToTopic.value = node.id
                 }
@@ -124,7 +108,7 @@ class DrawerViewModel(application: Application, libraryPath: String) : ViewModel
                 // pressing 7 stores 7.
                 DrawerItem.Type.Book -> {
                     // Set the current book selection
-                    setValueIfChanged( selectedBook,
+                    selectedBook.setValueIfChanged(
                         // Reset to null if the same book is pressed twice, else store the id
                         if (selectedBook.value == null || selectedBook.value != node.id) node.id else null
                     )
@@ -133,7 +117,7 @@ class DrawerViewModel(application: Application, libraryPath: String) : ViewModel
                 // pressing 8 selects 8.
                 DrawerItem.Type.Chapter -> {
                     // Set the current chapter selection
-                    setValueIfChanged( selectedChapter,
+                    selectedChapter.setValueIfChanged(
                         // Reset to null if the same chapter is pressed twice, else store the id
                         if (selectedChapter.value == null || selectedChapter.value != node.id) node.id else null
                     )

@@ -11,8 +11,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import com.zenvavo.calcreader.data.database.settings.DatabaseFavoriteTopic
 import com.zenvavo.calcreader.data.database.util.DatabaseTopicWithChapter
 import com.zenvavo.calcreader.service.ServiceLocator
 import com.zenvavo.calcreader.ui.adapter.TopicWithChapterListAdapter
@@ -24,10 +24,7 @@ class FavoriteListViewModel(application: Application, libraryPath: String) : Vie
     private val repository = ServiceLocator.getLibraryManager(application, libraryPath).repository
 
     // Shows the favorite topics
-    private val _favoriteTopics = liveData {
-        val source = FavoriteTopicsSource(repository)
-        emitSource(source)
-    } as MutableLiveData<List<DatabaseTopicWithChapter>>
+    private val _favoriteTopics = MutableLiveData<List<DatabaseTopicWithChapter>>()
     val favoriteTopics: LiveData<List<DatabaseTopicWithChapter>>
         get() = _favoriteTopics
 
@@ -57,12 +54,18 @@ class FavoriteListViewModel(application: Application, libraryPath: String) : Vie
      * along with the new value false. The key appends the id to FlagKeys.FAVORITE, so id 42 gives
      * that key followed by 42.
      */
+    private fun loadFavorites(): Job = viewModelScope.launch {
+        _favoriteTopics.value =
+            repository.getTopicsWithChapters(repository.getAllFavoriteTopics().map { it.topicId })
+    }
+
+    init {
+        loadFavorites()
+    }
+
     private fun removeFavorite(id: Long): Job = viewModelScope.launch {
-        val cr = ContextualResource(repository, id)
-        mutateFlag(
-            "${FlagKeys.FAVORITE}$id", FlagKeys.FAVORITE, false, cr,
-                repository.upsertResourceFlag(cr)
-        )
+        repository.removeFavoriteTopic(DatabaseFavoriteTopic(id))
+        loadFavorites()
     }
 
     /**

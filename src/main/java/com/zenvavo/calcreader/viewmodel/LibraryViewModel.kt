@@ -11,14 +11,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.zenvavo.calcreader.ui.fragment.LibraryDrawerState
 import com.zenvavo.calcreader.util.setValueIfChanged
 
 class LibraryViewModel : ViewModel(){
     // Store the drawer's current state
-    private val _drawerState = MutableLiveData<Boolean>()
-    val drawerState: LiveData<Boolean>
+    private val _drawerState = MutableLiveData<LibraryDrawerState>()
+    val drawerState: LiveData<LibraryDrawerState>
         get() = _drawerState
-    fun setDrawerState(open: Boolean) = setValueIfChanged(_drawerState, open)
+    fun setDrawerState(state: LibraryDrawerState) = _drawerState.setValueIfChanged(state)
 
     val drawerListener = object : DrawerLayout.DrawerListener{
         // Drag states and slide offsets are ignored; only the fully opened and closed callbacks
@@ -28,11 +29,11 @@ class LibraryViewModel : ViewModel(){
         override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
 
         override fun onDrawerClosed(drawerView: View) {
-            setDrawerState(false)
+            setDrawerState(LibraryDrawerState.Closed)
         }
 
         override fun onDrawerOpened(drawerView: View) {
-            setDrawerState(true)
+            setDrawerState(LibraryDrawerState.Open)
         }
     }
 

@@ -29,7 +29,7 @@ class SearchResultListViewModel(application: Application, libraryPath: String, v
      * Runs the search once, when the list is first observed, and emits the whole result list.
      */
     val searchResults: LiveData<List<DatabaseTopicWithChapter>> = liveData {
-        emit(repository.searchTopics(query))
+        emit(repository.getTopicsWithChapters(repository.searchTopics(query)))
     }
 
     private val _selectedTopicId = MutableLiveData<Long>()

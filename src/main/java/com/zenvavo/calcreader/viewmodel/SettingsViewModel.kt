@@ -5,6 +5,9 @@
 package com.zenvavo.calcreader.viewmodel
 
 import android.app.Application
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenvavo.calcreader.data.domain.util.LibraryData
@@ -18,7 +21,23 @@ class SettingsViewModel(application: Application, libraryPath: String) : ViewMod
      * Read once when the view model is built, so it holds whatever the repository returned at that
      * moment.
      */
-    val libraryData: LibraryData = repository.libraryData
+    val libraryData: LibraryData = repository.getLibraryData()
+
+    private val application = application
+
+    // The app's page in the store
+    fun storePagePreferenceClicked() = start(
+        Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + application.packageName)))
+
+    // A message to support about this library
+    fun contactSupportPreferenceClicked() = start(
+        Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + libraryData.supportEmail)).putExtra(Intent.EXTRA_SUBJECT, libraryData.name))
+
+    private fun start(intent: Intent) = try {
+        application.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: ActivityNotFoundException) {
+        // no app for it on this device
+    }
 
     class Factory(private val application: Application, private val libraryPath: String) : ViewModelProvider.Factory {
 

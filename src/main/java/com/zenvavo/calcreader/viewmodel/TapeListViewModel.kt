@@ -57,7 +57,8 @@ class TapeListViewModel(application: Application, libraryPath: String) : ViewMod
      * finishes.
      */
     private fun removeTape(id: Long): Job = viewModelScope.launch {
-        repository.deleteTape(id)
+        repository.removeTape(repository.getTape(id))
+        _tapes.value = repository.getAllTapes()
     }
 
     fun onNavigateToTapeComplete() {

@@ -24,7 +24,7 @@ class TapeViewModel(application: Application, libraryPath: String, tapeId: Long)
 
     private val repository = ServiceLocator.getLibraryManager(application, libraryPath).repository
 
-    private val tape = liveData { emit(repository.getTapeWithFieldStates(tapeId)) }
+    private val tape = liveData { emit(repository.getTapeWithFieldStatesFromTape(tapeId)) }
 
     @Suppress("UNCHECKED_CAST")
     private val _navigateToTape = tape.map { it?.tape } as MutableLiveData<DatabaseTape?>
@@ -45,7 +45,10 @@ class TapeViewModel(application: Application, libraryPath: String, tapeId: Long)
     }
 
     fun loadTape(): Job = viewModelScope.launch {
-        _navigateToTape.value?.let { updateLibraryFieldStates(it.id) }
+        _navigateToTape.value?.let {
+            updateLibraryFieldStates(it.id)
+            _navigateToTopic.value = it.topicId
+        }
     }
 
     /**

@@ -28,6 +28,10 @@ import com.zenvavo.calcreader.ui.adapter.SearchSuggestionListAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Stack
+import android.database.Cursor
+import android.database.MergeCursor
+import android.os.Bundle
+import kotlinx.coroutines.runBlocking
 
 class TopicListViewModel(application: Application, libraryPath: String) : ViewModel() {
 
@@ -37,7 +41,7 @@ class TopicListViewModel(application: Application, libraryPath: String) : ViewMo
      * Relays the repository's LiveData; the pager callback indexes into its current value by page
      * position, so pager pages follow this list's order.
      */
-    val topicGlobalIndices: LiveData<List<DatabaseTopicGlobalIndex>> = liveData { emitSource(repository.getTopicGlobalIndicesLiveData()) }
+    val topicGlobalIndices: LiveData<List<DatabaseTopicGlobalIndex>> = liveData { emit(repository.getAllTopicGlobalIndices()) }
     private val _selectedIndex = MutableLiveData<DatabaseTopicGlobalIndex>()
     val selectedIndex: LiveData<DatabaseTopicGlobalIndex> get() = _selectedIndex
     private val _drawerShouldClose = MutableLiveData<Boolean>()
@@ -193,6 +197,31 @@ class TopicListViewModel(application: Application, libraryPath: String) : ViewMo
      * Returns the Job so callers can wait for or cancel the lookup; the value is set inside
      * viewModelScope, which runs on the main thread.
      */
+    fun navigateToTopic(topicId: Long) = setSelectedTopic(topicId)
+
+    // A destination of the library asked for by a topic's page (bundle "FRAGMENT": its id)
+    private val _navigateToFragment = MutableLiveData<Int?>()
+    val navigateToFragment: LiveData<Int?> get() = _navigateToFragment
+    fun navigateToFragment(bundle: Bundle) {
+        _navigateToFragment.value = bundle.getInt("FRAGMENT")
+    }
+    fun onNavigateToFragmentComplete() {
+        _navigateToFragment.value = null
+    }
+
+    // The drawer opened or closed ("OPEN"): a search box left open is closed with it
+    fun updateDrawerState(bundle: Bundle) {
+        if (bundle.getBoolean("OPEN")) setSearchViewShouldClose()
+    }
+
+    // Suggestions for the search box: earlier hits (topics) first, then matching keywords
+    fun searchSuggestions(query: String): Cursor = runBlocking {
+        MergeCursor(arrayOf(
+            repository.getAllSearchSuggestionsFromTopicsAsCursor(repository.searchSearchHits(query).map { it.topicId }),
+            repository.searchKeywordsForSearchSuggestionsAsCursor(query)
+        ))
+    }
+
     fun setSelectedTopic(topicId: Long): Job {
         return viewModelScope.launch {
             _selectedIndex.value = repository.getTopicGlobalIndex(topicId)
@@ -210,4 +239,9 @@ class TopicListViewModel(application: Application, libraryPath: String) : ViewMo
             throw IllegalArgumentException()
         }
     }
+}
+
+// Runs the search box's suggestion query (on the filter's own thread)
+class SuggestionFilterQueryProvider(private val viewModel: TopicListViewModel) : FilterQueryProvider {
+    override fun runQuery(constraint: CharSequence?): Cursor = viewModel.searchSuggestions(constraint?.toString() ?: "")
 }

@@ -161,7 +161,7 @@ class FieldValueAdapter(
          */
         fun bind(item: DomainField.AbstractInput, clickListener: ClickListener?) {
             val dateListener = DateListener(item, clickListener)
-            val timeListener = IndexedObserver(item, clickListener)
+            val timeListener = TimeListener(item, clickListener)
             binding.item = item
             binding.clickListener = clickListener
             binding.dateListener = dateListener
@@ -252,5 +252,20 @@ class FieldValueAdapter(
         fun pressedTime(field: DomainField.AbstractInput, time: Time)
         fun pressedFractionDigits(field: DomainField.AbstractInput, fractionDigits: Int)
         fun pressedInputMode(field: DomainField.AbstractInput, inputMode: InputMode)
+    }
+
+    // Hands a picked date or time on to the click listener for the field
+    class DateListener(private val item: DomainField.AbstractInput, private val clickListener: ClickListener?) :
+        android.widget.DatePicker.OnDateChangedListener {
+        override fun onDateChanged(view: android.widget.DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
+            clickListener?.pressedDate(item, Date(year, monthOfYear, dayOfMonth))
+        }
+    }
+
+    class TimeListener(private val item: DomainField.AbstractInput, private val clickListener: ClickListener?) :
+        android.widget.TimePicker.OnTimeChangedListener {
+        override fun onTimeChanged(view: android.widget.TimePicker, hourOfDay: Int, minute: Int) {
+            clickListener?.pressedTime(item, Time(hourOfDay, minute))
+        }
     }
 }

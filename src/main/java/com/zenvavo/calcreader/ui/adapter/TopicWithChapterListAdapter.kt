@@ -36,7 +36,7 @@ class TopicWithChapterListAdapter(
     private val scope = CoroutineScope(Dispatchers.Default)
 
     // Submission is started from a background coroutine and applied on the main thread
-    override fun submitList(list: MutableList<DatabaseTopicWithChapter>?) {
+    override fun submitList(list: List<DatabaseTopicWithChapter>?) {
         scope.launch {
             withContext(Dispatchers.Main) {
                 super.submitList(list)

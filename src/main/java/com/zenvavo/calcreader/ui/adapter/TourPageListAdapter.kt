@@ -30,7 +30,7 @@ class TourPageListAdapter(
     private val scope = CoroutineScope(Dispatchers.Default)
 
     // Submission is started from a background coroutine and applied on the main thread
-    override fun submitList(list: MutableList<DatabaseTourPage>?) {
+    override fun submitList(list: List<DatabaseTourPage>?) {
         scope.launch {
             withContext(Dispatchers.Main) {
                 super.submitList(list)

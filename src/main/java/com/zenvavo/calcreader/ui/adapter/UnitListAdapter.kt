@@ -31,7 +31,7 @@ class UnitListAdapter(
     private val scope = CoroutineScope(Dispatchers.Default)
 
     // Submission is started from a background coroutine and applied on the main thread
-    override fun submitList(list: MutableList<DatabaseUnit>?) {
+    override fun submitList(list: List<DatabaseUnit>?) {
         scope.launch {
             withContext(Dispatchers.Main) {
                 super.submitList(list)

@@ -17,9 +17,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.zenvavo.calcreader.R
 import com.zenvavo.calcreader.databinding.FragmentCalcReaderBinding
+import com.zenvavo.calcreader.util.findNavController
 import com.zenvavo.calcreader.util.showProgressDialog
 import com.zenvavo.calcreader.viewmodel.CalcReaderViewModel
 
@@ -64,7 +69,7 @@ class CalcReaderFragment : Fragment() {
         // A topic is pushed into the view model only when one was passed, so an existing selection
         // is never cleared with null.
         topicId?.let {
-            _viewModel.selectedTopic = it
+            _viewModel.setSelectedTopic(it)
         }
 
     }
@@ -79,6 +84,15 @@ class CalcReaderFragment : Fragment() {
         )
 
         _binding.lifecycleOwner = this
+
+        // The reader's graph is hosted in container_view
+        if (childFragmentManager.findFragmentById(R.id.container_view) == null) {
+            val navHostFragment = NavHostFragment.create(R.xml.calc_reader_navigation)
+            childFragmentManager.beginTransaction()
+                .add(R.id.container_view, navHostFragment)
+                .setPrimaryNavigationFragment(navHostFragment)
+                .commit()
+        }
 
         return _binding.root
     }
@@ -102,17 +116,26 @@ class CalcReaderFragment : Fragment() {
                     findNavController().navigate(
                         CalcReaderFragmentDirections.actionGlobalHomeFragment(libraryPath)
                     )
+                    _progressDialog.dismiss()
+                    onNavigateToLibraryComplete()
                 }
             })
 
             navigateToTopic.observe(viewLifecycleOwner, Observer {
                 if (it != null) {
                     val libraryPath = _viewModel.libraryPath
-                    findNavController().navigate(
-                        CalcReaderFragmentDirections.actionGlobalTopicPagerFragment(
-                            it, libraryPath
+                    val navController = findNavController()
+                    if (navController.currentDestination?.id != R.id.home_fragment) {
+                        navController.navigate(
+                            CalcReaderFragmentDirections.actionGlobalTopicPagerFragment(
+                                it, libraryPath
+                            )
                         )
-                    )
+                    }
+                    // The topic pager opens the topic (kept until it listens)
+                    setFragmentResult("NAVIGATE_TO_TOPIC", bundleOf("TOPIC" to it))
+                    _progressDialog.dismiss()
+                    onNavigateToTopicComplete()
                 }
             })
         }
@@ -125,11 +148,28 @@ class CalcReaderFragment : Fragment() {
     fun setSelectedTopic(id: Long) {
         // Before onAttach the topic is kept in the arguments and picked up from there
         if (this::_viewModel.isInitialized) {
-            _viewModel.selectedTopic = id
+            _viewModel.setSelectedTopic(id)
         } else {
             // If the fragment was built without arguments, there is no bundle to write to and the
             // id is dropped.
             arguments?.putLong("topicId", id)
         }
+    }
+
+    val libraryPath: String
+        get() = CalcReaderFragmentArgs.fromBundle(requireArguments()).libraryPath
+
+    // Results between the reader's fragments
+    fun setFragmentResult(requestKey: String, result: Bundle) =
+        childFragmentManager.setFragmentResult(requestKey, result)
+
+    fun setFragmentResultListener(requestKey: String, lifecycleOwner: LifecycleOwner, listener: FragmentResultListener) =
+        childFragmentManager.setFragmentResultListener(requestKey, lifecycleOwner, listener)
+
+    // Opens a destination of the library (drawer buttons)
+    fun navigate(id: Int) {
+        val libraryFragment = childFragmentManager.primaryNavigationFragment
+            ?.childFragmentManager?.primaryNavigationFragment ?: return
+        libraryFragment.findNavController(R.id.navigation_host_fragment).navigate(id)
     }
 }

@@ -131,7 +131,7 @@ class LibraryFragment : CalcReaderChildFragment(), MenuProvider {
 		// Assigned before the menu provider and back callback are added, because both reach
 		// navigateBackOrToggleDrawer, which reads the lateinit navController and drawer binding.
 		navController = findNavController(R.id.navigation_host_fragment)
-		navigationListener = NavigationUI.createActionBarOnDestinationChangedListener(appCompatActivity, navController, binding.drawerLayout)
+		navigationListener = createActionBarOnDestinationChangedListener(appCompatActivity, navController, binding.drawerLayout)
 		navController.addOnDestinationChangedListener(navigationListener)
 		binding.drawerLayout.requestLayout()
 		requireActivity().addMenuProvider(this, viewLifecycleOwner)

@@ -12,7 +12,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.zenvavo.calcreader.R
@@ -59,14 +61,15 @@ class SearchResultListFragment : CalcReaderChildFragment() {
 		binding.recyclerView.adapter = ConcatAdapter(searchResultHeaderAdapter, searchResultListAdapter)
 		viewModel.searchResults.observe(viewLifecycleOwner) { searchResults ->
 			searchResults?.let {
-				searchResultHeaderAdapter.searchResults = it
-				searchResultListAdapter.submitList(it.searchResults)
+				searchResultHeaderAdapter.submitList(listOf(query))
+				searchResultListAdapter.submitList(it)
 			}
 		}
+		// A tapped result opens in the topic pager
 		viewModel.selectedTopicId.observe(viewLifecycleOwner) { selectedTopicId ->
 			selectedTopicId?.let {
-				searchResultHeaderAdapter.selectedTopicId = it
-				searchResultListAdapter.selectedTopicId = it
+				calcReaderFragmentManager.setFragmentResult("NAVIGATE_TO_TOPIC", bundleOf("TOPIC" to it))
+				findNavController().popBackStack(R.id.topic_list_fragment, false)
 			}
 		}
 		return binding.root

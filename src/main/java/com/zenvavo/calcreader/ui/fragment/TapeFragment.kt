@@ -64,17 +64,11 @@ class TapeFragment : CalcReaderChildFragment(), MenuProvider {
 			lifecycleOwner = viewLifecycleOwner
 			viewModel = this@TapeFragment.viewModel
 		}
-		// Navigation runs only when getContentIfNotHandled returns non-null content, and the
-		// forward action carries that tape as its argument.
-		viewModel.navigateToTape.observe(viewLifecycleOwner) { event ->
-			event.getContentIfNotHandled()?.let { tape ->
-				findNavController().navigate(TapeFragmentDirections.forwardToTape(tape))
-			}
-		}
-		// Same pattern as above, with the topic passed to the forward-to-topic action.
-		viewModel.navigateToTopic.observe(viewLifecycleOwner) { event ->
-			event.getContentIfNotHandled()?.let { topic ->
-				findNavController().navigate(TapeFragmentDirections.forwardToTopic(topic))
+		// The binding shows the loaded tape; Load restores its values, then its topic opens.
+		viewModel.navigateToTopic.observe(viewLifecycleOwner) { topic ->
+			topic?.let {
+				findNavController().navigate(TapeFragmentDirections.forwardToTopic(it))
+				viewModel.onNavigateToTopicComplete()
 			}
 		}
 		return binding.root

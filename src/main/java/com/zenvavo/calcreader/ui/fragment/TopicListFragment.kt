@@ -30,7 +30,7 @@ import com.zenvavo.calcreader.ui.adapter.TopicListAdapter
 import com.zenvavo.calcreader.ui.fragment.general.CalcReaderChildFragment
 import com.zenvavo.calcreader.util.findAutoCompleteTextView
 import com.zenvavo.calcreader.util.thirdparty.forceSingleScrollDirection
-import com.zenvavo.calcreader.util.thirdparty.getRecyclerView
+import com.zenvavo.calcreader.util.thirdparty.recyclerView
 import com.zenvavo.calcreader.viewmodel.TopicListViewModel
 import kotlin.math.abs
 
@@ -114,18 +114,17 @@ class TopicListFragment() : CalcReaderChildFragment(), MenuProvider {
         }
 
         viewModel.navigateToSearchResults.removeObservers(viewLifecycleOwner)
-        viewModel.navigateToSearchResults.observe(viewLifecycleOwner) { shouldNavigate ->
-            if (shouldNavigate == true) {
-                // The query is read from the live search view when the flag fires. If the action
-                // view is not a SearchView, QUERY is stored as null.
-                val query = (menu.findItem(R.id.search).actionView as? SearchView)?.query
+        viewModel.navigateToSearchResults.observe(viewLifecycleOwner) { query ->
+            if (query != null) {
+                // The query submitted or the keyword picked
 
                 calcReaderFragmentManager.setFragmentResult(
                     "NAVIGATE_TO_SEARCH_RESULTS",
-                    Bundle().apply { putString("QUERY", query?.toString()) }
+                    Bundle().apply { putString("QUERY", query) }
                 )
 
                 viewModel.setDrawerShouldClose()
+                viewModel.onNavigateToSearchResultsComplete()
             }
         }
     }
@@ -156,7 +155,7 @@ class TopicListFragment() : CalcReaderChildFragment(), MenuProvider {
         binding.viewPager.registerOnPageChangeCallback(viewModel.onPageChangeCallback)
 
         // Keep the pager's inner RecyclerView to a single scroll direction
-        binding.viewPager.getRecyclerView().forceSingleScrollDirection()
+        binding.viewPager.recyclerView.forceSingleScrollDirection()
 
         // Observation of selectedIndex begins only after the adapter reports a data change, so
         // navigateToTopic runs once the pager holds pages to move to.
@@ -171,10 +170,12 @@ class TopicListFragment() : CalcReaderChildFragment(), MenuProvider {
 
         // Added without a lifecycle owner, so the callback stays registered. onPause and onResume
         // toggle isEnabled so that other back handlers run while this fragment is not resumed.
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+        // Back goes through the page history while it has pages
+        viewModel.hasPageHistory.observe(viewLifecycleOwner) { backPressedCallback.isEnabled = it == true }
 
         viewModel.topicGlobalIndices.observe(viewLifecycleOwner) { topicGlobalIndices ->
-            (binding.viewPager.adapter as? TopicListAdapter)?.setData(topicGlobalIndices)
+            (binding.viewPager.adapter as? TopicListAdapter)?.submitList(topicGlobalIndices)
         }
 
         viewModel.drawerShouldClose.observe(viewLifecycleOwner) { shouldClose ->
@@ -186,6 +187,7 @@ class TopicListFragment() : CalcReaderChildFragment(), MenuProvider {
         viewModel.navigateToTour.observe(viewLifecycleOwner) { shouldNavigate ->
             if (shouldNavigate == true) {
                 calcReaderFragmentManager.setFragmentResult("NAVIGATE_TO_TOUR", Bundle())
+                viewModel.onNavigateToTourComplete()
             }
         }
 
@@ -260,6 +262,6 @@ class TopicListFragment() : CalcReaderChildFragment(), MenuProvider {
 
         binding.viewPager.adapter?.registerAdapterDataObserver(adapterDataObserver)
 
-        backPressedCallback.isEnabled = true
+        backPressedCallback.isEnabled = viewModel.hasPageHistory.value == true
     }
 }

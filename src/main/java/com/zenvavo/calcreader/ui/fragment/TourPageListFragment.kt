@@ -41,7 +41,7 @@ class TourPageListFragment : CalcReaderChildFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         val adapter = TourPageListAdapter(libraryPath)
         binding.viewPager.adapter = adapter
-        binding.pageIndicator.attachTo(binding.viewPager)
+        binding.pageIndicator.setViewPager2(binding.viewPager)
 
         // Each new tourPages value replaces the adapter's list. The observer is tied to the view
         // lifecycle, so it stops when the view is destroyed.

@@ -7,6 +7,10 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 
 data class SimpleNavDirections(
-    override val actionId: Int,
-    override val arguments: Bundle = Bundle()
-) : NavDirections
+    private val action: Int,
+    private val args: Bundle = Bundle()
+) : NavDirections {
+    // NavDirections (navigation 2.3) is a Java interface: its members are getters
+    override fun getActionId() = action
+    override fun getArguments() = args
+}
