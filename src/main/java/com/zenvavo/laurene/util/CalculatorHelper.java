@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.zenvavo.laurene.Const;
+import com.zenvavo.laurene.AppTypes;
 import com.zenvavo.laurene.calccore.CalcCore;
 
 import java.util.Map;
@@ -124,7 +124,7 @@ public class CalculatorHelper {
         return def[keyCode];
     }
 
-    public static Const.CalculatorKey calculatorKeyForKeyCode(Context context,
+    public static AppTypes.RoofMeasure calculatorKeyForKeyCode(Context context,
                                                               int keyCode) {
         return null;
     }
