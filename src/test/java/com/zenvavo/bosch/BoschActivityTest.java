@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -14,16 +15,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvavo.bosch.bluetooth.BLEService;
+import com.zenvavo.laurene.external.BoschAnalyticsLogger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BoschActivityTest {
 
     private static String row(ListView list, int id) {
@@ -39,7 +39,9 @@ public class BoschActivityTest {
         BLEService service = Robolectric.setupService(BLEService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BLEService.class), service.onBind(null));
 
-        BoschActivity activity = Robolectric.buildActivity(BoschActivity.class).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BoschActivity.start(caller, new BoschAnalyticsLogger(caller)); // its start is its intent
+        BoschActivity activity = Robolectric.buildActivity(BoschActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.device_list_view);
         assertEquals(1, list.getAdapter().getCount());
