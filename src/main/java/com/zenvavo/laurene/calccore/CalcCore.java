@@ -124,7 +124,7 @@ public class CalcCore {
         Val prevX = x;                      // the display value before the entry started
         Val acc, term;                      // pending operands of + - and of x /
         int addOp, mulOp;                   // pending operators (key codes), 0 = none
-        boolean error, conv, stor, rcl, tapeFlag, prefsFlag, oneSec;
+        boolean error, warning, conv, stor, rcl, tapeFlag, prefsFlag, oneSec;
         String message;                     // shown instead of the value until updateDisplay
         String label = "";                  // mnemonic of the value shown (e.g. "PTCH")
         int lastKey = -1;
@@ -202,6 +202,11 @@ public class CalcCore {
         return S.error;
     }
 
+    /** True while the result shown is flagged (e.g. a stair tread narrower than its riser). */
+    public static boolean isWarning() {
+        return S.warning;
+    }
+
     /** True while Stor or Rcl waits for the key naming its register. */
     public static boolean isStoreOrRecall() {
         return S.stor || S.rcl;
@@ -234,11 +239,16 @@ public class CalcCore {
         S.model = model;
     }
 
-    /** Factory reset: a new calculator with default preferences, for the same model. */
+    /**
+     * Factory reset: a new calculator with default preferences, for the same model; the states that
+     * paused sessions keep are reset too, so closing the settings' session keeps the reset.
+     */
     public static void TotalReset() {
         int model = S.model;
         S = new State();
         S.model = model;
+        for (CalcSession c = CalcSession.top; c != null; c = c.below)
+            if (c.saved != null) c.saved = S.clone();
     }
 
     public static void updateDisplay() {
@@ -285,6 +295,7 @@ public class CalcCore {
         State s = S;
         s.message = null;
         s.oneSec = false;
+        s.warning = false;
         if (s.error) {
             if (code != 39 && !isClearKey(code) && !(s.conv && code == 13)) {
                 if (code == 16) s.conv = !s.conv;
@@ -482,6 +493,15 @@ public class CalcCore {
     /** Feet and inches keyed together show as feet-inch; a lone inch as fractional inches. */
     private static int displayUnit(Entry e) {
         return e.unit == U_IN && e.text.indexOf(" ft ") >= 0 ? U_FTIN : e.unit == U_FT ? U_FTIN : e.unit;
+    }
+
+    /** The value on the display, an entry's value included (an entry over zero counts as 0). */
+    private static Val shownValue(State s) {
+        try {
+            return s.entry != null ? entryValue(s.entry) : s.x;
+        } catch (ArithmeticException e) {
+            return new Val(0, A_NONE);
+        }
     }
 
     private static int entryAnnunc(Entry e) {
@@ -735,6 +755,7 @@ public class CalcCore {
     private static boolean storeOrRecall(boolean stor, int code) {
         State s = S;
         int input = inputIndex(code);
+        if (code == 19 || code == 34) return true;         // pressed again: cancelled
         if (code >= 1 && code <= 9 || code == 17 || code == 18 || input >= 0) {
             if (stor) {
                 Val x = s.x;
@@ -798,6 +819,7 @@ public class CalcCore {
         }
         Step r = s.fnResults.get(s.fnIndex);
         show(r.val, GetUpper(r.action));
+        s.warning = r.symbol == 1;
         s.tape.add(r);
         trimTape();
     }
@@ -869,9 +891,10 @@ public class CalcCore {
     private static void storeInput(int key, int idx, Val x) {
         State s = S;
         if (key == 20) {
-            // a length is the rise per 12 inches of run; a plain number is degrees
-            double deg = x.a == A_NONE ? x.v : Math.toDegrees(Math.atan(x.v / 12));
-            if (power(x.a) > 1 || x.a != A_NONE && power(x.a) == 0 || deg <= 0 || deg >= 90)
+            // a length is the rise per 12 inches of run; a plain number (or an angle) is degrees
+            boolean degrees = x.a == A_NONE || x.a == A_DEG;
+            double deg = degrees ? x.v : Math.toDegrees(Math.atan(x.v / 12));
+            if (power(x.a) > 1 || !degrees && power(x.a) == 0 || deg <= 0 || deg >= 90)
                 throw new ArithmeticException("pitch");
             x = new Val(deg, A_DEG);
         } else {
@@ -1190,7 +1213,7 @@ public class CalcCore {
     /** Exposes the display value to UnitModel(true). */
     public static void DisplayCopy() {
         State s = S;
-        s.copy = s.error ? new Val(0, A_NONE) : s.entry != null ? entryValue(s.entry) : s.x;
+        s.copy = s.error ? new Val(0, A_NONE) : shownValue(s);
     }
 
     // ------------------------------------------------------------------ formatting
@@ -1315,7 +1338,7 @@ public class CalcCore {
             return true;
         }
         if (S.error) return false;
-        Val x = S.entry != null ? entryValue(S.entry) : S.x;
+        Val x = shownValue(S);
         if (status == LENGTH_STATUS && (power(x.a) != 1 || x.v <= 0)) return false;
         if (status == 5 && (x.a != A_NONE || x.v < 0)) return false;
         if (status == 6) {
@@ -1344,7 +1367,7 @@ public class CalcCore {
             for (Val v : s.inputs) writeVal(o, v);
             o.writeInt(s.roofOrder[0]);
             o.writeInt(s.roofOrder[1]);
-            writeVal(o, s.entry != null ? entryValue(s.entry) : s.x);
+            writeVal(o, shownValue(s));
             ByteArrayOutputStream b1 = new ByteArrayOutputStream();
             DataOutputStream t = new DataOutputStream(b1);
             t.writeInt(s.tape.size());
