@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,16 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.billing.BillingManager;
 import app.billing.TestBilling;
-import billing.model.LocalStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,23 +38,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app starts from the manifest's launcher and shows the calculator; the layout choice, the key
- * labels and the start-up gate's branches.
+ * labels, and the licence check of the start-up gate (its subscription branches: SubscriptionGateTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private static final long DAY = 24L * 3600 * 1000;
     private final Context context = RuntimeEnvironment.getApplication();
 
     private ActivityController<? extends Activity> controller;
 
-    /** The purchase stack's singletons keep the previous test's application and purchases. */
     @Before
     public void forgetPurchaseState() throws Exception {
-        for (Class<?> c : new Class<?>[]{LocalStore.class, BillingManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestBilling.reset(context);
     }
 
     /** Starts the manifest's launcher activity, as a launcher does. */
@@ -77,11 +63,7 @@ public class MainScreenTest {
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        return await(condition, 200);
-    }
-
-    private static boolean await(BooleanSupplier condition, int tries) throws InterruptedException {
-        for (int i = 0; i < tries; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(25);
@@ -98,20 +80,6 @@ public class MainScreenTest {
             }
         }
         return null;
-    }
-
-    private final List<String> started = new ArrayList<>();
-
-    /** Runs the looper for a while and returns the screens started so far. */
-    private List<String> started() throws InterruptedException {
-        await(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                started.add(next.getComponent() == null ? String.valueOf(next) : next.getComponent().getClassName());
-            }
-            return !started.isEmpty();
-        }, 20);
-        return started;
     }
 
     @Test
@@ -162,49 +130,6 @@ public class MainScreenTest {
         Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("Help", help.getStringExtra("FILE_NAME"));
-    }
-
-    @Test
-    public void gateUnpaidOpensSubscription() throws Exception {
-        MainActivity activity = start();
-        assertTrue(await(() -> activity.licenseFailed && activity.receiptValidated));
-        assertEquals(Collections.singletonList(SubscriptionActivity.class.getName()), started());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.mysubscription).getVisibility());
-    }
-
-    @Test
-    public void gatePaidStaysOnCalculator() throws Exception {
-        TestBilling.setPaid(context);
-        MainActivity activity = start();
-        assertTrue(await(() -> activity.licenseFailed && activity.receiptValidated));
-        assertTrue(started().isEmpty());
-    }
-
-    /** An expired subscription warns once per expiry date, then the subscription screen opens. */
-    @Test
-    public void gateExpiredWarnsOnceThenSubscription() throws Exception {
-        TestBilling.setSubscription(context, new Date(System.currentTimeMillis() - 10 * DAY), true);
-        MainActivity activity = start();
-        assertTrue(await(() -> activity.licenseFailed && activity.receiptValidated));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(context.getString(R.string.warning_subscription_expired), shadowOf(dialog).getMessage().toString());
-        assertTrue(started().isEmpty());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        started.clear();
-        assertEquals(Collections.singletonList(SubscriptionActivity.class.getName()), started());
-    }
-
-    /** Within five days of expiry and offline: the grace warning only, no subscription screen. */
-    @Test
-    public void gateGracePeriodOfflineWarns() throws Exception {
-        TestBilling.setSubscription(context, new Date(System.currentTimeMillis() - 2 * DAY), true);
-        shadowOf(context.getSystemService(ConnectivityManager.class)).clearAllNetworks();
-        MainActivity activity = start();
-        assertTrue(await(() -> activity.licenseFailed && activity.receiptValidated));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Your subscription could not be checked"));
-        assertTrue(started().isEmpty());
     }
 
     /** Before subscriptions the licence check runs; its refusal shows the unlicensed dialog. */
