@@ -24,16 +24,6 @@ public class MergedDataBinderMapper extends DataBinderMapper {
         }
     }
 
-    /** Adds the mapper of the module in this package, where that module is built. */
-    protected void addMapper(String modulePackage) {
-        try {
-            addMapper((DataBinderMapper) Class.forName(modulePackage + ".DataBinderMapperImpl")
-                    .getDeclaredConstructor().newInstance());
-        } catch (ReflectiveOperationException notBuilt) {
-            // that module's bound layouts are not in this build
-        }
-    }
-
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         for (DataBinderMapper mapper : mMappers) {
