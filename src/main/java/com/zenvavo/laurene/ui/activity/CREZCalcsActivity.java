@@ -67,7 +67,7 @@ public class CREZCalcsActivity extends BaseActivity {
 
         // The listener is given this activity and is notified on every global layout pass of the
         // window.
-        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new CalcsLayoutListener(this));
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new NotesLayoutListener(this));
     }
 
     @Override

@@ -64,7 +64,7 @@ public class CRHelpActivity extends BaseActivity {
         }
 
         // Attaches HelpLayoutListener with this activity, so it is notified on each layout pass.
-        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new HelpLayoutListener(this));
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new NotesLayoutListener(this));
     }
 
     @Override
