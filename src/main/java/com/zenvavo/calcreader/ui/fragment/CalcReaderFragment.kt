@@ -133,6 +133,7 @@ class CalcReaderFragment : Fragment() {
                         )
                     }
                     // The topic pager opens the topic (kept until it listens)
+                    libraryNavController()?.popBackStack(R.id.topic_list_fragment, false)
                     setFragmentResult("NAVIGATE_TO_TOPIC", bundleOf("TOPIC" to it))
                     _progressDialog.dismiss()
                     onNavigateToTopicComplete()
@@ -168,8 +169,11 @@ class CalcReaderFragment : Fragment() {
 
     // Opens a destination of the library (drawer buttons)
     fun navigate(id: Int) {
-        val libraryFragment = childFragmentManager.primaryNavigationFragment
-            ?.childFragmentManager?.primaryNavigationFragment ?: return
-        libraryFragment.findNavController(R.id.navigation_host_fragment).navigate(id)
+        libraryNavController()?.navigate(id)
     }
+
+    private fun libraryNavController() = childFragmentManager.primaryNavigationFragment
+        ?.childFragmentManager?.primaryNavigationFragment
+        ?.takeIf { it is LibraryFragment && it.view != null }
+        ?.findNavController(R.id.navigation_host_fragment)
 }

@@ -64,12 +64,15 @@ class DrawerFragment: CalcReaderChildFragment() {
                     // or topic selection.
                     if (it != null) {
                         calcReaderFragmentManager.navigate(it)
+                        calcReaderFragmentManager.setFragmentResult("CLOSE_DRAWER", Bundle())
+                        onNavigateToFragmentComplete()
                     }
                 })
 
                 navigateToTopic.observe(viewLifecycleOwner, Observer {
                     if (it != null) {
                         calcReaderFragmentManager.setSelectedTopic(it)
+                        onNavigateToTopicComplete()
                     }
                 })
 
@@ -82,8 +85,8 @@ class DrawerFragment: CalcReaderChildFragment() {
         calcReaderFragmentManager.setFragmentResultListener(
             "UPDATE_SELECTED_TOPIC_IN_DRAWER_FRAGMENT",
             viewLifecycleOwner
-        ) { requestKey, bundle ->
-
+        ) { _, bundle ->
+            _viewModel.setSelectedTopic(bundle.getLong("TOPIC"))
         }
 
         return _binding.root

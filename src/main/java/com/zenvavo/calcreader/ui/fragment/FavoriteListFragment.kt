@@ -68,6 +68,7 @@ class FavoriteListFragment : CalcReaderChildFragment() {
                     // A null id means there is nothing to open, so no topic is selected.
                     if (it != null) {
                         calcReaderFragmentManager.setSelectedTopic(it)
+                        onNavigateToTopicComplete()
                     }
                 })
             }

@@ -18,6 +18,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.MenuProvider
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
@@ -121,6 +122,17 @@ class LibraryFragment : CalcReaderChildFragment(), MenuProvider {
 		calcReaderFragmentManager.setFragmentResultListener("CHANGE_DRAWER_STATE", this) { _, bundle ->
 			viewModel.setDrawerState(LibraryDrawerState.valueOf(
 				bundle.getString(CHANGE_DRAWER_STATE_REQUEST_STATE_KEY)!!))
+		}
+		// Requests of the library's pages
+		calcReaderFragmentManager.setFragmentResultListener("CLOSE_DRAWER", this) { _, _ ->
+			viewModel.setDrawerState(LibraryDrawerState.Closed)
+		}
+		calcReaderFragmentManager.setFragmentResultListener("NAVIGATE_TO_TOUR", this) { _, _ ->
+			findNavController(R.id.navigation_host_fragment).navigate(R.id.tour_fragment)
+		}
+		calcReaderFragmentManager.setFragmentResultListener("NAVIGATE_TO_SEARCH_RESULTS", this) { _, bundle ->
+			findNavController(R.id.navigation_host_fragment)
+				.navigate(R.id.search_result_list_fragment, bundleOf("query" to bundle.getString("QUERY")))
 		}
 		return binding.root
 	}

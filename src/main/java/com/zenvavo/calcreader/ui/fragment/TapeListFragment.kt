@@ -52,11 +52,13 @@ class TapeListFragment : CalcReaderChildFragment() {
         viewModel.tapes.observe(viewLifecycleOwner) {
             (binding.recyclerView.adapter as TapeListAdapter).submitList(it)
         }
-        // Every emitted value triggers a navigation, so the view model must not emit again after a
-        // configuration change or the screen would open twice.
+        // A pressed tape opens once: the request is cleared after navigating.
         viewModel.navigateToTape.observe(viewLifecycleOwner) {
-            findNavController().apply {
-                navigate(TapeListFragmentDirections.actionTapeListToAddItem(it))
+            if (it != null) {
+                findNavController().apply {
+                    navigate(TapeListFragmentDirections.actionTapeListToAddItem(it))
+                }
+                viewModel.onNavigateToTapeComplete()
             }
         }
         return binding.root
