@@ -14,7 +14,17 @@ import androidx.fragment.app.FragmentManager
 import androidx.startup.InitializationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.billing.TestBilling
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvavo.calcreader.ui.fragment.CalcReaderFragment
+import com.zenvavo.calcreader.ui.fragment.DrawerFragment
+import com.zenvavo.calcreader.ui.fragment.LibraryFragment
+import com.zenvavo.calcreader.ui.fragment.SearchResultListFragment
 import com.zenvavo.calcreader.ui.fragment.TopicListFragment
+import com.zenvavo.calcreader.ui.fragment.TourPageListFragment
+import com.zenvavo.calcreader.service.ServiceLocator
+import com.zenvavo.calcreader.util.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -32,7 +42,11 @@ class ReaderScreenTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Before
-    fun forgetPurchaseState() = TestBilling.reset(context)
+    fun firstRun() {
+        TestBilling.reset(context)
+        // the library managers outlive a test: this is the first run of the reader again
+        ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository.setHasShownTour(false)
+    }
 
     private fun await(condition: () -> Boolean): Boolean {
         repeat(400) {
@@ -66,19 +80,93 @@ class ReaderScreenTest {
         else -> emptyList()
     }
 
+    private lateinit var activity: AppCompatActivity
+
+    private fun reader() = activity.supportFragmentManager.find(CalcReaderFragment::class.java) as CalcReaderFragment
+
+    private fun library(): NavController =
+        activity.supportFragmentManager.find(LibraryFragment::class.java)!!.findNavController(R.id.navigation_host_fragment)
+
+    private fun at(destination: Int) = await { library().currentDestination?.id == destination }
+
+    private fun pager() = activity.supportFragmentManager.find(TopicListFragment::class.java)!!
+        .requireView().findViewById<ViewPager2>(R.id.view_pager)!!
+
+    private fun drawerRows(): List<View> {
+        val list = activity.supportFragmentManager.find(DrawerFragment::class.java)!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun text(row: View) = texts(row).joinToString(" ")
+
+    // The reader after its first-run tour
+    private fun openReader() {
+        activity = openHelp()
+        assertTrue(at(R.id.tour_fragment))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(at(R.id.topic_list_fragment))
+        assertTrue(await { (pager().adapter?.itemCount ?: 0) == 3 })
+    }
+
     @Test
-    fun helpOpensTheReaderAtItsStartTopic() {
-        val activity = openHelp()
-        assertTrue(await { activity.supportFragmentManager.find(TopicListFragment::class.java)?.view != null })
-        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)!!
-        assertNotNull(pager)
-        assertTrue(await { (pager.adapter?.itemCount ?: 0) > 0 })
-        assertEquals(0, pager.currentItem)
-        // the drawer beside the pager lists the library's books
-        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!
-        assertNotNull(drawer)
-        val drawerList = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
-        assertTrue(await { (drawerList.adapter?.itemCount ?: 0) > 0 })
-        println(texts(drawerList))
+    fun helpOpensTheReaderWithItsTourFirstThenTheStartTopic() {
+        activity = openHelp()
+        assertTrue(at(R.id.tour_fragment)) // the first run shows the tour's pages
+        val tour = activity.supportFragmentManager.find(TourPageListFragment::class.java)!!.requireView()
+        assertTrue(await { (tour.findViewById<ViewPager2>(R.id.view_pager)!!.adapter?.itemCount ?: 0) == 1 })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(at(R.id.topic_list_fragment))
+        assertTrue(await { (pager().adapter?.itemCount ?: 0) == 3 }) // every topic, in global order
+        assertEquals(0, pager().currentItem)
+        assertTrue(activity.findViewById<View>(R.id.drawer_layout) is DrawerLayout)
+    }
+
+    @Test
+    fun drawerShowsTheOpenChaptersTopicsAndOpensItsDestinations() {
+        openReader()
+        assertTrue(await { drawerRows().size == 5 })
+        assertEquals(listOf("Help", "Floors", "Floor Area", "Materials", "About"), drawerRows().map(::text))
+        drawerRows()[3].performClick() // a topic: the pager moves to it
+        assertTrue(await { pager().currentItem == 1 })
+        drawerRows()[1].performClick() // an open chapter closes
+        assertTrue(await { drawerRows().map(::text) == listOf("Help", "Floors", "About") })
+
+        activity.findViewById<View>(R.id.favorites_button)!!.performClick()
+        assertTrue(at(R.id.favorite_list_fragment))
+        activity.findViewById<View>(R.id.settings_button)!!.performClick()
+        assertTrue(at(R.id.settings_fragment))
+    }
+
+    @Test
+    fun backGoesThroughThePagesSeen() {
+        openReader()
+        pager().currentItem = 1
+        assertTrue(await { pager().currentItem == 1 })
+        pager().currentItem = 2
+        assertTrue(await { pager().currentItem == 2 })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(await { pager().currentItem == 1 })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(await { pager().currentItem == 0 })
+    }
+
+    @Test
+    fun searchShowsTheQuerysTopicsAndOpensTheOneTapped() {
+        openReader()
+        // what the search box posts on submit
+        reader().setFragmentResult("NAVIGATE_TO_SEARCH_RESULTS", bundleOf("QUERY" to "materials"))
+        assertTrue(at(R.id.search_result_list_fragment))
+        val results = activity.supportFragmentManager.find(SearchResultListFragment::class.java)!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(await { (results.adapter?.itemCount ?: 0) == 2 }) // the header and one topic
+        results.measure(0, 0)
+        results.layout(0, 0, 1000, 2000)
+        assertEquals("materials", text(results.getChildAt(0)))
+        results.getChildAt(1).performClick()
+        assertTrue(at(R.id.topic_list_fragment))
+        assertTrue(await { pager().currentItem == 1 })
     }
 }
