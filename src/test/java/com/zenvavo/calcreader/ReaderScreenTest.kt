@@ -23,7 +23,14 @@ import com.zenvavo.calcreader.ui.fragment.LibraryFragment
 import com.zenvavo.calcreader.ui.fragment.SearchResultListFragment
 import com.zenvavo.calcreader.ui.fragment.TopicListFragment
 import com.zenvavo.calcreader.ui.fragment.TourPageListFragment
+import com.zenvavo.calcreader.data.database.settings.DatabaseTape
+import com.zenvavo.calcreader.data.database.settings.DatabaseTapeFieldState
+import com.zenvavo.calcreader.data.database.util.DatabaseFieldState
 import com.zenvavo.calcreader.service.ServiceLocator
+import com.zenvavo.calcreader.ui.fragment.TapeFragment
+import com.zenvavo.calcreader.ui.fragment.TapeListFragment
+import kotlinx.coroutines.runBlocking
+import org.robolectric.fakes.RoboMenuItem
 import com.zenvavo.calcreader.util.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -168,5 +175,32 @@ class ReaderScreenTest {
         results.getChildAt(1).performClick()
         assertTrue(at(R.id.topic_list_fragment))
         assertTrue(await { pager().currentItem == 1 })
+    }
+
+    @Test
+    fun aSavedTapeOpensFromTheTapeListAndLoadRestoresItsValues() {
+        val repository = ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository
+        openReader()
+        val tapeId = runBlocking {
+            repository.addTape(DatabaseTape(topicId = 1, name = "Kitchen")).also {
+                repository.addTapeFieldStates(listOf(DatabaseTapeFieldState(it, DatabaseFieldState(1, "length", 1, "12"))))
+            }
+        }
+        activity.findViewById<View>(R.id.tape_button)!!.performClick()
+        assertTrue(at(R.id.tape_list_fragment))
+        val tapes = activity.supportFragmentManager.find(TapeListFragment::class.java)!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(await { (tapes.adapter?.itemCount ?: 0) == 1 })
+        tapes.measure(0, 0)
+        tapes.layout(0, 0, 1000, 2000)
+        assertTrue(text(tapes.getChildAt(0)).startsWith("Kitchen"))
+        tapes.getChildAt(0).performClick()
+        assertTrue(at(R.id.tape_fragment))
+        val tape = activity.supportFragmentManager.find(TapeFragment::class.java) as TapeFragment
+        val name = tape.requireView().findViewById<TextView>(R.id.tape_text_view)!!
+        assertTrue(await { name.text.toString() == "Kitchen" })
+        tape.onMenuItemSelected(RoboMenuItem(R.id.load))
+        assertTrue(at(R.id.topic_fragment)) // the tape's topic, with its values
+        assertEquals("12", runBlocking { repository.getAllLibraryFieldStatesFromTopicAsMap(1) }["length"]?.value)
     }
 }

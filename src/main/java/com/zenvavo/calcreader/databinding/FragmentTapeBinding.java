@@ -1,5 +1,5 @@
 /*
- * Binding of fragment_tape: one saved tape.
+ * Binding of fragment_tape: the name of one saved tape.
  */
 package com.zenvavo.calcreader.databinding;
 
@@ -17,15 +17,15 @@ import com.zenvavo.calcreader.R;
 
 public abstract class FragmentTapeBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final androidx.appcompat.widget.AppCompatTextView tapeTextView;
 
   @Bindable
   protected com.zenvavo.calcreader.viewmodel.TapeViewModel mViewModel;
 
   public FragmentTapeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.recyclerview.widget.RecyclerView recyclerView) {
+      androidx.appcompat.widget.AppCompatTextView tapeTextView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
+    this.tapeTextView = tapeTextView;
   }
 
   public abstract void setViewModel(@Nullable com.zenvavo.calcreader.viewmodel.TapeViewModel viewModel);

@@ -1,5 +1,5 @@
 /*
- * Binding of fragment_tape; the list is filled by TapeFragment.
+ * Binding of fragment_tape: shows the name of the view model's loaded tape.
  */
 package com.zenvavo.calcreader.databinding;
 
@@ -16,15 +16,15 @@ public class FragmentTapeBindingImpl extends FragmentTapeBinding  {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.recycler_view, 1);
+        sViewsWithIds.put(R.id.tape_text_view, 1);
     }
 
     public FragmentTapeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
     private FragmentTapeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+        super(bindingComponent, root, 1
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             );
         setRootTag(root);
         invalidateAll();
@@ -33,7 +33,7 @@ public class FragmentTapeBindingImpl extends FragmentTapeBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -63,7 +63,7 @@ public class FragmentTapeBindingImpl extends FragmentTapeBinding  {
     public void setViewModel(@Nullable com.zenvavo.calcreader.viewmodel.TapeViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
@@ -71,6 +71,12 @@ public class FragmentTapeBindingImpl extends FragmentTapeBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -81,7 +87,18 @@ public class FragmentTapeBindingImpl extends FragmentTapeBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // no view reads these variables
+        androidx.lifecycle.LiveData<com.zenvavo.calcreader.data.database.settings.DatabaseTape> viewModelTape = null;
+        java.lang.String tapeName = null;
+        if ((dirtyFlags & 0x7L) != 0) {
+            if (mViewModel != null) {
+                viewModelTape = mViewModel.getNavigateToTape();
+            }
+            updateLiveDataRegistration(0, viewModelTape);
+            if (viewModelTape != null && viewModelTape.getValue() != null) {
+                tapeName = viewModelTape.getValue().getName();
+            }
+            this.tapeTextView.setText(tapeName);
+        }
     }
 
     // dirty flag
