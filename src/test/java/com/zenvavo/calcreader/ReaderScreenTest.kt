@@ -26,9 +26,15 @@ import com.zenvavo.calcreader.ui.fragment.TourPageListFragment
 import com.zenvavo.calcreader.data.database.settings.DatabaseTape
 import com.zenvavo.calcreader.data.database.settings.DatabaseTapeFieldState
 import com.zenvavo.calcreader.data.database.util.DatabaseFieldState
+import com.zenvavo.calcreader.data.database.settings.DatabaseFavoriteTopic
+import com.zenvavo.calcreader.data.database.settings.DatabaseSearchHit
 import com.zenvavo.calcreader.service.ServiceLocator
+import com.zenvavo.calcreader.ui.fragment.FavoriteListFragment
+import com.zenvavo.calcreader.ui.fragment.SettingsFragment
+import com.zenvavo.calcreader.viewmodel.TopicListViewModel
 import com.zenvavo.calcreader.ui.fragment.TapeFragment
 import com.zenvavo.calcreader.ui.fragment.TapeListFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.fakes.RoboMenuItem
 import com.zenvavo.calcreader.util.findNavController
@@ -202,5 +208,42 @@ class ReaderScreenTest {
         tape.onMenuItemSelected(RoboMenuItem(R.id.load))
         assertTrue(at(R.id.topic_fragment)) // the tape's topic, with its values
         assertEquals("12", runBlocking { repository.getAllLibraryFieldStatesFromTopicAsMap(1) }["length"]?.value)
+    }
+
+    @Test
+    fun favouritesOpenTheirTopicAndSettingsShowTheLibrary() {
+        val repository = ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository
+        openReader()
+        runBlocking { repository.addFavoriteTopic(DatabaseFavoriteTopic(3)) }
+        activity.findViewById<View>(R.id.favorites_button)!!.performClick()
+        assertTrue(at(R.id.favorite_list_fragment))
+        val favourites = activity.supportFragmentManager.find(FavoriteListFragment::class.java)!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(await { (favourites.adapter?.itemCount ?: 0) == 1 })
+        favourites.measure(0, 0)
+        favourites.layout(0, 0, 1000, 2000)
+        favourites.getChildAt(0).performClick()
+        assertTrue(at(R.id.topic_list_fragment))
+        assertTrue(await { pager().currentItem == 2 })
+
+        activity.findViewById<View>(R.id.settings_button)!!.performClick()
+        assertTrue(at(R.id.settings_fragment))
+        val settings = activity.supportFragmentManager.find(SettingsFragment::class.java) as SettingsFragment
+        val about = settings.findPreference<androidx.preference.Preference>(context.getString(R.string.pref_about))!!
+        assertTrue(about.summary.toString().startsWith(repository.getLibraryData().name))
+    }
+
+    @Test
+    fun suggestionsPutEarlierHitsBeforeKeywords() {
+        val repository = ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository
+        openReader()
+        runBlocking { repository.addSearchHit(DatabaseSearchHit(2, "materials", 1)) }
+        val viewModel = TopicListViewModel(RuntimeEnvironment.getApplication(), "help")
+        val rows = mutableListOf<String>()
+        // the search box runs it on its filter thread
+        runBlocking(Dispatchers.IO) { viewModel.filterQueryProvider.runQuery("mat") }.use {
+            while (it.moveToNext()) rows += it.getString(it.getColumnIndexOrThrow("type")) + ":" + it.getString(it.getColumnIndexOrThrow("title"))
+        }
+        assertEquals(listOf("search_hit:Materials", "keyword:materials"), rows)
     }
 }
