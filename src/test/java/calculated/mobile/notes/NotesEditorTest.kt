@@ -45,7 +45,7 @@ class NotesEditorTest : NotesUiTest() {
     /** The file of the last share: the stream of the chooser's ACTION_SEND, read back as bytes. */
     private fun NotesFragment.sharedBytes(): Pair<String, ByteArray> {
         var chooser: Intent? = null
-        waitFor { chooser = shadowOf(requireActivity()).nextStartedActivity; chooser != null }
+        waitFor { chooser = started().firstOrNull { it.action == Intent.ACTION_CHOOSER }; chooser != null }
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!

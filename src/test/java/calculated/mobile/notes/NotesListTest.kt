@@ -1,32 +1,18 @@
 package calculated.mobile.notes
 
-import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.room.Room
-import calculated.mobile.notes.model.FileModel
 import calculated.mobile.notes.model.FileType
-import calculated.mobile.notes.shared.dataStore.cache.PreferencesManager
-import calculated.mobile.notes.shared.dataStore.local.NotesDatabase
-import calculated.mobile.notes.shared.dataStore.local.repository.FilesRepository
-import calculated.mobile.notes.shared.utils.openFragment
 import calculated.mobile.notes.shared.utils.AppConstants
+import calculated.mobile.notes.shared.utils.FirebaseEventBuilder
 import calculated.mobile.notes.views.notes.dialogs.AddFileDialogFragment
-import calculated.mobile.notes.views.notes.fragments.NotesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 class NotesListTest : NotesUiTest() {
     @Test
@@ -40,6 +26,9 @@ class NotesListTest : NotesUiTest() {
         assertEquals("Work", notes.binding!!.folderTitle.text.toString())
         notes.binding!!.backButton.performClick()
         notes.shown(listOf("Memo", "Work"))
+        // the screen relays the notes' analytics events under their name
+        FirebaseEventBuilder.onEvent(notes.requireContext(), "notes_opened")
+        waitFor { ShadowLog.getLogsForTag("FirebaseHelper").any { it.msg == "event notes_opened" } }
     }
 
     @Test

@@ -1,39 +1,42 @@
 package calculated.mobile.notes
 
-import android.app.Application
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.room.Room
+import androidx.startup.InitializationProvider
+import app.billing.TestBilling
 import calculated.mobile.notes.model.FileModel
 import calculated.mobile.notes.model.FileType
 import calculated.mobile.notes.shared.dataStore.cache.PreferencesManager
 import calculated.mobile.notes.shared.dataStore.local.NotesDatabase
 import calculated.mobile.notes.shared.dataStore.local.repository.FilesRepository
-import calculated.mobile.notes.shared.utils.openFragment
-import calculated.mobile.notes.shared.utils.AppConstants
-import calculated.mobile.notes.views.notes.dialogs.AddFileDialogFragment
-import calculated.mobile.notes.views.notes.fragments.AddNoteFragment
 import calculated.mobile.notes.views.notes.fragments.NotesFragment
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Test
+import com.zenvavo.laurene.ui.activity.NotesActivity
+import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** Starts the notes screen on a seeded database and waits on its asynchronous list. */
+/** Starts the app, a paid user, opens notes from its bottom bar and waits on the async list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 abstract class NotesUiTest {
     protected val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUpBilling() {
+        TestBilling.reset(app)
+        TestBilling.setPaid(app)
+    }
+
+    @After
+    fun tearDownBilling() {
+        TestBilling.reset(app)
+    }
 
     protected fun seed(vararg files: Pair<String, FileType>, parent: Long? = null): List<Long> {
         val db = Room.databaseBuilder(app, NotesDatabase::class.java, "notes.db").allowMainThreadQueries().build()
@@ -43,13 +46,20 @@ abstract class NotesUiTest {
         return ids
     }
 
+    /** The screens started since the last call, oldest first. */
+    protected fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
     protected fun start(noticeShown: Boolean = true): NotesFragment {
         PreferencesManager.setShownImportant(app, noticeShown)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setContentView(R.layout.activity_notes)
-        val fragment = NotesFragment()
-        activity.openFragment(fragment, R.id.notes_container, "notes", false, false, true)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val main = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+        main.findViewById<View>(R.id.bottom_nav_notes)!!.performClick()
+        val intent = started().last { it.component?.className == NotesActivity::class.java.name }
+        val notes = Robolectric.buildActivity(NotesActivity::class.java, intent).setup().get()
+        val fragment = notes.supportFragmentManager.findFragmentByTag("notes") as NotesFragment
         waitFor { fragment.filesAdapter != null }
+        started()
         return fragment
     }
 
@@ -72,5 +82,4 @@ abstract class NotesUiTest {
         binding!!.filesRecycler.layout(0, 0, 1000, 2000)
         return binding!!.filesRecycler.findViewHolderForAdapterPosition(position)!!.itemView
     }
-
 }
