@@ -101,6 +101,10 @@ public class MainScreenTest {
         assertEquals("12", screen.getDisplayText());
         activity.findViewById(R.id.button46).performClick();
         assertEquals("0", screen.getDisplayText());
+
+        activity.findViewById(R.id.bottom_nav_notes).performClick();
+        Intent notes = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.zenvavo.laurene.ui.activity.NotesActivity", notes.getComponent().getClassName());
     }
 
     @Test
