@@ -607,6 +607,7 @@ public abstract class BaseMainActivity extends BaseActivity implements BoschMeas
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.initCalculator();
+        this.initFirstRun();
         BoschMeasurementHandler.getInstance().setDelegate(this);
         DisplayUtils.init(this.getBaseContext());
         // When no upgrade is required and the trial is enabled, the license checker runs first and

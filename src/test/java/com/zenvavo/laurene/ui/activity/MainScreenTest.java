@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +135,24 @@ public class MainScreenTest {
         Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("Help", help.getStringExtra("FILE_NAME"));
+    }
+
+    /** After an update with no stored settings, the first start resets them to the defaults, once. */
+    @Test
+    public void firstRunAfterUpdateResetsSettings() throws Exception {
+        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        info.firstInstallTime = 1000L;
+        info.lastUpdateTime = 2000L;
+        start();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.factory_reset_message_title), shadowOf(dialog).getTitle().toString());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("FirstRun", false));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).contains("context0"));
+
+        ShadowAlertDialog.reset();
+        controller.pause().stop().destroy();
+        start();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Before subscriptions the licence check runs; its refusal shows the unlicensed dialog. */
