@@ -6,6 +6,13 @@ import timber.log.Timber;
  * The app's log calls, handed on to Timber. Format strings follow String.format.
  */
 public final class Logger {
+    static {
+        // The log goes to logcat unless the app has planted a tree of its own.
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
+    }
+
     private Logger() {
     }
 
