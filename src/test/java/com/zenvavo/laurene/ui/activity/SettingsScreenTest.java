@@ -128,7 +128,8 @@ public class SettingsScreenTest {
         numbers.Done(null);
         assertTrue(numbers.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(numbers).getResultCode());
-        assertEquals("24 in", new SettingsActivity.PreferenceEntry("OnCenter").formatter.numberWithUnitString(1));
+        shadowOf(settings).receiveResult(intent, Activity.RESULT_OK, shadowOf(numbers).getResultIntent());
+        assertEquals("24 in", onCenter.getSummary().toString());
     }
 
     /** Each preference status gives its entry mode: plain number hides the unit keys, density shows its units. */
