@@ -88,4 +88,75 @@ public class LegacyAccessTest {
         assertTrue(activity.isFinishing());
         assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
+
+    private ApplicationZendaLixActivity openSignUp() throws Exception {
+        java.util.List<billing.model.Country> countries = java.util.Arrays.asList(
+                new billing.model.Country("GB", app.billing.PostcodeRequirement.Required),
+                new billing.model.Country("FR", app.billing.PostcodeRequirement.Optional),
+                new billing.model.Country("US", app.billing.PostcodeRequirement.None));
+        billing.model.LocalStore.getInstance().setCatalog(context, new billing.model.Catalog(countries,
+                java.util.Collections.emptyList(), java.util.Collections.emptyMap()));
+        ApplicationZendaLixActivity activity = Robolectric.buildActivity(ApplicationZendaLixActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, ZendaLixSignUpFragment.newInstance("user@example.com", "id-token")).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void signUpCleansAndValidatesItsInput() throws Exception {
+        ApplicationZendaLixActivity activity = openSignUp();
+        android.widget.Spinner spinner = activity.findViewById(R.id.transaction_country_input);
+        // The prompt first, the top country next, the rest by name.
+        assertEquals(context.getString(R.string.legacy_user_country_prompt), ((android.util.Pair<?, ?>) spinner.getItemAtPosition(0)).first);
+        assertEquals("US", ((billing.model.Country) ((android.util.Pair<?, ?>) spinner.getItemAtPosition(1)).second).getCode());
+        assertEquals("FR", ((billing.model.Country) ((android.util.Pair<?, ?>) spinner.getItemAtPosition(2)).second).getCode());
+        View validate = activity.findViewById(R.id.validate_button);
+        android.widget.EditText orderId = activity.findViewById(R.id.transaction_id_input);
+        android.widget.EditText postcode = activity.findViewById(R.id.transaction_postcode_input);
+
+        orderId.setText("gpa.1234-5678 x!");
+        assertEquals("GPA.1234-5678X", orderId.getText().toString());
+        assertFalse(validate.isEnabled());
+
+        spinner.setSelection(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.postcode_input_container).getVisibility());
+        assertFalse(validate.isEnabled());
+        postcode.setText("sw1a 1aa");
+        assertEquals("SW1A 1AA", postcode.getText().toString());
+        assertTrue(validate.isEnabled());
+
+        spinner.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.postcode_input_container).getVisibility());
+        assertEquals("", postcode.getText().toString());
+        assertTrue(validate.isEnabled());
+    }
+
+    @Test
+    public void refusedSignUpShowsItsDialog() throws Exception {
+        ApplicationZendaLixActivity activity = openSignUp();
+        ((android.widget.Spinner) activity.findViewById(R.id.transaction_country_input)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.widget.EditText) activity.findViewById(R.id.transaction_id_input)).setText("GPA.1234-5678-9012-34567");
+        activity.findViewById(R.id.validate_button).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.screen_legacy_access_sign_up_error_title), shadowOf(dialog).getTitle().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("refused"));
+        assertFalse(app.billing.AuthApi.isSubscribed(context));
+    }
+
+    @Test
+    public void signUpTimesOutWithoutAnAccount() throws Exception {
+        data.ConsentManager.getInstance().setZendaLixSignUpTimeout(context, 30);
+        ApplicationZendaLixActivity activity = openSignUp();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.screen_legacy_access_sign_up_error_message_time_out), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
 }
