@@ -116,10 +116,11 @@ public class AuthTestActivity extends AppCompatActivity {
 
         signInClient.beginSignIn(signInRequest)
                 .addOnSuccessListener(result -> launchFromResult(result))
-                .addOnFailureListener(e -> showSignInError(appContext, e));
+                .addOnFailureListener(e -> showSignInError(this, e));
     }
 
-    private static void showSignInError(Context appContext, Exception e) {
-        AppUtils.showExceptionDialog(appContext, e);
+    private static void showSignInError(Context context, Exception e) {
+        // An activity context: a dialog can't be shown on the application context.
+        AppUtils.showExceptionDialog(context, e);
     }
 }
