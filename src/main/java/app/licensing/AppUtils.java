@@ -43,11 +43,10 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-import license.IdentityObfuscator;
-import license.LicenseVerifier;
-import license.VerificationCallback;
-
-import policy.StoredLicensePolicy;
+import com.google.android.vending.licensing.AESObfuscator;
+import com.google.android.vending.licensing.LicenseChecker;
+import com.google.android.vending.licensing.LicenseCheckerCallback;
+import com.google.android.vending.licensing.ServerManagedPolicy;
 
 import data.ConsentManager;
 
@@ -85,11 +84,11 @@ public final class AppUtils {
    * Verification starts before this returns. The result arrives through the callback, not the
    * return value.
    */
-  public static LicenseVerifier createLicenseChecker(Context context, VerificationCallback onValidationResult) {
+  public static LicenseChecker createLicenseChecker(Context context, LicenseCheckerCallback onValidationResult) {
     String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-    IdentityObfuscator policy = new IdentityObfuscator(AppTypes.keyData, context.getPackageName(), deviceId);
-    StoredLicensePolicy appLicensePolicy = new StoredLicensePolicy(context, policy);
-    LicenseVerifier checker = new LicenseVerifier(context, appLicensePolicy, "LICENSE_PUBLIC_KEY_PLACEHOLDER");
+    AESObfuscator policy = new AESObfuscator(AppTypes.keyData, context.getPackageName(), deviceId);
+    ServerManagedPolicy appLicensePolicy = new ServerManagedPolicy(context, policy);
+    LicenseChecker checker = new LicenseChecker(context, appLicensePolicy, "LICENSE_PUBLIC_KEY_PLACEHOLDER");
     checker.verify(onValidationResult);
     return checker;
   }

@@ -45,8 +45,8 @@ import app.billing.AuthApi;
 
 import billing.model.LocalStore;
 
-import license.LicenseVerifier;
-import license.VerificationCallback;
+import com.google.android.vending.licensing.LicenseChecker;
+import com.google.android.vending.licensing.LicenseCheckerCallback;
 
 import app.network.JsonResponseHandler;
 import app.network.NetworkQueue;
@@ -79,7 +79,7 @@ public abstract class BaseMainActivity extends BaseActivity {
      * screen is never stacked twice.
      */
     private boolean subscriptionPending = false;
-    private LicenseVerifier billingClient = null;
+    private LicenseChecker billingClient = null;
     protected boolean licenseFailed = false;
     protected boolean receiptValidated = false;
     /**
@@ -761,7 +761,7 @@ public abstract class BaseMainActivity extends BaseActivity {
     /**
      * Receives license results. Errors are handled the same way as failures.
      */
-    private class LicenseCallback implements VerificationCallback {
+    private class LicenseCallback implements LicenseCheckerCallback {
         private LicenseCallback() {
         }
 

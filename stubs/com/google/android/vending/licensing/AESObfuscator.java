@@ -3,14 +3,14 @@
  * keeps its answers with, tied to the salt, the package and the device. The stand-in policy stores
  * nothing, so it only holds them.
  */
-package license;
+package com.google.android.vending.licensing;
 
-public class IdentityObfuscator {
+public class AESObfuscator {
     private final byte[] salt;
     private final String packageName;
     private final String deviceId;
 
-    public IdentityObfuscator(byte[] salt, String packageName, String deviceId) {
+    public AESObfuscator(byte[] salt, String packageName, String deviceId) {
         this.salt = salt;
         this.packageName = packageName;
         this.deviceId = deviceId;

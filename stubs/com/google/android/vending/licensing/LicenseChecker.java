@@ -2,25 +2,24 @@
  * Stand-in for the Play licensing library (not served): the licence check. There is no licence
  * server here, so every check is refused: the callback's onFailure runs on the main thread.
  */
-package license;
+package com.google.android.vending.licensing;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import policy.StoredLicensePolicy;
 
-public class LicenseVerifier {
+public class LicenseChecker {
     public static final int NOT_LICENSED = 1;
 
-    private final StoredLicensePolicy policy;
+    private final Policy policy;
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    public LicenseVerifier(Context context, StoredLicensePolicy policy, String publicKey) {
+    public LicenseChecker(Context context, Policy policy, String publicKey) {
         this.policy = policy;
     }
 
-    public void verify(VerificationCallback callback) {
+    public void verify(LicenseCheckerCallback callback) {
         if (handler == null) return;
         handler.post(() -> {
             if (policy.allowAccess()) {

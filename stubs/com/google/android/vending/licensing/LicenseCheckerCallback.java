@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Play licensing library (not served): the callback of a licence check.
  */
-package license;
+package com.google.android.vending.licensing;
 
-public interface VerificationCallback {
+public interface LicenseCheckerCallback {
     void onLicensed(int responseCode);
 
     void onFailure(int responseCode);
