@@ -81,6 +81,25 @@ public final class AuthApi {
                 (account, exception) -> onAccountResult(appContext, account, exception, callback));
     }
 
+    /**
+     * Asks the server to delete the legacy access; once deleted, the stored account goes and the
+     * user is no longer a legacy user.
+     */
+    public static void deleteZendaLix(Context context, String email, String token, BillingManager.DeletionCallback callback) {
+        Context appContext = context.getApplicationContext();
+        BillingManager.getInstance(appContext).deleteZendaLix(email, token, exception -> {
+            if (exception == null) {
+                try {
+                    LocalStore.getInstance().setAccount(appContext, null);
+                    LocalStore.getInstance().setEnabled(appContext, false);
+                } catch (Exception e) {
+                    exception = e;
+                }
+            }
+            callback.onDeleted(exception);
+        });
+    }
+
     // A server-issued account makes the user a legacy user.
     private static void onAccountResult(Context context, Account account, Exception exception,
                                         BillingManager.AccountCallback callback) {

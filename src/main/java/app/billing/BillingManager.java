@@ -810,6 +810,50 @@ public class BillingManager implements PurchasesUpdatedListener
         NetworkQueue.getInstance(context).add(request);
     }
 
+    // Method that asks the server to delete a legacy access.
+    void deleteZendaLix(String email, String deviceId, DeletionCallback callback)
+    //---------------------------------------------------------------------------
+    {
+        final JsonResponseHandler<JSONObject> responseHandler = new JsonResponseHandler<JSONObject>()
+        //------------------------------------------------------------------------------------------
+        {
+            @Override
+            public void onResponse(JSONObject response, VolleyError error)
+            //----------------------------------------------------
+            {
+                callback.onDeleted(parseError(response, error));
+            }
+        };
+
+        String appId = AndroidUtils.getAppPackageName(context);
+        String heebs = "platforms/android/applications/%s/legacy-accesses/applications/delete";
+        String heebz = String.format(heebs, appId);
+        android.net.Uri uri = android.net.Uri.withAppendedPath(android.net.Uri.parse(getBaseUrl()), heebz);
+        JSONObject requestPayload = new JSONObject();
+        try
+        {
+            requestPayload.put("email", email);
+            requestPayload.put("token", deviceId);
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+
+        // Method 1 is a POST request.
+        JsonObjectRequest request = new JsonObjectRequest(1, uri.toString(),
+                requestPayload, responseHandler, responseHandler)
+        {
+            @Override
+            public Map<String, String> getHeaders()
+            {
+                return BillingManager.this.getHeaders();
+            }
+        };
+
+        NetworkQueue.getInstance(context).add(request);
+    }
+
     private void verifySubscription(Product product, Purchase purchase, PurchaseVerifyCallback callback)
     //--------------------------------------------------------------------------------------------------
     {
@@ -1228,5 +1272,10 @@ public class BillingManager implements PurchasesUpdatedListener
     //-------------------------------
     {
         void onAccount(Account account, Exception exception);
+    }
+
+    public interface DeletionCallback
+    {
+        void onDeleted(Exception exception);
     }
 }

@@ -37,4 +37,12 @@ public class Account implements JsonSerializable, Serializable {
         obj.put("deviceId", deviceId);
         return obj;
     }
+
+    public String getEmail(){
+        return email;
+    }
+
+    public String getDeviceId(){
+        return deviceId;
+    }
 }

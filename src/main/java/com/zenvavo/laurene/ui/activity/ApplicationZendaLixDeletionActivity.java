@@ -17,11 +17,11 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.zenvavo.inapppurchasemanager.data.ApplicationZendaLix;
+import billing.model.Account;
 import com.zenvavo.laurene.R;
 import com.zenvavo.laurene.ui.activity.general.BaseActivity;
 import com.zenvavo.laurene.ui.fragment.ZendaLixDeletionFragment;
-import com.zenvavo.laurene.util.Helper;
+import app.licensing.AppUtils;
 
 public class ApplicationZendaLixDeletionActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class ApplicationZendaLixDeletionActivity extends BaseActivity {
     // =========================================================================================
 
     public static final int DEFAULT_FLAG = 0;
-    public ApplicationZendaLix zendaLix;
+    public Account zendaLix;
 
 
     // =========================================================================================
@@ -38,7 +38,7 @@ public class ApplicationZendaLixDeletionActivity extends BaseActivity {
     // =========================================================================================
 
     public static Intent newFragment(@NonNull Context context,
-                                     @NonNull ApplicationZendaLix zendaLix) {
+                                     @NonNull Account zendaLix) {
 
         // Returns a launch Intent for this activity; the record is stored under the LEGACY_ACCESS
         // key, which onCreate reads back with getSerializable.
@@ -64,7 +64,7 @@ public class ApplicationZendaLixDeletionActivity extends BaseActivity {
         if (extras == null) {
             throw new IllegalArgumentException();
         }
-        zendaLix = (ApplicationZendaLix) extras.getSerializable("LEGACY_ACCESS");
+        zendaLix = (Account) extras.getSerializable("LEGACY_ACCESS");
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         // This activity is passed as the lifecycle owner, so results are delivered only while it
@@ -72,28 +72,27 @@ public class ApplicationZendaLixDeletionActivity extends BaseActivity {
         fragmentManager.setFragmentResultListener("APPLICATION_LEGACY_ACCESS_SIGN_IN_COMPLETE", this, (requestKey, result) -> {
             String email = "";
             String accessToken = "";
-            // If the result Bundle is empty, both values stay as empty strings and no keys are
-            // read.
-            if (result.size() != 0) {
-                email = result.getString("email");
-                accessToken = result.getString("accessToken");
+            // The sign-in sends the server's account under LEGACY_ACCESS; with none (cancelled),
+            // both values stay empty strings.
+            Account account = (Account) result.getSerializable("LEGACY_ACCESS");
+            if (account != null) {
+                email = account.getEmail();
+                accessToken = account.getDeviceId();
             }
 
             showDeletionFragment(email, accessToken);
         });
         fragmentManager.setFragmentResultListener("APPLICATION_LEGACY_ACCESS_SIGN_UP_REQUIRED", this, (requestKey, result) -> {
-            Helper.showAlert(this, "Sign Up", "Show the sign up screen.", false);
+            AppUtils.showDialog(this, "Sign Up", "Show the sign up screen.", true, null);
         });
         // When deletion completes, the activity closes directly.
         fragmentManager.setFragmentResultListener("APPLICATION_LEGACY_ACCESS_DELETION_COMPLETE", this, (requestKey, result) -> finish());
         fragmentManager.setFragmentResultListener("INVISIBLE_FRAGMENT_ERROR", this, (requestKey, result) -> {
-            String errorTitle = "";
-            String errorMessage = "";
-            if (result.size() != 0) {
-                errorTitle = result.getString("errorTitle");
-                errorMessage = result.getString("errorMessage");
-            }
-            Helper.showAlert(this, errorTitle, errorMessage, false);
+            // The fragments send the exception under ERROR.
+            Exception error = (Exception) result.getSerializable("ERROR");
+            String errorTitle = getString(R.string.general_alert_title_error);
+            String errorMessage = error != null ? error.getMessage() : "";
+            AppUtils.showDialog(this, errorTitle, errorMessage, true, null);
         });
     }
     
@@ -107,10 +106,10 @@ public class ApplicationZendaLixDeletionActivity extends BaseActivity {
         // The comparison ignores case. On a mismatch an alert is shown and no fragment transaction
         // runs.
         if (!email.equalsIgnoreCase(zendaLix.getEmail())) {
-            Helper.showAlert(this,
+            AppUtils.showDialog(this,
                     getString(R.string.alert_title_legacy_access_does_not_exist),
                     getString(R.string.alert_message_legacy_access_does_not_exist),
-                    false);
+                    true, null);
             return;
         }
 

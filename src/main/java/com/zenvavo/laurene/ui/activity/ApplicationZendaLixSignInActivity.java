@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.zenvavo.laurene.R;
 import com.zenvavo.laurene.ui.activity.general.BaseActivity;
 import com.zenvavo.laurene.ui.fragment.general.BaseFragment;
-import com.zenvavo.laurene.util.Helper;
+import app.licensing.AppUtils;
 
 public class ApplicationZendaLixSignInActivity extends BaseActivity {
     
@@ -39,25 +39,21 @@ public class ApplicationZendaLixSignInActivity extends BaseActivity {
         // This activity is passed as the lifecycle owner, so results are delivered only while it
         // is at least started.
         fragmentManager.setFragmentResultListener("APPLICATION_LEGACY_ACCESS_SIGN_IN_COMPLETE", this, (requestKey, result) -> {
-            Helper.showAlert(this,
+            AppUtils.showDialog(this,
                     "Success",
                     "Show success alert and dismiss.",
-                    false);
+                    true, null);
             finish();
         });
         fragmentManager.setFragmentResultListener("APPLICATION_LEGACY_ACCESS_SIGN_UP_REQUIRED", this, (requestKey, result) -> {
-            Helper.showAlert(this, "Sign Up", "Show the sign up screen.", false);
+            AppUtils.showDialog(this, "Sign Up", "Show the sign up screen.", true, null);
         });
         fragmentManager.setFragmentResultListener("INVISIBLE_FRAGMENT_ERROR", this, (requestKey, result) -> {
-            String errorTitle = "";
-            String errorMessage = "";
-            // If the result Bundle is empty, the alert falls back to an empty title and an empty
-            // message.
-            if (result.size() != 0) {
-                errorTitle = result.getString("errorTitle");
-                errorMessage = result.getString("errorMessage");
-            }
-            Helper.showAlert(this, errorTitle, errorMessage, false);
+            // The fragments send the exception under ERROR.
+            Exception error = (Exception) result.getSerializable("ERROR");
+            String errorTitle = getString(R.string.general_alert_title_error);
+            String errorMessage = error != null ? error.getMessage() : "";
+            AppUtils.showDialog(this, errorTitle, errorMessage, true, null);
         });
     }
 

@@ -16,10 +16,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zenvavo.inapppurchasemanager.InAppPurchaseHelper;
+import app.billing.AuthApi;
 import com.zenvavo.laurene.ui.fragment.general.BaseFragment;
-
-import zendalix.SelectAllBooksAsDrawerDataContinuation;
 
 public class ZendaLixDeletionFragment extends BaseFragment
 {
@@ -77,6 +75,18 @@ public class ZendaLixDeletionFragment extends BaseFragment
     Context context = requireContext();
     Context applicationContext = context.getApplicationContext();
     // The application context is passed here rather than the fragment's own context.
-    InAppPurchaseHelper.requestApplicationZendaLixDeletion(applicationContext, _email, _token, new SelectAllBooksAsDrawerDataContinuation(this, 0));
+    AuthApi.deleteZendaLix(applicationContext, _email, _token, this::onDeletionResult);
+  }
+
+  private void onDeletionResult(Exception error)
+  {
+    if (error != null)
+    {
+      handleError(error);
+    }
+    else
+    {
+      getParentFragmentManager().setFragmentResult("APPLICATION_LEGACY_ACCESS_DELETION_COMPLETE", new Bundle());
+    }
   }
 }

@@ -159,4 +159,40 @@ public class LegacyAccessTest {
         assertTrue(activity.isFinishing());
         assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
+
+    /** Issue 10: the deletion screen started by its intent, after its sign-in completed. */
+    private ApplicationZendaLixDeletionActivity deleteAfterSignIn(String signedInEmail) throws Exception {
+        billing.model.Account account = new billing.model.Account("user@example.com", "id-token");
+        billing.model.LocalStore.getInstance().setAccount(context, account);
+        billing.model.LocalStore.getInstance().setEnabled(context, true);
+        ApplicationZendaLixDeletionActivity activity = Robolectric.buildActivity(ApplicationZendaLixDeletionActivity.class,
+                ApplicationZendaLixDeletionActivity.newFragment(context, account)).setup().get();
+        android.os.Bundle result = new android.os.Bundle();
+        result.putSerializable("LEGACY_ACCESS", new billing.model.Account(signedInEmail, "id-token"));
+        activity.getSupportFragmentManager().setFragmentResult("APPLICATION_LEGACY_ACCESS_SIGN_IN_COMPLETE", result);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void deletionAsksTheServerAndShowsItsRefusal() throws Exception {
+        ApplicationZendaLixDeletionActivity activity = deleteAfterSignIn("USER@example.com");
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof com.zenvavo.laurene.ui.fragment.ZendaLixDeletionFragment);
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.general_alert_title_error), shadowOf(dialog).getTitle().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("refused"));
+        assertTrue(app.billing.AuthApi.isSubscribed(context));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void deletionOfAnotherAccountIsNotAsked() throws Exception {
+        ApplicationZendaLixDeletionActivity activity = deleteAfterSignIn("other@example.com");
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.alert_title_legacy_access_does_not_exist), shadowOf(dialog).getTitle().toString());
+        assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof com.zenvavo.laurene.ui.fragment.ZendaLixDeletionFragment);
+    }
 }

@@ -17,9 +17,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.zenvavo.laurene.util.AppException;
-import com.zenvavo.laurene.util.Helper;
-import com.zenvavo.util.Util;
+import app.licensing.AppUtils;
+import app.support.AndroidUtils;
 
 public class BaseFragment extends Fragment {
     /**
@@ -32,9 +31,7 @@ public class BaseFragment extends Fragment {
     public void handleError(@NonNull Exception e) {
         Context context = requireContext();
 
-        AppException appException = Helper.getAppException(context, e);
-
-        Helper.showAlert(context, appException.getTitle(), appException.getMessage(), false);
+        AppUtils.showExceptionDialog(context, e);
     }
 
     //--------------------------------------------------------------------------------
@@ -65,7 +62,7 @@ public class BaseFragment extends Fragment {
     //--------------------------------------------------------------------------------
     //Sets the error
     public void setError(@NonNull Exception e) {
-        if (Util.isMainThread()) {
+        if (AndroidUtils.isMainThread()) {
             error.setValue(e);
         } else {
             // requireActivity throws if the fragment is detached. Otherwise the call reruns on the
