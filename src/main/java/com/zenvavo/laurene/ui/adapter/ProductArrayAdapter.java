@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.ProductDetails;
 import com.zenvavo.laurene.R;
-import com.zenvavo.util.Util;
+import app.support.AndroidUtils;
 
 import java.time.Period;
 import java.util.ArrayList;
@@ -101,19 +101,28 @@ public class ProductArrayAdapter extends ArrayAdapter<ProductDetails>
     TextView descriptionTextView = result.findViewById(R.id.iap_product_desc);
     TextView freeTrialTextView = result.findViewById(R.id.iap_product_trial);
 
-    ProductDetails.SubscriptionOfferDetails details = productDetails.getSubscriptionOfferDetails().get(0);
-    ProductDetails.PricingPhases phases = details.getPricingPhases();
-    List<ProductDetails.PricingPhase> phaseList = phases.getPricingPhaseList();
-    // The last phase is the price shown. For phases [free trial, 4.99 monthly], the row shows the
-    // 4.99 entry, not the free one.
-    String formattedPriceString = phaseList.get(phaseList.size() - 1).getFormattedPrice();
+    String formattedPriceString;
+    if (productDetails.getSubscriptionOfferDetails() == null)
+    {
+      // A one-time product has no subscription offers, only its one price.
+      formattedPriceString = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
+    }
+    else
+    {
+      ProductDetails.SubscriptionOfferDetails details = productDetails.getSubscriptionOfferDetails().get(0);
+      ProductDetails.PricingPhases phases = details.getPricingPhases();
+      List<ProductDetails.PricingPhase> phaseList = phases.getPricingPhaseList();
+      // The last phase is the price shown. For phases [free trial, 4.99 monthly], the row shows the
+      // 4.99 entry, not the free one.
+      formattedPriceString = phaseList.get(phaseList.size() - 1).getFormattedPrice();
+    }
 
     priceTextView.setText(formattedPriceString);
     descriptionTextView.setText(productDetails.getDescription());
     // Text and visibility are set on every call so that a recycled row never keeps the trial label
     // of the product it showed before.
     freeTrialTextView.setText(freeTripString);
-    freeTrialTextView.setVisibility(Util.nullOrEmpty(freeTripString) ? View.GONE : View.VISIBLE);
+    freeTrialTextView.setVisibility(AndroidUtils.isEmpty2(freeTripString) ? View.GONE : View.VISIBLE);
 
     return result;
   }
