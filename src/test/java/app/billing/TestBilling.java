@@ -52,15 +52,25 @@ public final class TestBilling {
     public static java.io.Closeable acceptSubscriptions(Context context, Date expiry) throws Exception {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
         format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        byte[] body = ("{\"statusCode\":200,\"result\":{\"purchase\":{\"details\":{\"expirationDate\":\""
-                + format.format(expiry) + "\"}}}}").getBytes("UTF-8");
+        String body = "{\"statusCode\":200,\"result\":{\"purchase\":{\"details\":{\"expirationDate\":\""
+                + format.format(expiry) + "\"}}}}";
+        return answer(context, path -> body);
+    }
+
+    /**
+     * Test code only: in place of the vendor's web API, answers each request with status 200 and
+     * the body given for its path. Close it after the test.
+     */
+    public static java.io.Closeable answer(Context context, java.util.function.Function<String, String> bodyForPath) throws Exception {
         int port = android.net.Uri.parse(context.getString(R.string.billing_api_base_url)).getPort();
         java.net.ServerSocket server = new java.net.ServerSocket(port, 50, java.net.InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             while (!server.isClosed()) {
                 try (java.net.Socket client = server.accept()) {
                     java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(client.getInputStream()));
+                    String path = in.readLine().split(" ")[1];
                     for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) { }
+                    byte[] body = bodyForPath.apply(path).getBytes("UTF-8");
                     java.io.OutputStream out = client.getOutputStream();
                     out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
                             + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
