@@ -22,6 +22,8 @@ public class TestStore extends BillingClient {
     private final List<SkuDetails> skus = new ArrayList<>();
     private final List<Purchase> owned = new ArrayList<>();
     private final String packageName;
+    /** The store's answer to the next purchase: OK (paid) or an error code. */
+    public int nextPurchaseResult = BillingResponseCode.OK;
 
     private TestStore(Context context, PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -84,6 +86,11 @@ public class TestStore extends BillingClient {
 
     @Override
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        if (nextPurchaseResult != BillingResponseCode.OK) {
+            BillingResult result = BillingResult.newBuilder().setResponseCode(nextPurchaseResult).build();
+            new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(result, null));
+            return OK;
+        }
         try {
             Purchase purchase = new Purchase(purchaseJson(skus.get(0).getSku()), "");
             owned.add(purchase);

@@ -123,4 +123,27 @@ public class SubscriptionActivityTest {
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void storeErrorsOfAPurchase() throws Exception {
+        TestStore store = TestStore.install(context, new String[]{MONTHLY, "$4.99", "Monthly", null});
+        SubscriptionActivity activity = start();
+        ListView list = activity.findViewById(R.id.iap_options_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+
+        // Cancelled by the user: nothing to tell.
+        store.nextPurchaseResult = com.android.billingclient.api.BillingClient.BillingResponseCode.USER_CANCELED;
+        activity.pressedPurchase(null);
+        waitFor(() -> false);
+        assertTrue(before == ShadowAlertDialog.getLatestAlertDialog());
+
+        // A store error is a failed payment.
+        store.nextPurchaseResult = com.android.billingclient.api.BillingClient.BillingResponseCode.ERROR;
+        activity.pressedPurchase(null);
+        waitFor(() -> before != ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(context.getString(R.string.screen_subscription_error_payment), lastDialogMessage());
+        assertFalse(activity.isFinishing());
+    }
 }
