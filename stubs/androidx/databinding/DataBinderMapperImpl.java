@@ -6,7 +6,7 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.zenvavo.calcreader");
-        addMapper("calculated.mobile.notes");
+        addMapper(new com.zenvavo.calcreader.DataBinderMapperImpl());
+        addMapper(new calculated.mobile.notes.DataBinderMapperImpl());
     }
 }
