@@ -41,6 +41,11 @@ public final class WelcomeStandIn {
         thread.start();
     }
 
+    public static synchronized void stop() throws IOException {
+        if (server != null) server.close();
+        server = null;
+    }
+
     private static void serve(ServerSocket socket) {
         while (!socket.isClosed()) {
             try (Socket client = socket.accept()) {

@@ -25,6 +25,8 @@ import com.zenvavo.laurene.calccore.CalcCore;
 import com.zenvavo.laurene4050.R;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,9 +52,21 @@ public class DrawerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
+    /** The welcome stand-in runs for this class, with no configuration until a test serves one. */
+    @Before
+    public void setUp() throws Exception {
+        TapeTest.forgetPurchaseState();
+        serve(null);
+    }
+
     @After
     public void tearDown() throws Exception {
-        LocalStore.getInstance().setEnabled(context, false);
+        TapeTest.leaveUnpaid();
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        WelcomeStandIn.stop();
     }
 
     private static View find(View view, String text) {
@@ -229,7 +243,7 @@ public class DrawerTest {
 
     @Test
     public void failedFetchShowsErrorAndOpensNothing() throws Exception {
-        serve(null);   // the configuration is missing: 404
+        // the configuration is missing: 404
         MainActivity main = TapeTest.startMain();
         main.pressedWelcome(main.findViewById(R.id.button0));
         assertNotNull(awaitDialog());

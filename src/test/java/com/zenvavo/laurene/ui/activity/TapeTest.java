@@ -18,6 +18,8 @@ import androidx.startup.InitializationProvider;
 
 import com.zenvavo.laurene4050.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +29,48 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 
+import app.billing.BillingManager;
 import app.billing.TestBilling;
+import billing.model.LocalStore;
+import billing.model.Purchases;
 
 /** The tape from the main screen: shown, saved, mailed; the saved tapes listed, opened, renamed, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TapeTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The purchase stack's singletons keep the previous test's application and purchases. */
+    static void forgetPurchaseState() throws Exception {
+        for (Class<?> c : new Class<?>[]{LocalStore.class, BillingManager.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /**
+     * Leaves the store unpaid: work still in flight when a test ends can bind the store again to
+     * this test's application during the next test.
+     */
+    static void leaveUnpaid() throws Exception {
+        LocalStore.getInstance().setPurchases(RuntimeEnvironment.getApplication(), new Purchases(Collections.emptyList(), false));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        forgetPurchaseState();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        leaveUnpaid();
+    }
 
     /** The app as the launcher starts it, billing set to paid. */
     static MainActivity startMain() throws Exception {
