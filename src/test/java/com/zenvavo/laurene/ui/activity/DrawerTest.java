@@ -41,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import app.billing.TestBilling;
 import app.licensing.ButtonLabels;
 import billing.model.LocalStore;
 import data.ConsentManager;
@@ -55,13 +56,13 @@ public class DrawerTest {
     /** The welcome stand-in runs for this class, with no configuration until a test serves one. */
     @Before
     public void setUp() throws Exception {
-        TapeTest.forgetPurchaseState();
+        TestBilling.reset(context);
         serve(null);
     }
 
     @After
     public void tearDown() throws Exception {
-        TapeTest.leaveUnpaid();
+        TestBilling.reset(context);
     }
 
     @AfterClass

@@ -29,52 +29,42 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 
-import app.billing.BillingManager;
 import app.billing.TestBilling;
-import billing.model.LocalStore;
-import billing.model.Purchases;
 
 /** The tape from the main screen: shown, saved, mailed; the saved tapes listed, opened, renamed, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TapeTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The purchase stack's singletons keep the previous test's application and purchases. */
-    static void forgetPurchaseState() throws Exception {
-        for (Class<?> c : new Class<?>[]{LocalStore.class, BillingManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
-    /**
-     * Leaves the store unpaid: work still in flight when a test ends can bind the store again to
-     * this test's application during the next test.
-     */
-    static void leaveUnpaid() throws Exception {
-        LocalStore.getInstance().setPurchases(RuntimeEnvironment.getApplication(), new Purchases(Collections.emptyList(), false));
-    }
-
+    /** Purchases and the billing singletons are forgotten before and after each test. */
     @Before
     public void setUp() throws Exception {
-        forgetPurchaseState();
+        TestBilling.reset(context);
     }
 
     @After
     public void tearDown() throws Exception {
-        leaveUnpaid();
+        TestBilling.reset(context);
+    }
+
+    /**
+     * FileProvider keeps the roots of an authority in a static cache, while each Robolectric test
+     * has a data folder of its own: tests that share files forget the roots of the tests before.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The app as the launcher starts it, billing set to paid. */
     static MainActivity startMain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        forgetFileProviderRoots();
         Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         TestBilling.setPaid(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
