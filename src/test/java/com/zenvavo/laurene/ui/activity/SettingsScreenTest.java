@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.billing.TestBilling;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,6 +45,7 @@ public class SettingsScreenTest {
 
     @Before
     public void startCalculator() throws Exception {
+        TestBilling.reset(context);
         Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         main = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -125,7 +128,8 @@ public class SettingsScreenTest {
         numbers.Done(null);
         assertTrue(numbers.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(numbers).getResultCode());
-        assertEquals("24 in", new SettingsActivity.PreferenceEntry("OnCenter").formatter.numberWithUnitString(1));
+        shadowOf(settings).receiveResult(intent, Activity.RESULT_OK, shadowOf(numbers).getResultIntent());
+        assertEquals("24 in", onCenter.getSummary().toString());
     }
 
     /** Each preference status gives its entry mode: plain number hides the unit keys, density shows its units. */

@@ -18,6 +18,8 @@ import androidx.startup.InitializationProvider;
 
 import com.zenvavo.laurene4050.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,9 +40,31 @@ import app.billing.TestBilling;
 public class TapeTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** Purchases and the billing singletons are forgotten before and after each test. */
+    @Before
+    public void setUp() throws Exception {
+        TestBilling.reset(context);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestBilling.reset(context);
+    }
+
+    /**
+     * FileProvider keeps the roots of an authority in a static cache, while each Robolectric test
+     * has a data folder of its own: tests that share files forget the roots of the tests before.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** The app as the launcher starts it, billing set to paid. */
     static MainActivity startMain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        forgetFileProviderRoots();
         Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         TestBilling.setPaid(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
