@@ -9,6 +9,7 @@ import calculated.mobile.notes.model.FileType
 import calculated.mobile.notes.shared.utils.AppConstants
 import calculated.mobile.notes.shared.utils.FirebaseEventBuilder
 import calculated.mobile.notes.views.notes.dialogs.AddFileDialogFragment
+import calculated.mobile.notes.views.notes.fragments.NotesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,9 @@ class NotesListTest : NotesUiTest() {
         // the screen relays the notes' analytics events under their name
         FirebaseEventBuilder.onEvent(notes.requireContext(), "notes_opened")
         waitFor { ShadowLog.getLogsForTag("FirebaseHelper").any { it.msg == "event notes_opened" } }
+        // a re-created screen keeps one list
+        screen.recreate()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is NotesFragment })
     }
 
     @Test

@@ -21,11 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Starts the app, a paid user, opens notes from its bottom bar and waits on the async list. */
 @RunWith(RobolectricTestRunner::class)
 abstract class NotesUiTest {
     protected val app get() = RuntimeEnvironment.getApplication()
+    protected lateinit var screen: ActivityController<NotesActivity>
 
     @Before
     fun setUpBilling() {
@@ -56,8 +58,8 @@ abstract class NotesUiTest {
         val main = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
         main.findViewById<View>(R.id.bottom_nav_notes)!!.performClick()
         val intent = started().last { it.component?.className == NotesActivity::class.java.name }
-        val notes = Robolectric.buildActivity(NotesActivity::class.java, intent).setup().get()
-        val fragment = notes.supportFragmentManager.findFragmentByTag("notes") as NotesFragment
+        screen = Robolectric.buildActivity(NotesActivity::class.java, intent).setup()
+        val fragment = screen.get().supportFragmentManager.findFragmentByTag("notes") as NotesFragment
         waitFor { fragment.filesAdapter != null }
         started()
         return fragment
