@@ -190,17 +190,17 @@ class NotesFragment : Fragment() {
         reload()
     }
 
-    /** Back inside the list: up one folder (or out of a search, or out of move mode). */
+    /** Back inside the list: up one folder (out of a search: to the root), or out of move mode. */
     private fun goBack(): Boolean {
         finishNameEditing()
-        if (!viewModel.search.isNullOrEmpty()) {
-            binding?.edtSearch?.setText("")
-        } else if (viewModel.currentFolder == null) {
+        val searching = !viewModel.search.isNullOrEmpty()
+        if (!searching && viewModel.currentFolder == null) {
             if (!moveMode) return false
             switchMoveMode(false)
             return true
         }
         viewModel.doBack(moveMode)
+        if (searching) binding?.edtSearch?.setText("")
         return true
     }
 
