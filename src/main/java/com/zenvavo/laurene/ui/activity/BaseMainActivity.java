@@ -46,8 +46,8 @@ import app.billing.AuthApi;
 
 import billing.model.LocalStore;
 
-import license.LicenseVerifier;
-import license.VerificationCallback;
+import com.google.android.vending.licensing.LicenseChecker;
+import com.google.android.vending.licensing.LicenseCheckerCallback;
 
 import app.network.JsonResponseHandler;
 import app.network.NetworkQueue;
@@ -80,7 +80,7 @@ public abstract class BaseMainActivity extends BaseActivity implements BoschMeas
      * screen is never stacked twice.
      */
     private boolean subscriptionPending = false;
-    private LicenseVerifier billingClient = null;
+    private LicenseChecker billingClient = null;
     protected boolean licenseFailed = false;
     protected boolean receiptValidated = false;
     /**
@@ -607,6 +607,7 @@ public abstract class BaseMainActivity extends BaseActivity implements BoschMeas
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.initCalculator();
+        this.initFirstRun();
         BoschMeasurementHandler.getInstance().setDelegate(this);
         DisplayUtils.init(this.getBaseContext());
         // When no upgrade is required and the trial is enabled, the license checker runs first and
@@ -763,7 +764,7 @@ public abstract class BaseMainActivity extends BaseActivity implements BoschMeas
     /**
      * Receives license results. Errors are handled the same way as failures.
      */
-    private class LicenseCallback implements VerificationCallback {
+    private class LicenseCallback implements LicenseCheckerCallback {
         private LicenseCallback() {
         }
 

@@ -25,6 +25,8 @@ import com.zenvavo.laurene.calccore.CalcCore;
 import com.zenvavo.laurene4050.R;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import app.billing.TestBilling;
 import app.licensing.ButtonLabels;
 import billing.model.LocalStore;
 import data.ConsentManager;
@@ -50,9 +53,21 @@ public class DrawerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
+    /** The welcome stand-in runs for this class, with no configuration until a test serves one. */
+    @Before
+    public void setUp() throws Exception {
+        TestBilling.reset(context);
+        serve(null);
+    }
+
     @After
     public void tearDown() throws Exception {
-        LocalStore.getInstance().setEnabled(context, false);
+        TestBilling.reset(context);
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        WelcomeStandIn.stop();
     }
 
     private static View find(View view, String text) {
@@ -229,7 +244,7 @@ public class DrawerTest {
 
     @Test
     public void failedFetchShowsErrorAndOpensNothing() throws Exception {
-        serve(null);   // the configuration is missing: 404
+        // the configuration is missing: 404
         MainActivity main = TapeTest.startMain();
         main.pressedWelcome(main.findViewById(R.id.button0));
         assertNotNull(awaitDialog());
