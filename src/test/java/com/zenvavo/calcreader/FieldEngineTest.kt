@@ -27,6 +27,7 @@ class FieldEngineTest {
 
     @Before
     fun open() = runBlocking(Dispatchers.IO) {
+        forgetOpenLibraries()
         loadLibrary(app, ServiceLocator.getLibraryManager(app, "ez_calcs"))
         Unit
     }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LibraryLoadTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun forget() = forgetOpenLibraries()
 
     @Test
     fun opensLibraryAtItsStartTopic() = runBlocking(Dispatchers.IO) {

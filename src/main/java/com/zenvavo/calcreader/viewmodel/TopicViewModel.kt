@@ -35,6 +35,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class TopicViewModel(
     private val application: Application,
@@ -132,12 +134,17 @@ class TopicViewModel(
     fun topicFilename(context: Context) =
         filenameFromComponents(listOf(libraryData.name, topicWithChapter?.topic?.title.orEmpty()))
 
-    // Recomputes the field, keeps its state and recomputes the fields that depend on it
+    private val inputMutex = Mutex()
+
+    // Recomputes the field, keeps its state and recomputes the fields that depend on it; inputs
+    // are taken one at a time, in the order given
     private fun input(field: DomainField.AbstractInput, change: () -> Unit) {
         viewModelScope.launch {
             val mediator = mediator.await()
-            change()
-            mediator.onInput(field, updateFieldState = tapeId == null)
+            inputMutex.withLock {
+                change()
+                mediator.onInput(field, updateFieldState = tapeId == null)
+            }
         }
     }
 
