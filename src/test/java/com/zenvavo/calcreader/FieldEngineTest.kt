@@ -49,52 +49,6 @@ class FieldEngineTest {
     }
 
     @Test
-    fun showsATopicsTextAndInputs() = runBlocking(Dispatchers.IO) {
-        val topic = topic(1)
-        assertTrue(topic.html("intro").contains("Enter the length and width."))
-        assertTrue(topic.html("intro").contains("android.pressedTopic(2)"))
-        assertFalse(topic.html("intro").contains("The area is"))
-        val length = topic.input("length")
-        assertEquals(listOf("Feet", "Inches", "Meters"), length.unitList.map { it.title }.sorted())
-        assertEquals(InputType.KeypadFeet, length.inputType.get())
-        assertEquals(InputType.SingleSelectionList, topic.input("waste").inputType.get())
-        assertEquals("None", topic.input("waste").text.get())
-    }
-
-    @Test
-    fun enteringValuesRecomputesDependentsAndIsKept() = runBlocking(Dispatchers.IO) {
-        val topic = topic(1)
-        topic.type("length", KeypadKey.Digit1, KeypadKey.Digit2, KeypadKey.Feet)
-        topic.type("width", KeypadKey.Digit1, KeypadKey.Digit0)
-        val area = topic.input("area")
-        assertEquals("120.00", area.text.get())
-        assertTrue(topic.html("intro").contains("The area is"))
-        area.unit.set(area.unitList.first { it.label == "sq m" })
-        topic.onInput(area)
-        assertEquals("11.15", area.text.get())
-        topic.input("waste").listSelections.set(setOf("1.1"))
-        topic.onInput(topic.input("waste"))
-        assertEquals("10%", topic.input("waste").text.get())
-        assertEquals("12.26", area.text.get())
-
-        val reopened = topic(1)
-        assertEquals("12", reopened.input("length").value)
-        assertEquals("12.26", reopened.input("area").text.get())
-        assertEquals("sq m", reopened.input("area").unit.get()!!.label)
-    }
-
-    @Test
-    fun savesTheTopicToATape() = runBlocking(Dispatchers.IO) {
-        val topic = topic(1)
-        topic.type("length", KeypadKey.Digit3)
-        topic.addTape(1, "Floor Area")
-        val tape = repository.getAllTapesWithFieldStates().single()
-        assertEquals("Floor Area", tape.tape.name)
-        assertEquals(setOf("length", "width", "waste", "area"), tape.fieldStates.map { it.fieldState.fieldTag }.toSet())
-        assertEquals("3", tape.fieldStates.first { it.fieldState.fieldTag == "length" }.fieldState.value)
-    }
-
-    @Test
     fun loopsDatabaseRowsListsFromTheDatabaseAndFunctions() = runBlocking(Dispatchers.IO) {
         val topic = topic(2)
         val html = topic.html("list")

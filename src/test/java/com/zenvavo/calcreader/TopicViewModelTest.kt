@@ -71,6 +71,13 @@ class TopicViewModelTest {
         viewModel.fieldInputListener.pressedFractionDigits(viewModel.input("area"), 3)
         settle(viewModel)
         assertEquals("0.929", viewModel.input("area").text.get())
+        val html = (runBlocking { viewModel.mediator.await() }.fieldDataMap.getValue("intro").field as DomainField.Text).html!!
+        assertTrue(html, html.contains("The area is 10."))
+
+        val reopened = topic(1)
+        assertEquals("2.5", reopened.input("length").value)
+        assertEquals("sq m", reopened.input("area").unit.get()!!.label)
+        assertEquals("0.929", reopened.input("area").text.get())
     }
 
     @Test
