@@ -3,17 +3,14 @@ package com.zenvavo.calcreader
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.zenvavo.calcreader.service.LibraryManager
-import com.zenvavo.calcreader.service.ServiceLocator
 import com.zenvavo.calcreader.util.library.LibraryParser
 import com.zenvavo.calcreader.util.thirdparty.plistparser.PListDict
-import com.zenvavo.calcreader.viewmodel.loadLibrary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,22 +18,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LibraryLoadTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun forget() = forgetOpenLibraries()
-
-    @Test
-    fun opensLibraryAtItsStartTopic() = runBlocking(Dispatchers.IO) {
-        val manager = ServiceLocator.getLibraryManager(app, "ez_calcs")
-        val start = loadLibrary(app, manager)
-        val repository = manager.repository
-        assertEquals(1L, start)
-        assertEquals("Floor Area", repository.getTopicWithChapter(start).topic.title)
-        assertEquals("Floors", repository.getTopicWithChapter(start).chapter.title)
-        assertEquals(6, repository.countFieldsFromTopic(start))
-        assertEquals("EZ Calcs", repository.getLibraryData().name)
-        assertEquals(listOf(2L), repository.searchTopics("price*"))
-    }
 
     @Test
     fun rebuildsOnlyWhenTheVersionChanges() = runBlocking(Dispatchers.IO) {
@@ -73,6 +54,7 @@ class LibraryLoadTest {
         assertEquals(listOf("tour1.png"), repository.getAllTourPages().map { it.fileName })
         assertEquals("upgrade_full", repository.getAllUpgrades().single().productId)
         assertTrue(repository.isSavableTopic(1))
+        assertEquals(listOf(2L), repository.searchTopics("price*"))
     }
 
     @Test
