@@ -1,11 +1,17 @@
 package com.zenvavo.calcreader
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.zenvavo.calcreader.ui.fragment.CalcReaderFragment
+import com.zenvavo.calcreader.ui.fragment.TopicFragment
+import org.robolectric.fakes.RoboMenuItem
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,18 +32,42 @@ class ReaderStartTest {
     }
 
     // The reader as CREZCalcsActivity shows it: CalcReaderFragment.newInstance(path, 1L)
-    @Test
-    fun opensTheLibraryAtItsStartTopic() {
+    private fun openReader(): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, CalcReaderFragment.newInstance("ez_calcs", 1L)).commitNow()
-        var texts = emptyList<String>()
+        settle { "sq ft" in activity.window.decorView.texts() }
+        return activity
+    }
+
+    private fun settle(done: () -> Boolean) {
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            texts = activity.window.decorView.texts()
-            if ("sq ft" in texts) break
+            if (done()) break
             Thread.sleep(50)
         }
+    }
+
+    @Test
+    fun opensTheLibraryAtItsStartTopic() {
+        val texts = openReader().window.decorView.texts()
         assertTrue(texts.toString(), texts.any { it.contains("Floor Area") } && texts.containsAll(listOf("Length", "Area", "0.00", "sq ft")))
+    }
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    @Test
+    fun sharesTheTopicAsAPicture() {
+        val activity = openReader()
+        val topic = activity.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<TopicFragment>().first()
+        topic.onMenuItemSelected(RoboMenuItem(R.id.share))
+        var shared: Intent? = null
+        settle { shadowOf(activity).nextStartedActivity?.also { shared = it } != null }
+        val send = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", send.type)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", uri.scheme)
+        assertTrue(uri.toString(), uri.toString().endsWith("Floor%20Area.png"))
+        assertTrue(java.io.File(activity.cacheDir, "EZ Calcs - Floor Area.png").length() > 0)
     }
 }

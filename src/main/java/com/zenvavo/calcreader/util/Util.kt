@@ -8,6 +8,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.webkit.WebView
+import androidx.core.content.FileProvider
+import com.zenvavo.calcreader.R
 import java.io.File
 
 // A colour such as "#DDDDDD"; null or unreadable text gives 0
@@ -24,9 +26,10 @@ fun List<String>.getOrEmpty(index: Int) = getOrNull(index) ?: ""
 
 tailrec fun greatestCommonDivisor(a: Long, b: Long): Long = if (b == 0L) (if (a == 0L) 1L else Math.abs(a)) else greatestCommonDivisor(b, a % b)
 
-// Writes the bytes to a file of the app's cache and returns its Uri
-fun Context.writeFile(name: String, bytes: ByteArray): Uri =
-    Uri.fromFile(File(cacheDir, name).apply { writeBytes(bytes) })
+// Writes the bytes to a file of the app's cache and returns its content Uri (the app's FileProvider)
+fun Context.writeFile(name: String, bytes: ByteArray): Uri = FileProvider.getUriForFile(
+    this, getString(R.string.file_provider_authority), File(cacheDir, name).apply { writeBytes(bytes) }
+)
 
 fun getShareIntent(uri: Uri, mimeType: String): Intent = Intent.createChooser(
     Intent(Intent.ACTION_SEND).setType(mimeType).putExtra(Intent.EXTRA_STREAM, uri)
