@@ -54,7 +54,7 @@ class FieldEngineTest {
         val html = topic.html("list")
         assertTrue(html, html.contains("1. Carpet 2.25"))
         assertTrue(html, html.contains("3. Oak 8"))
-        assertTrue(html, html.contains("1 2 3 "))
+        assertTrue(html, html.contains("1o 2 3o "))
         assertTrue(html, html.contains("Phone") && !html.contains("Tablet"))
         assertEquals("Carpet", topic.input("price").text.get())
         topic.type("time", KeypadKey.Digit2, KeypadKey.Hours, KeypadKey.Digit3, KeypadKey.Digit0)
