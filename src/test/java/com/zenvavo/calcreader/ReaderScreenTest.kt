@@ -246,4 +246,17 @@ class ReaderScreenTest {
         }
         assertEquals(listOf("search_hit:Materials", "keyword:materials"), rows)
     }
+
+    @Test
+    fun aDeepLinksLastSegmentOpensItsTopic() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, context.packageName + ".androidx-startup")
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.invalid/help/topic/3"))
+            .setClassName(context, "com.zenvavo.laurene.ui.activity.CRHelpActivity")
+        activity = Robolectric.buildActivity(Class.forName(link.component!!.className)
+            .asSubclass(AppCompatActivity::class.java), link).setup().get()
+        // the link is read 50 ms after the start
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertTrue(at(R.id.topic_list_fragment))
+        assertTrue(await { pager().currentItem == 2 })
+    }
 }
