@@ -2,8 +2,8 @@
  * Adapter that renders billing-library ProductDetails as list rows using the list_view_iap_custom
  * layout, one row per product. getView reuses or inflates a row, then on the subscriptions screen
  * scans the first offer's pricing phases for a zero-price phase and turns its billing period into
- * a free-trial label. Every row shows the formatted price of the last pricing phase and the
- * product description. The trial line is hidden when no label was built.
+ * a free-trial label. Every row shows the formatted price (a subscription's last pricing phase, a
+ * one-time product's one price) and the product description. The trial line is hidden when no label was built.
  */
 package com.zenvavo.laurene.ui.adapter;
 
