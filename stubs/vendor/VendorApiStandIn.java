@@ -1,14 +1,16 @@
 /*
  * Stand-in for the vendor's web API (catalogue, subscription check, legacy-access sign-in and
- * sign-up, deletion), whose server can't be had. An HTTP server on this machine, on the port of
- * the billing_api_base_url setting, that refuses every request as a licence server does: status
- * 403 with the API's error body {"statusCode": 403, "result": {"error": ...}}. Runs are started
- * with start(context); with no stand-in running, requests fail to connect and are refused too.
+ * sign-up, deletion), whose server can't be had. An HTTP server on this machine, on a free port
+ * that start(context) writes to the app's base-URL settings, that refuses every request as a
+ * licence server does: status 403 with the API's error body {"statusCode": 403, "result":
+ * {"error": ...}}. With no stand-in running, requests fail to connect and are refused too.
  */
 package vendor;
 
 import android.content.Context;
-import android.net.Uri;
+import androidx.preference.PreferenceManager;
+
+import app.billing.BillingManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -27,8 +29,12 @@ public final class VendorApiStandIn {
 
     public static synchronized void start(Context context) throws IOException {
         if (server != null) return;
-        Uri base = Uri.parse(context.getString(app.billing.R.string.billing_api_base_url));
-        server = new ServerSocket(base.getPort(), 50, InetAddress.getLoopbackAddress());
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        String url = "http://localhost:" + server.getLocalPort() + "/";
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(BillingManager.BASE_URL_SETTING, url)
+                .putString(BillingManager.BASE_URL_DEVELOPMENT_SETTING, url)
+                .commit();
         ServerSocket socket = server;
         Thread thread = new Thread(() -> serve(socket), "vendor-api-stand-in");
         thread.setDaemon(true);

@@ -54,6 +54,8 @@ public class BillingManager implements PurchasesUpdatedListener
 {
     private static final String LOG_TAG = BillingManager.class.getSimpleName();
     private static BillingManager instance;
+    public static final String BASE_URL_SETTING = "billing_api_base_url";
+    public static final String BASE_URL_DEVELOPMENT_SETTING = "billing_api_base_url_development";
 
     private final Context context;
     private final BillingClient billingClient;
@@ -148,17 +150,18 @@ public class BillingManager implements PurchasesUpdatedListener
     private String getBaseUrl()
     //-------------------------
     {
-        // The hosts come from settings (resources) that point at this machine.
+        // The hosts are settings; their defaults (resources) point at this machine.
+        android.content.SharedPreferences settings = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
         switch (environment)
         {
             case Development:
-                return context.getString(R.string.billing_api_base_url_development);
+                return settings.getString(BASE_URL_DEVELOPMENT_SETTING, context.getString(R.string.billing_api_base_url_development));
 
             default:
                 break;
         }
 
-        return context.getString(R.string.billing_api_base_url);
+        return settings.getString(BASE_URL_SETTING, context.getString(R.string.billing_api_base_url));
     }
 
     // Method that returns HTTP request headers (content type and authorization)

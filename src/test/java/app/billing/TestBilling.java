@@ -20,16 +20,28 @@ public final class TestBilling {
 
     /**
      * Forgets the stored purchases and the process-wide billing state (stored-values cache,
-     * billing client, request queue), as a new install would; call before and after each test that starts the app
+     * billing client, request queue, base-URL settings), as a new install would; call before and after each test that starts the app
      * (Robolectric keeps singletons and preferences between the tests of a class).
      */
     public static void reset(Context context) throws Exception {
         app.support.AndroidUtils.openEncryptedPrefs(context, context.getString(StoreStrings.fileName)).edit().clear().commit();
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .remove(BillingManager.BASE_URL_SETTING).remove(BillingManager.BASE_URL_DEVELOPMENT_SETTING).commit();
         for (Class<?> type : new Class<?>[]{LocalStore.class, BillingManager.class, app.network.NetworkQueue.class}) {
             java.lang.reflect.Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /**
+     * After a test that started screens: a new broadcast bus for the next test's app, so that
+     * this test's screens hear nothing more (the app registers on the bus when it is created).
+     */
+    public static void resetBus() throws Exception {
+        java.lang.reflect.Field bus = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** A subscription to the first listed product, expiring in 30 days, auto-renewing. */
@@ -62,8 +74,9 @@ public final class TestBilling {
      * the body given for its path. Close it after the test.
      */
     public static java.io.Closeable answer(Context context, java.util.function.Function<String, String> bodyForPath) throws Exception {
-        int port = android.net.Uri.parse(context.getString(R.string.billing_api_base_url)).getPort();
-        java.net.ServerSocket server = new java.net.ServerSocket(port, 50, java.net.InetAddress.getLoopbackAddress());
+        java.net.ServerSocket server = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(BillingManager.BASE_URL_SETTING, "http://localhost:" + server.getLocalPort() + "/").commit();
         Thread thread = new Thread(() -> {
             while (!server.isClosed()) {
                 try (java.net.Socket client = server.accept()) {

@@ -33,12 +33,14 @@ public class VendorApiTest {
 
     @Before
     public void setUp() throws Exception {
+        TestBilling.reset(context);
         VendorApiStandIn.start(context);
     }
 
     @After
     public void tearDown() throws Exception {
         VendorApiStandIn.stop();
+        TestBilling.reset(context);
     }
 
     static <T> T await(AtomicReference<T> ref) throws InterruptedException {

@@ -47,6 +47,7 @@ public class LegacyAccessTest {
     public void tearDown() throws Exception {
         VendorApiStandIn.stop();
         TestBilling.reset(context);
+        TestBilling.resetBus();
     }
 
     /** Signs in through the picker stand-in with an account the device holds a token for. */
@@ -142,8 +143,8 @@ public class LegacyAccessTest {
         activity.findViewById(R.id.validate_button).performClick();
         waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(context.getString(R.string.screen_legacy_access_sign_up_error_title), shadowOf(dialog).getTitle().toString());
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("refused"));
+        assertEquals(String.valueOf(shadowOf(dialog).getMessage()), context.getString(R.string.screen_legacy_access_sign_up_error_title), shadowOf(dialog).getTitle().toString());
+        assertTrue(String.valueOf(shadowOf(dialog).getMessage()), shadowOf(dialog).getMessage().toString().contains("refused"));
         assertFalse(app.billing.AuthApi.isSubscribed(context));
     }
 
@@ -182,7 +183,7 @@ public class LegacyAccessTest {
         waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context.getString(R.string.general_alert_title_error), shadowOf(dialog).getTitle().toString());
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("refused"));
+        assertTrue(String.valueOf(shadowOf(dialog).getMessage()), shadowOf(dialog).getMessage().toString().contains("refused"));
         assertTrue(app.billing.AuthApi.isSubscribed(context));
         assertFalse(activity.isFinishing());
     }

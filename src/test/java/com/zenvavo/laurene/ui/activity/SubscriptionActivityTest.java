@@ -53,6 +53,7 @@ public class SubscriptionActivityTest {
         if (vendor != null) vendor.close();
         VendorApiStandIn.stop();
         TestBilling.reset(context);
+        TestBilling.resetBus();
     }
 
     /** Starts the app on the subscription screen and waits for the start-up purchase check. */
@@ -96,6 +97,24 @@ public class SubscriptionActivityTest {
         assertEquals(context.getString(R.string.subscription_product_not_selected), lastDialogMessage());
         assertFalse(activity.isFinishing());
         assertFalse(AuthApi.isSubscribed(context));
+
+        activity.pressedPrivacy(null);
+        assertEquals(context.getString(R.string.privacy_url), shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.pressedTerms(null);
+        assertEquals(context.getString(R.string.terms_url), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void legacyAccessStartsAfterItsTerms() throws Exception {
+        VendorApiStandIn.start(context);
+        SubscriptionActivity activity = start();
+        activity.pressedVerifyLegacy(null);
+        AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.legacy_user_terms_dialog_message), String.valueOf(shadowOf(terms).getMessage()));
+        terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(ApplicationZendaLixActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
@@ -136,7 +155,10 @@ public class SubscriptionActivityTest {
         // Cancelled by the user: nothing to tell.
         store.nextPurchaseResult = com.android.billingclient.api.BillingClient.BillingResponseCode.USER_CANCELED;
         activity.pressedPurchase(null);
-        waitFor(() -> false);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertTrue(before == ShadowAlertDialog.getLatestAlertDialog());
 
         // A store error is a failed payment.

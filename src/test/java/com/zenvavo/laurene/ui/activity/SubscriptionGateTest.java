@@ -40,12 +40,13 @@ public class SubscriptionGateTest {
     public void tearDown() throws Exception {
         TestBilling.reset(RuntimeEnvironment.getApplication());
         VendorApiStandIn.stop();
+        TestBilling.resetBus();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
+            Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -37,6 +37,7 @@ public class SubscriptionTestActivityTest {
     @After
     public void tearDown() throws Exception {
         TestBilling.reset(context);
+        TestBilling.resetBus();
     }
 
     @Test
