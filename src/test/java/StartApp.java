@@ -56,6 +56,17 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screenshots/start.png");
+
+        // The start-up checks answer from other threads: show what they open.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("Then opened: " + next.getComponent().getClassName());
+                break;
+            }
+            Thread.sleep(50);
+        }
     }
 
     private static void print(View view) {
