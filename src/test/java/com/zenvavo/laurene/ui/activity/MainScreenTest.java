@@ -126,6 +126,8 @@ public class MainScreenTest {
         MainActivity activity = start();
         assertNotNull(activity.findViewById(R.id.button70));
         assertNull(activity.findViewById(R.id.button46));
+        assertEquals("Tape", labelOf(activity, R.id.button14));
+        assertEquals(" ", labelOf(activity, R.id.button71));
         ScreenView screen = activity.findViewById(R.id.screen);
         activity.findViewById(R.id.button7).performClick();
         activity.findViewById(R.id.button70).performClick();
