@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -106,6 +108,36 @@ public class MainScreenTest {
         activity.findViewById(R.id.bottom_nav_notes).performClick();
         Intent notes = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.zenvavo.laurene.ui.activity.NotesActivity", notes.getComponent().getClassName());
+    }
+
+    private static void touch(View view, int action, float x, long downTime, long time) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Double tap and a swipe to the right on the display each delete the last digit keyed. */
+    @Test
+    public void displayGesturesDeleteTheLastDigit() throws Exception {
+        MainActivity activity = start();
+        ScreenView screen = activity.findViewById(R.id.screen);
+        for (int id : new int[]{R.id.button1, R.id.button2, R.id.button3}) {
+            activity.findViewById(id).performClick();
+        }
+        long t = SystemClock.uptimeMillis();
+        touch(screen, MotionEvent.ACTION_DOWN, 20, t, t);
+        touch(screen, MotionEvent.ACTION_UP, 20, t, t + 30);
+        touch(screen, MotionEvent.ACTION_DOWN, 20, t + 80, t + 80);
+        touch(screen, MotionEvent.ACTION_UP, 20, t + 80, t + 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12", screen.getDisplayText());
+
+        t += 1000;
+        touch(screen, MotionEvent.ACTION_DOWN, 20, t, t);
+        touch(screen, MotionEvent.ACTION_MOVE, 300, t, t + 40);
+        touch(screen, MotionEvent.ACTION_UP, 600, t, t + 80);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", screen.getDisplayText());
     }
 
     @Test
