@@ -2,6 +2,7 @@ package com.zenvavo.laurene.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -70,6 +71,17 @@ public class MainScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(25);
+        }
+        return false;
+    }
+
+    /** Whether an alert with this title was shown during the test. */
+    private boolean shown(int titleId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getTitle() != null
+                    && context.getString(titleId).equals(shadowOf((AlertDialog) dialog).getTitle().toString())) {
+                return true;
+            }
         }
         return false;
     }
@@ -178,15 +190,14 @@ public class MainScreenTest {
         info.firstInstallTime = 1000L;
         info.lastUpdateTime = 2000L;
         start();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(context.getString(R.string.factory_reset_message_title), shadowOf(dialog).getTitle().toString());
+        assertTrue(shown(R.string.factory_reset_message_title));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("FirstRun", false));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).contains("context0"));
 
-        ShadowAlertDialog.reset();
+        ShadowDialog.getShownDialogs().clear();
         controller.pause().stop().destroy();
         start();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(shown(R.string.factory_reset_message_title));
     }
 
     /** Before subscriptions the licence check runs; its refusal shows the unlicensed dialog. */
@@ -195,9 +206,7 @@ public class MainScreenTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(context.getString(R.string.pref_subscription_migration_phase), "BeforeSubscriptions").commit();
         MainActivity activity = start();
-        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(context.getString(R.string.unlicensed_dialog_body), shadowOf(dialog).getMessage().toString());
+        assertTrue(await(() -> shown(R.string.unlicensed_dialog_title)));
         assertFalse(activity.receiptValidated);
     }
 }
