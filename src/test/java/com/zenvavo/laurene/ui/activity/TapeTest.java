@@ -18,6 +18,8 @@ import androidx.startup.InitializationProvider;
 
 import com.zenvavo.laurene4050.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,17 @@ import app.billing.TestBilling;
 @RunWith(RobolectricTestRunner.class)
 public class TapeTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Purchases and the billing singletons are forgotten before and after each test. */
+    @Before
+    public void setUp() throws Exception {
+        TestBilling.reset(context);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestBilling.reset(context);
+    }
 
     /**
      * FileProvider keeps the roots of an authority in a static cache, while each Robolectric test
