@@ -200,6 +200,19 @@ public class MainScreenTest {
         assertFalse(shown(R.string.factory_reset_message_title));
     }
 
+    /** The notes screen asks for a subscription (subCheckNeeded) unless the user has one. */
+    @Test
+    public void notesScreenNeedsASubscription() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+        Robolectric.buildActivity(NotesActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
+
+        TestBilling.setPaid(context);
+        Robolectric.buildActivity(NotesActivity.class).setup();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** Before subscriptions the licence check runs; its refusal shows the unlicensed dialog. */
     @Test
     public void gateLicenceRefusedShowsUnlicensedDialog() throws Exception {
