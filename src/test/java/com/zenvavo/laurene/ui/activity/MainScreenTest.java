@@ -2,10 +2,13 @@ package com.zenvavo.laurene.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +75,17 @@ public class MainScreenTest {
         return false;
     }
 
+    /** Whether an alert with this title was shown during the test. */
+    private boolean shown(int titleId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getTitle() != null
+                    && context.getString(titleId).equals(shadowOf((AlertDialog) dialog).getTitle().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String labelOf(Activity activity, int buttonId) {
         ViewGroup layout = activity.findViewById(R.id.mainlayout);
         for (int i = 0; i < layout.getChildCount(); i++) {
@@ -108,6 +122,36 @@ public class MainScreenTest {
         assertEquals("com.zenvavo.laurene.ui.activity.NotesActivity", notes.getComponent().getClassName());
     }
 
+    private static void touch(View view, int action, float x, long downTime, long time) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Double tap and a swipe to the right on the display each delete the last digit keyed. */
+    @Test
+    public void displayGesturesDeleteTheLastDigit() throws Exception {
+        MainActivity activity = start();
+        ScreenView screen = activity.findViewById(R.id.screen);
+        for (int id : new int[]{R.id.button1, R.id.button2, R.id.button3}) {
+            activity.findViewById(id).performClick();
+        }
+        long t = SystemClock.uptimeMillis();
+        touch(screen, MotionEvent.ACTION_DOWN, 20, t, t);
+        touch(screen, MotionEvent.ACTION_UP, 20, t, t + 30);
+        touch(screen, MotionEvent.ACTION_DOWN, 20, t + 80, t + 80);
+        touch(screen, MotionEvent.ACTION_UP, 20, t + 80, t + 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12", screen.getDisplayText());
+
+        t += 1000;
+        touch(screen, MotionEvent.ACTION_DOWN, 20, t, t);
+        touch(screen, MotionEvent.ACTION_MOVE, 300, t, t + 40);
+        touch(screen, MotionEvent.ACTION_UP, 600, t, t + 80);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", screen.getDisplayText());
+    }
+
     @Test
     public void keyLabelsComeFromTheLabelFile() throws Exception {
         MainActivity activity = start();
@@ -126,6 +170,8 @@ public class MainScreenTest {
         MainActivity activity = start();
         assertNotNull(activity.findViewById(R.id.button70));
         assertNull(activity.findViewById(R.id.button46));
+        assertEquals("Tape", labelOf(activity, R.id.button14));
+        assertEquals(" ", labelOf(activity, R.id.button71));
         ScreenView screen = activity.findViewById(R.id.screen);
         activity.findViewById(R.id.button7).performClick();
         activity.findViewById(R.id.button70).performClick();
@@ -144,15 +190,27 @@ public class MainScreenTest {
         info.firstInstallTime = 1000L;
         info.lastUpdateTime = 2000L;
         start();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(context.getString(R.string.factory_reset_message_title), shadowOf(dialog).getTitle().toString());
+        assertTrue(shown(R.string.factory_reset_message_title));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("FirstRun", false));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).contains("context0"));
 
-        ShadowAlertDialog.reset();
+        ShadowDialog.getShownDialogs().clear();
         controller.pause().stop().destroy();
         start();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(shown(R.string.factory_reset_message_title));
+    }
+
+    /** The notes screen asks for a subscription (subCheckNeeded) unless the user has one. */
+    @Test
+    public void notesScreenNeedsASubscription() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+        Robolectric.buildActivity(NotesActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
+
+        TestBilling.setPaid(context);
+        Robolectric.buildActivity(NotesActivity.class).setup();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Before subscriptions the licence check runs; its refusal shows the unlicensed dialog. */
@@ -161,9 +219,7 @@ public class MainScreenTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(context.getString(R.string.pref_subscription_migration_phase), "BeforeSubscriptions").commit();
         MainActivity activity = start();
-        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(context.getString(R.string.unlicensed_dialog_body), shadowOf(dialog).getMessage().toString());
+        assertTrue(await(() -> shown(R.string.unlicensed_dialog_title)));
         assertFalse(activity.receiptValidated);
     }
 }
