@@ -1,26 +1,28 @@
 /*
  * Stand-in for Firebase Analytics (not served): the app's analytics events and screen views are
- * written to the log instead of being sent. Also the one class behind FirebaseHelper.logEvent.
+ * written to the log (tag "Analytics") instead of being sent. The one class behind the app's
+ * analytics calls (Analytics.logEvent/logScreen and FirebaseHelper.logEvent).
  */
 package analytics;
 
 import android.content.Context;
-
-import logging.Logger;
+import android.util.Log;
 
 public final class Analytics {
+    private static final String TAG = "Analytics";
+
     private Analytics() {
     }
 
     public static void logEvent(Context context, Object event) {
-        Logger.info("event %s", event);
+        Log.i(TAG, "event " + event);
     }
 
     public static void logEvent(Context context, String event, String value) {
-        Logger.info("event %s: %s", event, value);
+        Log.i(TAG, "event " + event + (value == null ? "" : ": " + value));
     }
 
     public static void logScreen(Context context, String screen) {
-        Logger.info("screen %s", screen);
+        Log.i(TAG, "screen " + screen);
     }
 }

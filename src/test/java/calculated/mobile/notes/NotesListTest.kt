@@ -29,7 +29,7 @@ class NotesListTest : NotesUiTest() {
         notes.shown(listOf("Memo", "Work"))
         // the screen relays the notes' analytics events under their name
         FirebaseEventBuilder.onEvent(notes.requireContext(), "notes_opened")
-        waitFor { ShadowLog.getLogsForTag("FirebaseHelper").any { it.msg == "event notes_opened" } }
+        waitFor { ShadowLog.getLogsForTag("Analytics").any { it.msg == "event notes_opened" } }
         // a re-created screen keeps one list
         screen.recreate()
         assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is NotesFragment })

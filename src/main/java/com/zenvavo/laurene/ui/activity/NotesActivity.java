@@ -1,6 +1,6 @@
 /*
  * Hosts NotesFragment in notes_container and passes analytics events, sent as local broadcasts, on
- * to FirebaseHelper. The receiver is registered in onCreate and unregistered in onDestroy, so it
+ * to Analytics. The receiver is registered in onCreate and unregistered in onDestroy, so it
  * forwards broadcasts only while this activity exists. Each broadcast with the action
  * action_fb_event supplies an event name and a string extra. Selecting the action bar's home item
  * finishes the activity.
@@ -22,7 +22,7 @@ import calculated.mobile.notes.shared.utils.NavUtilsKt;
 import calculated.mobile.notes.views.notes.fragments.NotesFragment;
 
 import com.zenvavo.laurene.R;
-import com.zenvavo.laurene.external.FirebaseHelper;
+import analytics.Analytics;
 import com.zenvavo.laurene.ui.activity.general.BaseActivity;
 
 public class NotesActivity extends BaseActivity {
@@ -38,8 +38,8 @@ public class NotesActivity extends BaseActivity {
             String event = intent.getStringExtra(FirebaseEventBuilder.FB_EVENT_KEY);
             String string = intent.getStringExtra("string");
 
-            // If either extra is missing from the broadcast, it reaches FirebaseHelper as null.
-            FirebaseHelper.logEvent(getApplicationContext(), event, string);
+            // If either extra is missing from the broadcast, it reaches Analytics as null.
+            Analytics.logEvent(getApplicationContext(), event, string);
         }
     };
 
