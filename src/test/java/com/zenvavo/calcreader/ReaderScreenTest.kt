@@ -1,0 +1,249 @@
+package com.zenvavo.calcreader
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.startup.InitializationProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.billing.TestBilling
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvavo.calcreader.ui.fragment.CalcReaderFragment
+import com.zenvavo.calcreader.ui.fragment.DrawerFragment
+import com.zenvavo.calcreader.ui.fragment.LibraryFragment
+import com.zenvavo.calcreader.ui.fragment.SearchResultListFragment
+import com.zenvavo.calcreader.ui.fragment.TopicListFragment
+import com.zenvavo.calcreader.ui.fragment.TourPageListFragment
+import com.zenvavo.calcreader.data.database.settings.DatabaseTape
+import com.zenvavo.calcreader.data.database.settings.DatabaseTapeFieldState
+import com.zenvavo.calcreader.data.database.util.DatabaseFieldState
+import com.zenvavo.calcreader.data.database.settings.DatabaseFavoriteTopic
+import com.zenvavo.calcreader.data.database.settings.DatabaseSearchHit
+import com.zenvavo.calcreader.service.ServiceLocator
+import com.zenvavo.calcreader.ui.fragment.FavoriteListFragment
+import com.zenvavo.calcreader.ui.fragment.SettingsFragment
+import com.zenvavo.calcreader.viewmodel.TopicListViewModel
+import com.zenvavo.calcreader.ui.fragment.TapeFragment
+import com.zenvavo.calcreader.ui.fragment.TapeListFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.fakes.RoboMenuItem
+import com.zenvavo.calcreader.util.findNavController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The reader as the started app opens it: the bottom bar's help item shows the help library. */
+@RunWith(RobolectricTestRunner::class)
+class ReaderScreenTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun firstRun() {
+        TestBilling.reset(context)
+        // the library managers outlive a test: this is the first run of the reader again
+        ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository.setHasShownTour(false)
+    }
+
+    private fun await(condition: () -> Boolean): Boolean {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(25)
+        }
+        return false
+    }
+
+    // Starts the app from its launcher and taps the bottom bar's help item
+    private fun openHelp(): AppCompatActivity {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, context.packageName + ".androidx-startup")
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val cls = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+        val main = Robolectric.buildActivity(cls, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(com.zenvavo.laurene4050.R.id.bottom_nav_help)!!.performClick()
+        val help: Intent = shadowOf(main).nextStartedActivity
+        val helpClass = Class.forName(help.component!!.className).asSubclass(AppCompatActivity::class.java)
+        return Robolectric.buildActivity(helpClass, help).setup().get()
+    }
+
+    private fun FragmentManager.find(cls: Class<out Fragment>): Fragment? = fragments.firstNotNullOfOrNull {
+        if (cls.isInstance(it)) it else it.childFragmentManager.find(cls)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private lateinit var activity: AppCompatActivity
+
+    private fun reader() = activity.supportFragmentManager.find(CalcReaderFragment::class.java) as CalcReaderFragment
+
+    private fun library(): NavController =
+        activity.supportFragmentManager.find(LibraryFragment::class.java)!!.findNavController(R.id.navigation_host_fragment)
+
+    private fun at(destination: Int) = await { library().currentDestination?.id == destination }
+
+    private fun pager() = activity.supportFragmentManager.find(TopicListFragment::class.java)!!
+        .requireView().findViewById<ViewPager2>(R.id.view_pager)!!
+
+    private fun drawerRows(): List<View> {
+        val list = activity.supportFragmentManager.find(DrawerFragment::class.java)!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun text(row: View) = texts(row).joinToString(" ")
+
+    // The reader after its first-run tour
+    private fun openReader() {
+        activity = openHelp()
+        assertTrue(at(R.id.tour_fragment))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(at(R.id.topic_list_fragment))
+        assertTrue(await { (pager().adapter?.itemCount ?: 0) == 3 })
+    }
+
+    @Test
+    fun helpOpensTheReaderWithItsTourFirstThenTheStartTopic() {
+        activity = openHelp()
+        assertTrue(at(R.id.tour_fragment)) // the first run shows the tour's pages
+        val tour = activity.supportFragmentManager.find(TourPageListFragment::class.java)!!.requireView()
+        assertTrue(await { (tour.findViewById<ViewPager2>(R.id.view_pager)!!.adapter?.itemCount ?: 0) == 1 })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(at(R.id.topic_list_fragment))
+        assertTrue(await { (pager().adapter?.itemCount ?: 0) == 3 }) // every topic, in global order
+        assertEquals(0, pager().currentItem)
+        assertTrue(activity.findViewById<View>(R.id.drawer_layout) is DrawerLayout)
+    }
+
+    @Test
+    fun drawerShowsTheOpenChaptersTopicsAndOpensItsDestinations() {
+        openReader()
+        assertTrue(await { drawerRows().size == 5 })
+        assertEquals(listOf("Help", "Floors", "Floor Area", "Materials", "About"), drawerRows().map(::text))
+        drawerRows()[3].performClick() // a topic: the pager moves to it
+        assertTrue(await { pager().currentItem == 1 })
+        drawerRows()[1].performClick() // an open chapter closes
+        assertTrue(await { drawerRows().map(::text) == listOf("Help", "Floors", "About") })
+
+        activity.findViewById<View>(R.id.favorites_button)!!.performClick()
+        assertTrue(at(R.id.favorite_list_fragment))
+        activity.findViewById<View>(R.id.settings_button)!!.performClick()
+        assertTrue(at(R.id.settings_fragment))
+    }
+
+    @Test
+    fun backGoesThroughThePagesSeen() {
+        openReader()
+        pager().currentItem = 1
+        assertTrue(await { pager().currentItem == 1 })
+        pager().currentItem = 2
+        assertTrue(await { pager().currentItem == 2 })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(await { pager().currentItem == 1 })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(await { pager().currentItem == 0 })
+    }
+
+    @Test
+    fun searchShowsTheQuerysTopicsAndOpensTheOneTapped() {
+        openReader()
+        // what the search box posts on submit
+        reader().setFragmentResult("NAVIGATE_TO_SEARCH_RESULTS", bundleOf("QUERY" to "materials"))
+        assertTrue(at(R.id.search_result_list_fragment))
+        val results = activity.supportFragmentManager.find(SearchResultListFragment::class.java)!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(await { (results.adapter?.itemCount ?: 0) == 2 }) // the header and one topic
+        results.measure(0, 0)
+        results.layout(0, 0, 1000, 2000)
+        assertEquals("materials", text(results.getChildAt(0)))
+        results.getChildAt(1).performClick()
+        assertTrue(at(R.id.topic_list_fragment))
+        assertTrue(await { pager().currentItem == 1 })
+    }
+
+    @Test
+    fun aSavedTapeOpensFromTheTapeListAndLoadRestoresItsValues() {
+        val repository = ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository
+        openReader()
+        val tapeId = runBlocking {
+            repository.addTape(DatabaseTape(topicId = 1, name = "Kitchen")).also {
+                repository.addTapeFieldStates(listOf(DatabaseTapeFieldState(it, DatabaseFieldState(1, "length", 1, "12"))))
+            }
+        }
+        activity.findViewById<View>(R.id.tape_button)!!.performClick()
+        assertTrue(at(R.id.tape_list_fragment))
+        val tapes = activity.supportFragmentManager.find(TapeListFragment::class.java)!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(await { (tapes.adapter?.itemCount ?: 0) == 1 })
+        tapes.measure(0, 0)
+        tapes.layout(0, 0, 1000, 2000)
+        assertTrue(text(tapes.getChildAt(0)).startsWith("Kitchen"))
+        tapes.getChildAt(0).performClick()
+        assertTrue(at(R.id.tape_fragment))
+        val tape = activity.supportFragmentManager.find(TapeFragment::class.java) as TapeFragment
+        val name = tape.requireView().findViewById<TextView>(R.id.tape_text_view)!!
+        assertTrue(await { name.text.toString() == "Kitchen" })
+        tape.onMenuItemSelected(RoboMenuItem(R.id.load))
+        assertTrue(at(R.id.topic_fragment)) // the tape's topic, with its values
+        assertEquals("12", runBlocking { repository.getAllLibraryFieldStatesFromTopicAsMap(1) }["length"]?.value)
+    }
+
+    @Test
+    fun favouritesOpenTheirTopicAndSettingsShowTheLibrary() {
+        val repository = ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository
+        openReader()
+        runBlocking { repository.addFavoriteTopic(DatabaseFavoriteTopic(3)) }
+        activity.findViewById<View>(R.id.favorites_button)!!.performClick()
+        assertTrue(at(R.id.favorite_list_fragment))
+        val favourites = activity.supportFragmentManager.find(FavoriteListFragment::class.java)!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(await { (favourites.adapter?.itemCount ?: 0) == 1 })
+        favourites.measure(0, 0)
+        favourites.layout(0, 0, 1000, 2000)
+        favourites.getChildAt(0).performClick()
+        assertTrue(at(R.id.topic_list_fragment))
+        assertTrue(await { pager().currentItem == 2 })
+
+        activity.findViewById<View>(R.id.settings_button)!!.performClick()
+        assertTrue(at(R.id.settings_fragment))
+        val settings = activity.supportFragmentManager.find(SettingsFragment::class.java) as SettingsFragment
+        val about = settings.findPreference<androidx.preference.Preference>(context.getString(R.string.pref_about))!!
+        assertTrue(about.summary.toString().startsWith(repository.getLibraryData().name))
+    }
+
+    @Test
+    fun suggestionsPutEarlierHitsBeforeKeywords() {
+        val repository = ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository
+        openReader()
+        runBlocking { repository.addSearchHit(DatabaseSearchHit(2, "materials", 1)) }
+        val viewModel = TopicListViewModel(RuntimeEnvironment.getApplication(), "help")
+        val rows = mutableListOf<String>()
+        // the search box runs it on its filter thread
+        runBlocking(Dispatchers.IO) { viewModel.filterQueryProvider.runQuery("mat") }.use {
+            while (it.moveToNext()) rows += it.getString(it.getColumnIndexOrThrow("type")) + ":" + it.getString(it.getColumnIndexOrThrow("title"))
+        }
+        assertEquals(listOf("search_hit:Materials", "keyword:materials"), rows)
+    }
+}
