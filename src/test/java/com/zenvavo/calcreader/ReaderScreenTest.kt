@@ -100,7 +100,7 @@ class ReaderScreenTest {
     private fun library(): NavController =
         activity.supportFragmentManager.find(LibraryFragment::class.java)!!.findNavController(R.id.navigation_host_fragment)
 
-    private fun at(destination: Int) = await { library().currentDestination?.id == destination }
+    private fun at(destination: Int) = await { runCatching { library().currentDestination?.id }.getOrNull() == destination }
 
     private fun pager() = activity.supportFragmentManager.find(TopicListFragment::class.java)!!
         .requireView().findViewById<ViewPager2>(R.id.view_pager)!!

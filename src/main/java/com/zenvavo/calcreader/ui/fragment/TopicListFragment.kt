@@ -43,6 +43,10 @@ class TopicListFragment() : CalcReaderChildFragment(), MenuProvider {
      */
     private lateinit var adapterDataObserver: RecyclerView.AdapterDataObserver
 
+    // The pager reports its pages only once it shows the selected topic: a new view's first page
+    // (0) would otherwise replace the selection
+    private var pageChangesFollowed = false
+
     // Steps back through the page history on back press
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -61,6 +65,11 @@ class TopicListFragment() : CalcReaderChildFragment(), MenuProvider {
             // Only animate when moving to an adjacent page
             val distance = abs(currentItem - index.position)
             binding.viewPager.setCurrentItem(index.position, distance == 1)
+        }
+
+        if (!pageChangesFollowed) {
+            binding.viewPager.registerOnPageChangeCallback(viewModel.onPageChangeCallback)
+            pageChangesFollowed = true
         }
 
         // The drawer update is sent on every call, including when the pager was already on that
@@ -152,7 +161,7 @@ class TopicListFragment() : CalcReaderChildFragment(), MenuProvider {
 
         // Initial setup of ViewPager
         binding.viewPager.adapter = TopicListAdapter(this)
-        binding.viewPager.registerOnPageChangeCallback(viewModel.onPageChangeCallback)
+        pageChangesFollowed = false
 
         // Keep the pager's inner RecyclerView to a single scroll direction
         binding.viewPager.recyclerView.forceSingleScrollDirection()
