@@ -57,8 +57,7 @@ class ReaderScreenTest {
     @Before
     fun firstRun() {
         TestBilling.reset(context)
-        // the library managers outlive a test: this is the first run of the reader again
-        ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository.setHasShownTour(false)
+        forgetOpenLibraries() // the first run of the reader again
     }
 
     private fun await(condition: () -> Boolean): Boolean {

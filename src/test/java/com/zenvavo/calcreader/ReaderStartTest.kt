@@ -1,5 +1,6 @@
 package com.zenvavo.calcreader
 
+import com.zenvavo.calcreader.service.ServiceLocator
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -34,6 +35,8 @@ class ReaderStartTest {
     // The reader as CREZCalcsActivity shows it: CalcReaderFragment.newInstance(path, 1L)
     private fun openReader(): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // not the first run: no tour before the topic
+        ServiceLocator.getLibraryManager(activity.application, "ez_calcs").repository.setHasShownTour(true)
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, CalcReaderFragment.newInstance("ez_calcs", 1L)).commitNow()
         settle { "sq ft" in activity.window.decorView.texts() }
