@@ -8,6 +8,11 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zenvavo.laurene.ui.activity.CREZCalcsActivity;
+import com.zenvavo.laurene.ui.activity.CRHelpActivity;
+import com.zenvavo.laurene.ui.activity.MainActivity;
+import com.zenvavo.laurene.ui.activity.NotesActivity;
+import com.zenvavo.laurene.ui.activity.SubscriptionActivity;
 import com.zenvavo.laurene4050.R;
 
 import app.billing.AuthApi;
@@ -18,8 +23,6 @@ import app.licensing.AppUtils;
  * and, for screens that set subCheckNeeded before onCreate, the subscription check.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    /** Package of the screens the bottom bar and the check start (named, as each is built apart). */
-    private static final String SCREENS = "com.zenvavo.laurene.ui.activity.";
     /** Set by a subclass before super.onCreate when the screen needs an active subscription. */
     protected boolean subCheckNeeded = false;
 
@@ -28,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (subCheckNeeded && AppUtils.isUpgradeRequired(this) && !AppUtils.isTrialDisabled()
                 && !AuthApi.isSubscribed(this) && !AppUtils.isWithinTrialPeriod(this)) {
-            startActivity(new Intent().setClassName(this, SCREENS + "SubscriptionActivity"));
+            startActivity(new Intent(this, SubscriptionActivity.class));
         }
     }
 
@@ -38,18 +41,18 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void setUpBottomBar(int selectedId) {
         int[] ids = {R.id.bottom_nav_home, R.id.bottom_nav_help, R.id.bottom_nav_ezcalc, R.id.bottom_nav_notes};
-        String[] screens = {"MainActivity", "CRHelpActivity", "CREZCalcsActivity", "NotesActivity"};
+        Class<?>[] screens = {MainActivity.class, CRHelpActivity.class, CREZCalcsActivity.class, NotesActivity.class};
         for (int i = 0; i < ids.length; i++) {
             View item = findViewById(ids[i]);
             if (item == null) {
                 continue;
             }
-            final String screen = SCREENS + screens[i];
+            final Class<?> screen = screens[i];
             boolean selected = ids[i] == selectedId;
             item.setSelected(selected);
             item.setBackgroundColor(selected ? Color.argb(60, 255, 255, 255) : Color.TRANSPARENT);
             item.setOnClickListener(selected ? null : v -> {
-                Intent intent = new Intent().setClassName(this, screen);
+                Intent intent = new Intent(this, screen);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
             });
