@@ -248,6 +248,8 @@ class ReaderScreenTest {
 
     @Test
     fun aDeepLinksLastSegmentOpensItsTopic() {
+        // not the first run: no tour before the topic
+        ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository.setHasShownTour(true)
         Robolectric.setupContentProvider(InitializationProvider::class.java, context.packageName + ".androidx-startup")
         val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.invalid/help/topic/3"))
             .setClassName(context, "com.zenvavo.laurene.ui.activity.CRHelpActivity")
