@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
@@ -17,6 +18,9 @@ import app.billing.TestBilling
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
+import com.zenvavo.calcreader.data.domain.util.TopicItem
+import com.zenvavo.calcreader.viewmodel.TopicViewModel
 import com.zenvavo.calcreader.ui.fragment.CalcReaderFragment
 import com.zenvavo.calcreader.ui.fragment.DrawerFragment
 import com.zenvavo.calcreader.ui.fragment.LibraryFragment
@@ -33,6 +37,7 @@ import com.zenvavo.calcreader.ui.fragment.FavoriteListFragment
 import com.zenvavo.calcreader.ui.fragment.SettingsFragment
 import com.zenvavo.calcreader.viewmodel.TopicListViewModel
 import com.zenvavo.calcreader.ui.fragment.TapeFragment
+import com.zenvavo.calcreader.ui.fragment.TopicFragment
 import com.zenvavo.calcreader.ui.fragment.TapeListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -163,6 +168,28 @@ class ReaderScreenTest {
         assertTrue(await { pager().currentItem == 1 })
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(await { pager().currentItem == 0 })
+    }
+
+    @Test
+    fun aValueEnteredRedrawsTheTextRowsThatShowComputedValues() {
+        openReader()
+        val topic = activity.supportFragmentManager.find(TopicFragment::class.java)!! // page 0: Floor Area
+        val rows = topic.requireView().findViewById<ViewGroup>(R.id.content_view)!! // one child a row
+        fun shownHtml() = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<WebView>(R.id.web_view) }
+            .joinToString { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        assertTrue(await { "Enter the length and width." in shownHtml() })
+        val items = ViewModelProvider(topic)[TopicViewModel::class.java].topicItemList.value!!
+        // taps the field's row, then its keypad's 4 key
+        for (tag in listOf("length", "width")) {
+            val position = items.indexOfFirst { (it as? TopicItem.Field)?.field?.tag == tag }
+            (rows.getChildAt(position) as ViewGroup).getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            rows.measure(0, 0)
+            rows.layout(0, 0, 1000, 20000)
+            views(rows.getChildAt(position)).first { it is TextView && it.text.toString() == "4" }.performClick()
+        }
+        assertTrue(await { "The area is 16." in shownHtml() }) // the text row shows the area computed
     }
 
     @Test

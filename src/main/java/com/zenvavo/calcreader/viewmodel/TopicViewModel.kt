@@ -83,6 +83,10 @@ class TopicViewModel(
     private val _navigateToFragment = MutableLiveData<Int>()
     val navigateToFragment: LiveData<Int> get() = _navigateToFragment
 
+    // Posted once an input and its dependents are computed; text rows show their HTML only when bound
+    private val _fieldsComputed = MutableLiveData<Unit>()
+    val fieldsComputed: LiveData<Unit> get() = _fieldsComputed
+
     private var topicWithChapter: DatabaseTopicWithChapter? = null
 
     // Ready once the topic's fields are computed; inputs wait for it
@@ -144,6 +148,7 @@ class TopicViewModel(
             inputMutex.withLock {
                 change()
                 mediator.onInput(field, updateFieldState = tapeId == null)
+                _fieldsComputed.postValue(Unit)
             }
         }
     }

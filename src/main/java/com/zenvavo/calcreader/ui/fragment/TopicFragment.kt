@@ -80,6 +80,12 @@ class TopicFragment : CalcReaderChildFragment(), MenuProvider {
             contentViewAdapter.submitList(it)
             shareViewAdapter.submitList(it)
         }
+        // The engine recomputes the fields in place, where no diff of the list sees it: the rows
+        // are bound again, so that text rows show the HTML with the new values.
+        viewModel.fieldsComputed.observe(viewLifecycleOwner) {
+            contentViewAdapter.notifyItemRangeChanged(0, contentViewAdapter.itemCount)
+            shareViewAdapter.notifyItemRangeChanged(0, shareViewAdapter.itemCount)
+        }
         viewModel.showTapeSaved.observe(viewLifecycleOwner) {
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         }
