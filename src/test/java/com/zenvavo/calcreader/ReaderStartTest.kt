@@ -24,7 +24,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReaderStartTest {
     @Before
-    fun forget() = forgetOpenLibraries()
+    fun forget() {
+        forgetOpenLibraries()
+        com.zenvavo.laurene.ui.activity.TapeTest.forgetFileProviderRoots()
+    }
 
     private fun View.texts(): List<String> = when (this) {
         is TextView -> listOf(text.toString())
