@@ -179,15 +179,20 @@ class ReaderScreenTest {
             .joinToString { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
         fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         assertTrue(await { "Enter the length and width." in shownHtml() })
-        val items = ViewModelProvider(topic)[TopicViewModel::class.java].topicItemList.value!!
-        // taps the field's row, then its keypad's 4 key
+        val viewModel = ViewModelProvider(topic)[TopicViewModel::class.java]
+        val items = viewModel.topicItemList.value!!
+        var computed = 0
+        viewModel.fieldsComputed.observeForever { computed++ }
+        // taps the field's row, then its keypad's 4 key, and waits for the fields to be computed
         for (tag in listOf("length", "width")) {
+            val before = computed
             val position = items.indexOfFirst { (it as? TopicItem.Field)?.field?.tag == tag }
             (rows.getChildAt(position) as ViewGroup).getChildAt(0).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             rows.measure(0, 0)
             rows.layout(0, 0, 1000, 20000)
             views(rows.getChildAt(position)).first { it is TextView && it.text.toString() == "4" }.performClick()
+            assertTrue(await { computed > before })
         }
         assertTrue(await { "The area is 16." in shownHtml() }) // the text row shows the area computed
     }
