@@ -52,11 +52,7 @@ public class LegacyAccessTest {
 
     /** Signs in through the picker stand-in with an account the device holds a token for. */
     static ApplicationZendaLixActivity signIn(Context context) throws Exception {
-        android.accounts.Account account = new android.accounts.Account("user@example.com", "com.google");
-        android.accounts.AccountManager manager = android.accounts.AccountManager.get(context);
-        shadowOf(manager).addAccount(account);
-        manager.setAuthToken(account, "audience:server:client_id:" + context.getString(R.string.oauth2_client_id_audience), "id-token");
-
+        addGoogleAccount(context);
         ApplicationZendaLixActivity activity = Robolectric.buildActivity(ApplicationZendaLixActivity.class).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ZendaLixSignInFragment);
         View button = activity.findViewById(R.id.sign_in_button);
@@ -70,6 +66,30 @@ public class LegacyAccessTest {
         list.performItemClick(null, 0, 0);
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return activity;
+    }
+
+    private static void addGoogleAccount(Context context) {
+        android.accounts.Account account = new android.accounts.Account("user@example.com", "com.google");
+        android.accounts.AccountManager manager = android.accounts.AccountManager.get(context);
+        shadowOf(manager).addAccount(account);
+        manager.setAuthToken(account, "audience:server:client_id:" + context.getString(R.string.oauth2_client_id_audience), "id-token");
+    }
+
+    /** Job 5: the auth test screen's One Tap sign-in goes through the picker stand-in and receives the credential. */
+    @Test
+    public void oneTapSignInReceivesThePickedCredential() throws Exception {
+        addGoogleAccount(context);
+        com.zenvavo.laurene.ui.activity.test.AuthTestActivity activity =
+                Robolectric.buildActivity(com.zenvavo.laurene.ui.activity.test.AuthTestActivity.class).setup().get();
+        activity.findViewById(R.id.sign_in_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        request.send();
+        android.content.Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AccountPickerActivity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick).setup().get();
+        ((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> "Sign-in credential received".equals(l.msg)));
     }
 
     @Test
