@@ -113,8 +113,20 @@ public class SubscriptionActivityTest {
         assertEquals(context.getString(R.string.legacy_user_terms_dialog_message), String.valueOf(shadowOf(terms).getMessage()));
         terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(ApplicationZendaLixActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ApplicationZendaLixActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        // A legacy user (the stand-in refuses everyone, so the test sets the account) comes back signed in.
+        billing.model.Account account = new billing.model.Account("user@example.com", "id-token");
+        billing.model.LocalStore.getInstance().setAccount(context, account);
+        billing.model.LocalStore.getInstance().setEnabled(context, true);
+        ApplicationZendaLixActivity legacy = Robolectric.buildActivity(ApplicationZendaLixActivity.class, request.intent).setup().get();
+        android.os.Bundle result = new android.os.Bundle();
+        result.putSerializable("LEGACY_ACCESS", account);
+        legacy.getSupportFragmentManager().setFragmentResult("APPLICATION_LEGACY_ACCESS_SIGN_IN_COMPLETE", result);
+        assertTrue(legacy.isFinishing());
+        shadowOf(activity).receiveResult(request.intent, shadowOf(legacy).getResultCode(), shadowOf(legacy).getResultIntent());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
