@@ -709,11 +709,6 @@ public class BillingManager implements PurchasesUpdatedListener
             }
         };
 
-        String appId = AndroidUtils.getAppPackageName(context);
-        String heeba = getBaseUrl();
-        String heebs = "platforms/android/applications/%s/legacy-accesses/applications/sign-in";
-        String heebz = String.format(heebs, appId);
-        android.net.Uri uri = android.net.Uri.withAppendedPath(android.net.Uri.parse(heeba), heebz);
         JSONObject requestPayload = new JSONObject();
         try
         {
@@ -725,21 +720,7 @@ public class BillingManager implements PurchasesUpdatedListener
             exception.printStackTrace();
         }
 
-        // Method 1 is a POST request.
-        JsonObjectRequest request = new JsonObjectRequest(1, uri.toString(),
-        //------------------------------------------------------------------------------------
-                requestPayload, responseHandler, responseHandler)
-        //-----------------------------------------------------
-        {
-            @Override
-            public Map<String, String> getHeaders()
-            //-------------------------------------
-            {
-                return BillingManager.this.getHeaders();
-            }
-        };
-
-        NetworkQueue.getInstance(context).add(request);
+        postLegacyAccess("sign-in", requestPayload, responseHandler);
     }
 
     // Method that submits a legacy-access sign-up through the server
@@ -777,11 +758,6 @@ public class BillingManager implements PurchasesUpdatedListener
             }
         };
 
-        String appId = AndroidUtils.getAppPackageName(context);
-        String heeba = getBaseUrl();
-        String heebs = "platforms/android/applications/%s/legacy-accesses/applications/sign-up";
-        String heebz = String.format(heebs, appId);
-        android.net.Uri uri = android.net.Uri.withAppendedPath(android.net.Uri.parse(heeba), heebz);
         JSONObject requestPayload = new JSONObject();
         try
         {
@@ -796,21 +772,7 @@ public class BillingManager implements PurchasesUpdatedListener
             exception.printStackTrace();
         }
 
-        // Method 1 is a POST request.
-        JsonObjectRequest request = new JsonObjectRequest(1, uri.toString(),
-        //------------------------------------------------------------------------------------
-                requestPayload, responseHandler, responseHandler)
-        //-----------------------------------------------------
-        {
-            @Override
-            public Map<String, String> getHeaders()
-            //-------------------------------------
-            {
-                return BillingManager.this.getHeaders();
-            }
-        };
-
-        NetworkQueue.getInstance(context).add(request);
+        postLegacyAccess("sign-up", requestPayload, responseHandler);
     }
 
     // Method that asks the server to delete a legacy access.
@@ -828,10 +790,6 @@ public class BillingManager implements PurchasesUpdatedListener
             }
         };
 
-        String appId = AndroidUtils.getAppPackageName(context);
-        String heebs = "platforms/android/applications/%s/legacy-accesses/applications/delete";
-        String heebz = String.format(heebs, appId);
-        android.net.Uri uri = android.net.Uri.withAppendedPath(android.net.Uri.parse(getBaseUrl()), heebz);
         JSONObject requestPayload = new JSONObject();
         try
         {
@@ -843,12 +801,28 @@ public class BillingManager implements PurchasesUpdatedListener
             exception.printStackTrace();
         }
 
+        postLegacyAccess("delete", requestPayload, responseHandler);
+    }
+
+    // Method that POSTs a legacy-access request (sign-in, sign-up or delete) to the server.
+    private void postLegacyAccess(String action, JSONObject requestPayload, JsonResponseHandler<JSONObject> responseHandler)
+    //--------------------------------------------------------------------------------------------------------------------
+    {
+        String appId = AndroidUtils.getAppPackageName(context);
+        String heeba = getBaseUrl();
+        String heebs = "platforms/android/applications/%s/legacy-accesses/applications/%s";
+        String heebz = String.format(heebs, appId, action);
+        android.net.Uri uri = android.net.Uri.withAppendedPath(android.net.Uri.parse(heeba), heebz);
+
         // Method 1 is a POST request.
         JsonObjectRequest request = new JsonObjectRequest(1, uri.toString(),
+        //------------------------------------------------------------------------------------
                 requestPayload, responseHandler, responseHandler)
+        //-----------------------------------------------------
         {
             @Override
             public Map<String, String> getHeaders()
+            //-------------------------------------
             {
                 return BillingManager.this.getHeaders();
             }
