@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import app.error.HttpStatusException;
 import billing.model.Account;
@@ -44,10 +42,7 @@ public class VendorApiTest {
     }
 
     static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 200 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        com.zenvavo.laurene.ui.activity.SubscriptionGateTest.waitFor(() -> ref.get() != null);
         return ref.get();
     }
 

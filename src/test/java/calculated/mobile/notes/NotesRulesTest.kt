@@ -1,7 +1,6 @@
 package calculated.mobile.notes
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.room.Room
@@ -11,6 +10,7 @@ import calculated.mobile.notes.model.FilterType
 import calculated.mobile.notes.shared.dataStore.local.NotesDatabase
 import calculated.mobile.notes.shared.dataStore.local.repository.FilesRepository
 import calculated.mobile.notes.views.notes.viewModel.NotesViewModel
+import com.zenvavo.laurene.ui.activity.SubscriptionGateTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The storage rules the notes screens rest on, on a real (in-memory) Room database. */
@@ -55,11 +54,7 @@ class NotesRulesTest {
         live.observeForever(observer)
         got = null
         action()
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (got != null) break
-            Thread.sleep(10)
-        }
+        SubscriptionGateTest.waitFor { got != null }
         live.removeObserver(observer)
         return got ?: throw AssertionError("nothing posted")
     }

@@ -2,7 +2,6 @@ package calculated.mobile.notes
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.room.Room
 import androidx.startup.InitializationProvider
@@ -14,6 +13,7 @@ import calculated.mobile.notes.shared.dataStore.local.NotesDatabase
 import calculated.mobile.notes.shared.dataStore.local.repository.FilesRepository
 import calculated.mobile.notes.views.notes.fragments.NotesFragment
 import com.zenvavo.laurene.ui.activity.NotesActivity
+import com.zenvavo.laurene.ui.activity.SubscriptionGateTest
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -66,12 +66,7 @@ abstract class NotesUiTest {
     }
 
     protected fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
+        if (!SubscriptionGateTest.waitFor { condition() }) throw AssertionError("timed out")
     }
 
     protected fun NotesFragment.names() = filesAdapter!!.currentList.map { it.name }

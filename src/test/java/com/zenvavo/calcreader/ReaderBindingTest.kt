@@ -20,6 +20,7 @@ import com.zenvavo.calcreader.databinding.ListItemTopicBinding
 import com.zenvavo.calcreader.databinding.ListItemTopicBindingImpl
 import com.zenvavo.calcreader.service.ServiceLocator
 import com.zenvavo.calcreader.viewmodel.TapeListViewModel
+import com.zenvavo.laurene.ui.activity.SubscriptionGateTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -39,14 +40,6 @@ class ReaderBindingTest {
     private class Owner : LifecycleOwner {
         val registry = LifecycleRegistry.createUnsafe(this)
         override val lifecycle: Lifecycle get() = registry
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun topic(title: String) = DatabaseTopicWithChapter(
@@ -107,7 +100,7 @@ class ReaderBindingTest {
         assertEquals(View.INVISIBLE, empty.visibility) // no tapes read yet
 
         first.registry.currentState = Lifecycle.State.RESUMED
-        idleUntil { empty.visibility == View.VISIBLE }
+        SubscriptionGateTest.waitFor { empty.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, empty.visibility) // the list came: no tapes
 
         val second = Owner().apply { registry.currentState = Lifecycle.State.CREATED }

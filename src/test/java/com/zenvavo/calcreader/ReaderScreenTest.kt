@@ -43,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.fakes.RoboMenuItem
 import com.zenvavo.calcreader.util.findNavController
+import com.zenvavo.laurene.ui.activity.SubscriptionGateTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -65,14 +66,7 @@ class ReaderScreenTest {
         forgetOpenLibraries() // the first run of the reader again
     }
 
-    private fun await(condition: () -> Boolean): Boolean {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(25)
-        }
-        return false
-    }
+    private fun await(condition: () -> Boolean) = SubscriptionGateTest.waitFor { condition() }
 
     // Starts the app from its launcher and taps the bottom bar's help item
     private fun openHelp(): AppCompatActivity {

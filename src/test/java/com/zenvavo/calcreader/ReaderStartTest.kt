@@ -3,7 +3,6 @@ package com.zenvavo.calcreader
 import com.zenvavo.calcreader.service.ServiceLocator
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zenvavo.calcreader.ui.fragment.CalcReaderFragment
 import com.zenvavo.calcreader.ui.fragment.TopicFragment
+import com.zenvavo.laurene.ui.activity.SubscriptionGateTest
 import org.robolectric.fakes.RoboMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,16 +42,8 @@ class ReaderStartTest {
         ServiceLocator.getLibraryManager(activity.application, "ez_calcs").repository.setHasShownTour(true)
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, CalcReaderFragment.newInstance("ez_calcs", 1L)).commitNow()
-        settle { "sq ft" in activity.window.decorView.texts() }
+        SubscriptionGateTest.waitFor { "sq ft" in activity.window.decorView.texts() }
         return activity
-    }
-
-    private fun settle(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) break
-            Thread.sleep(50)
-        }
     }
 
     @Test
@@ -68,7 +60,7 @@ class ReaderStartTest {
         val topic = activity.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<TopicFragment>().first()
         topic.onMenuItemSelected(RoboMenuItem(R.id.share))
         var shared: Intent? = null
-        settle { shadowOf(activity).nextStartedActivity?.also { shared = it } != null }
+        SubscriptionGateTest.waitFor { shadowOf(activity).nextStartedActivity?.also { shared = it } != null }
         val send = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/png", send.type)
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!

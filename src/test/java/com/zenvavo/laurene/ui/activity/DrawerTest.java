@@ -155,20 +155,13 @@ public class DrawerTest {
     }
 
     private static Intent awaitStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) return intent;
-            Thread.sleep(50);
-        }
-        return null;
+        Intent[] started = new Intent[1];
+        SubscriptionGateTest.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     private static Dialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        SubscriptionGateTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -213,10 +206,9 @@ public class DrawerTest {
     private static void awaitLoaded(MainActivity main) throws Exception {
         java.lang.reflect.Field info = BaseMainActivity.class.getDeclaredField("welcomeInfo");
         info.setAccessible(true);
-        for (int i = 0; i < 200 && info.get(main) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        SubscriptionGateTest.waitFor(() -> {
+            try { return info.get(main) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        });
         assertNotNull(info.get(main));
     }
 

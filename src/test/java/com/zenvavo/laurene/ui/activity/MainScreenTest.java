@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import app.billing.TestBilling;
 
@@ -63,16 +62,6 @@ public class MainScreenTest {
         controller = Robolectric.buildActivity(cls, launch).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return (MainActivity) controller.get();
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(25);
-        }
-        return false;
     }
 
     /** Whether an alert with this title was shown during the test. */
@@ -219,7 +208,7 @@ public class MainScreenTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(context.getString(R.string.pref_subscription_migration_phase), "BeforeSubscriptions").commit();
         MainActivity activity = start();
-        assertTrue(await(() -> shown(R.string.unlicensed_dialog_title)));
+        assertTrue(SubscriptionGateTest.waitFor(() -> shown(R.string.unlicensed_dialog_title)));
         assertFalse(activity.receiptValidated);
     }
 }

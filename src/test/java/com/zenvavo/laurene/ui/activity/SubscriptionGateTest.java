@@ -43,12 +43,14 @@ public class SubscriptionGateTest {
         TestBilling.resetBus();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean held = false;
+        for (int i = 0; i < 500 && !(held = condition.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return held;
     }
 
     private MainActivity startApp() {
