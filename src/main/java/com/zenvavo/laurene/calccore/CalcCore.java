@@ -272,9 +272,12 @@ public class CalcCore {
         return S.conv;
     }
 
+    /** Clears the flags in the engine and in the states paused sessions keep, which closing a session brings back. */
     public static void resetTapeorPref() {
         S.tapeFlag = false;
         S.prefsFlag = false;
+        for (CalcSession c = CalcSession.top; c != null; c = c.below)
+            if (c.saved != null) c.saved.tapeFlag = c.saved.prefsFlag = false;
     }
 
     public static void clearConvert() {

@@ -91,8 +91,10 @@ public class SettingsScreenTest {
         change(legacy, true);
         legacy.setChecked(true);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).contains("context0"));
-        controller.pause().stop().destroy();
+        // A device's order: the settings pause, the calculator gets the result, then the settings go.
+        controller.pause();
         shadowOf(main).receiveResult(new Intent(main, SettingsActivity.class), Activity.RESULT_OK, null);
+        controller.stop().destroy();
 
         assertNotNull(main.findViewById(R.id.button70));
         ScreenView screen = main.findViewById(R.id.screen);
