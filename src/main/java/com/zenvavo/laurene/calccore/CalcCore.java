@@ -609,6 +609,10 @@ public class CalcCore {
         s.fnKey = -1;
         s.label = "";
         s.bdft.clear();
+        if (isClearKey(last)) {                 // pressed again: the function inputs too
+            s.inputs = new Val[10];
+            s.roofOrder = new int[]{0, 0};
+        }
     }
 
     // ------------------------------------------------------------------ arithmetic

@@ -127,6 +127,8 @@ public class CalcCoreTest {
         assertEquals(1, CalcCore.tapeSymbols(CalcCore.numEntriesTape() - 1));
         assertEquals("14", keys(CLEAR, 1, 0, 8, DOT, 5, INCH, STAIRS, STAIRS)); // 14 risers of 7-3/4 in at most
         assertEquals("15", keys(CLEAR, 1, 0, 8, DOT, 6, INCH, STAIRS, STAIRS));
+        keys(CLEAR, 8, FEET, RUN, 7, INCH, PITCH, CLEAR, CLEAR, 9, FEET, 1, INCH, STAIRS, STAIRS, STAIRS, STAIRS);
+        assertEquals("10 in", keys(STAIRS));                       // On/C On/C forgot the roof's run
     }
 
     @Test
