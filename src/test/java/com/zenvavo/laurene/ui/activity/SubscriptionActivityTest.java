@@ -81,7 +81,7 @@ public class SubscriptionActivityTest {
         assertEquals("Monthly", ((TextView) monthly.findViewById(R.id.iap_product_desc)).getText().toString());
         TextView trial = monthly.findViewById(R.id.iap_product_trial);
         assertEquals(View.VISIBLE, trial.getVisibility());
-        assertEquals(context.getString(R.string.subscription_option_free_trial_string_full, "7", "Day"), trial.getText().toString());
+        assertEquals("7 Day free trial", trial.getText().toString());
         View yearly = list.getAdapter().getView(1, null, list);
         assertEquals(View.GONE, yearly.findViewById(R.id.iap_product_trial).getVisibility());
     }
