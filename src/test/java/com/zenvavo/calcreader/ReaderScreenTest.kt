@@ -15,13 +15,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.startup.InitializationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.billing.TestBilling
-import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import com.zenvavo.calcreader.data.domain.util.TopicItem
 import com.zenvavo.calcreader.viewmodel.TopicViewModel
-import com.zenvavo.calcreader.ui.fragment.CalcReaderFragment
 import com.zenvavo.calcreader.ui.fragment.DrawerFragment
 import com.zenvavo.calcreader.ui.fragment.LibraryFragment
 import com.zenvavo.calcreader.ui.fragment.SearchResultListFragment
@@ -30,7 +28,6 @@ import com.zenvavo.calcreader.ui.fragment.TourPageListFragment
 import com.zenvavo.calcreader.data.database.settings.DatabaseTape
 import com.zenvavo.calcreader.data.database.settings.DatabaseTapeFieldState
 import com.zenvavo.calcreader.data.database.util.DatabaseFieldState
-import com.zenvavo.calcreader.data.database.settings.DatabaseFavoriteTopic
 import com.zenvavo.calcreader.data.database.settings.DatabaseSearchHit
 import com.zenvavo.calcreader.service.ServiceLocator
 import com.zenvavo.calcreader.ui.fragment.FavoriteListFragment
@@ -41,7 +38,8 @@ import com.zenvavo.calcreader.ui.fragment.TopicFragment
 import com.zenvavo.calcreader.ui.fragment.TapeListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.robolectric.fakes.RoboMenuItem
+import androidx.appcompat.widget.SearchView
+import org.robolectric.annotation.Config
 import com.zenvavo.calcreader.util.findNavController
 import com.zenvavo.laurene.ui.activity.SubscriptionGateTest
 import org.junit.Assert.assertEquals
@@ -93,8 +91,6 @@ class ReaderScreenTest {
 
     private lateinit var activity: AppCompatActivity
 
-    private fun reader() = activity.supportFragmentManager.find(CalcReaderFragment::class.java) as CalcReaderFragment
-
     private fun library(): NavController =
         activity.supportFragmentManager.find(LibraryFragment::class.java)!!.findNavController(R.id.navigation_host_fragment)
 
@@ -112,6 +108,16 @@ class ReaderScreenTest {
     }
 
     private fun text(row: View) = texts(row).joinToString(" ")
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    // An item shown in the action bar, by its title or description (the home button is "Navigate up")
+    private fun barItem(name: String): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        return views(activity.findViewById(androidx.appcompat.R.id.action_bar)!!)
+            .first { it.isShown && (it.contentDescription == name || (it as? TextView)?.text?.toString() == name) }
+    }
 
     // The reader after its first-run tour
     private fun openReader() {
@@ -132,7 +138,12 @@ class ReaderScreenTest {
         assertTrue(at(R.id.topic_list_fragment))
         assertTrue(await { (pager().adapter?.itemCount ?: 0) == 3 }) // every topic, in global order
         assertEquals(0, pager().currentItem)
-        assertTrue(activity.findViewById<View>(R.id.drawer_layout) is DrawerLayout)
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        barItem("Navigate up").performClick() // the home button opens the drawer
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        drawer.computeScroll() // Robolectric draws no frames: the slide ends here
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(drawer.isOpen)
     }
 
     @Test
@@ -171,7 +182,6 @@ class ReaderScreenTest {
         val rows = topic.requireView().findViewById<ViewGroup>(R.id.content_view)!! // one child a row
         fun shownHtml() = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<WebView>(R.id.web_view) }
             .joinToString { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         assertTrue(await { "Enter the length and width." in shownHtml() })
         val viewModel = ViewModelProvider(topic)[TopicViewModel::class.java]
         val items = viewModel.topicItemList.value!!
@@ -194,8 +204,15 @@ class ReaderScreenTest {
     @Test
     fun searchShowsTheQuerysTopicsAndOpensTheOneTapped() {
         openReader()
-        // what the search box posts on submit
-        reader().setFragmentResult("NAVIGATE_TO_SEARCH_RESULTS", bundleOf("QUERY" to "materials"))
+        barItem("Search").performClick()
+        val search = views(activity.findViewById(androidx.appcompat.R.id.action_bar)!!).first { it is SearchView } as SearchView
+        search.setQuery("mat", false)
+        // the suggestions' query, which the box runs on its filter thread (Robolectric's filter runs on the caller's)
+        val suggestions = search.suggestionsAdapter
+        suggestions.changeCursor(runBlocking(Dispatchers.IO) { suggestions.runQueryOnBackgroundThread("mat") })
+        val keyword = suggestions.getView(0, null, search)
+        assertEquals("materials", text(keyword))
+        keyword.performClick()
         assertTrue(at(R.id.search_result_list_fragment))
         val results = activity.supportFragmentManager.find(SearchResultListFragment::class.java)!!
             .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -230,16 +247,20 @@ class ReaderScreenTest {
         val tape = activity.supportFragmentManager.find(TapeFragment::class.java) as TapeFragment
         val name = tape.requireView().findViewById<TextView>(R.id.tape_text_view)!!
         assertTrue(await { name.text.toString() == "Kitchen" })
-        tape.onMenuItemSelected(RoboMenuItem(R.id.load))
+        barItem("Load").performClick()
         assertTrue(at(R.id.topic_fragment)) // the tape's topic, with its values
         assertEquals("12", runBlocking { repository.getAllLibraryFieldStatesFromTopicAsMap(1) }["length"]?.value)
     }
 
     @Test
+    @Config(qualifiers = "w800dp") // room in the bar for every item
     fun favouritesOpenTheirTopicAndSettingsShowTheLibrary() {
         val repository = ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository
         openReader()
-        runBlocking { repository.addFavoriteTopic(DatabaseFavoriteTopic(3)) }
+        barItem("Favorite").performClick() // page 0's topic, which has fields
+        assertTrue(await { runBlocking { repository.isFavoriteTopic(1) } })
+        pager().currentItem = 2
+        assertTrue(await { pager().currentItem == 2 })
         activity.findViewById<View>(R.id.favorites_button)!!.performClick()
         assertTrue(at(R.id.favorite_list_fragment))
         val favourites = activity.supportFragmentManager.find(FavoriteListFragment::class.java)!!
@@ -249,7 +270,7 @@ class ReaderScreenTest {
         favourites.layout(0, 0, 1000, 2000)
         favourites.getChildAt(0).performClick()
         assertTrue(at(R.id.topic_list_fragment))
-        assertTrue(await { pager().currentItem == 2 })
+        assertTrue(await { pager().currentItem == 0 })
 
         activity.findViewById<View>(R.id.settings_button)!!.performClick()
         assertTrue(at(R.id.settings_fragment))
