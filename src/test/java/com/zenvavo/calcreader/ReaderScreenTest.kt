@@ -99,8 +99,9 @@ class ReaderScreenTest {
     private fun pager() = activity.supportFragmentManager.find(TopicListFragment::class.java)!!
         .requireView().findViewById<ViewPager2>(R.id.view_pager)!!
 
-    private fun drawerRows(): List<View> {
-        val list = activity.supportFragmentManager.find(DrawerFragment::class.java)!!
+    // The rows that a list page (the drawer, search results, tapes, favourites) lays out
+    private fun rows(page: Class<out Fragment>): List<View> {
+        val list = activity.supportFragmentManager.find(page)!!
             .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
@@ -109,14 +110,17 @@ class ReaderScreenTest {
 
     private fun text(row: View) = texts(row).joinToString(" ")
 
+    private fun drawerRows() = rows(DrawerFragment::class.java)
+
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun barViews() = views(activity.findViewById(androidx.appcompat.R.id.action_bar)!!)
 
     // An item shown in the action bar, by its title or description (the home button is "Navigate up")
     private fun barItem(name: String): View {
         shadowOf(Looper.getMainLooper()).idle()
-        return views(activity.findViewById(androidx.appcompat.R.id.action_bar)!!)
-            .first { it.isShown && (it.contentDescription == name || (it as? TextView)?.text?.toString() == name) }
+        return barViews().first { it.isShown && (it.contentDescription == name || (it as? TextView)?.text?.toString() == name) }
     }
 
     // The reader after its first-run tour
@@ -205,7 +209,7 @@ class ReaderScreenTest {
     fun searchShowsTheQuerysTopicsAndOpensTheOneTapped() {
         openReader()
         barItem("Search").performClick()
-        val search = views(activity.findViewById(androidx.appcompat.R.id.action_bar)!!).first { it is SearchView } as SearchView
+        val search = barViews().first { it is SearchView } as SearchView
         search.setQuery("mat", false)
         // the suggestions' query, which the box runs on its filter thread (Robolectric's filter runs on the caller's)
         val suggestions = search.suggestionsAdapter
@@ -214,13 +218,10 @@ class ReaderScreenTest {
         assertEquals("materials", text(keyword))
         keyword.performClick()
         assertTrue(at(R.id.search_result_list_fragment))
-        val results = activity.supportFragmentManager.find(SearchResultListFragment::class.java)!!
-            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        assertTrue(await { (results.adapter?.itemCount ?: 0) == 2 }) // the header and one topic
-        results.measure(0, 0)
-        results.layout(0, 0, 1000, 2000)
-        assertEquals("materials", text(results.getChildAt(0)))
-        results.getChildAt(1).performClick()
+        assertTrue(await { rows(SearchResultListFragment::class.java).size == 2 }) // the header and one topic
+        val results = rows(SearchResultListFragment::class.java)
+        assertEquals("materials", text(results[0]))
+        results[1].performClick()
         assertTrue(at(R.id.topic_list_fragment))
         assertTrue(await { pager().currentItem == 1 })
     }
@@ -236,13 +237,10 @@ class ReaderScreenTest {
         }
         activity.findViewById<View>(R.id.tape_button)!!.performClick()
         assertTrue(at(R.id.tape_list_fragment))
-        val tapes = activity.supportFragmentManager.find(TapeListFragment::class.java)!!
-            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        assertTrue(await { (tapes.adapter?.itemCount ?: 0) == 1 })
-        tapes.measure(0, 0)
-        tapes.layout(0, 0, 1000, 2000)
-        assertTrue(text(tapes.getChildAt(0)).startsWith("Kitchen"))
-        tapes.getChildAt(0).performClick()
+        assertTrue(await { rows(TapeListFragment::class.java).size == 1 })
+        val tapes = rows(TapeListFragment::class.java)
+        assertTrue(text(tapes[0]).startsWith("Kitchen"))
+        tapes[0].performClick()
         assertTrue(at(R.id.tape_fragment))
         val tape = activity.supportFragmentManager.find(TapeFragment::class.java) as TapeFragment
         val name = tape.requireView().findViewById<TextView>(R.id.tape_text_view)!!
@@ -263,12 +261,8 @@ class ReaderScreenTest {
         assertTrue(await { pager().currentItem == 2 })
         activity.findViewById<View>(R.id.favorites_button)!!.performClick()
         assertTrue(at(R.id.favorite_list_fragment))
-        val favourites = activity.supportFragmentManager.find(FavoriteListFragment::class.java)!!
-            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        assertTrue(await { (favourites.adapter?.itemCount ?: 0) == 1 })
-        favourites.measure(0, 0)
-        favourites.layout(0, 0, 1000, 2000)
-        favourites.getChildAt(0).performClick()
+        assertTrue(await { rows(FavoriteListFragment::class.java).size == 1 })
+        rows(FavoriteListFragment::class.java)[0].performClick()
         assertTrue(at(R.id.topic_list_fragment))
         assertTrue(await { pager().currentItem == 0 })
 
