@@ -207,7 +207,7 @@ public class AndroidUtils
         // Returns true as soon as any network is connected. With no networks the result is false.
         for (Network network : cm.getAllNetworks()) {
             NetworkInfo networkInfo = cm.getNetworkInfo(network);
-            if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+            if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                 return true;
             }
         }
@@ -227,9 +227,9 @@ public class AndroidUtils
                     }
                 }
             }
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data);
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
