@@ -18,7 +18,7 @@ public class SettableFuture<T> implements Future<T> {
                 throw new RuntimeException();
             }
             this.value = value;
-            lock.notify();
+            lock.notifyAll();
         }
     }
 
@@ -42,10 +42,9 @@ public class SettableFuture<T> implements Future<T> {
     @Override
     public T get() throws InterruptedException {
         synchronized (lock) {
-            if (this.value != null) {
-                return this.value;
+            while (this.value == null) {
+                lock.wait();
             }
-            lock.wait();
             return this.value;
         }
     }
