@@ -2,8 +2,8 @@
  * Builds a CSV file in the app cache directory from header and data strings. Each list first
  * passes through separatorReplace with the configured column and line separators, then all header
  * lines are written followed by all data lines. Opening the stream truncates any earlier file of
- * the same name, and I/O exceptions are caught, so the File is returned even when writing stopped
- * early.
+ * the same name, and I/O exceptions are caught. If a write fails partway, the incomplete file is
+ * deleted before the File is returned.
  */
 package calculated.mobile.notes.shared.utils
 
@@ -45,11 +45,14 @@ object CSVWriter {
             } catch (e: FileNotFoundException) {
                 return file
             }
+            var failed = false
             for (xi in newContentForFile.toTypedArray()) {
                 try {
                     // Null entries are skipped, and each string is encoded as UTF-8.
                     fops.write(xi?.toByteArray() ?: continue)
                 } catch (e: IOException) {
+                    failed = true
+                    break
                 }
             }
             try {
@@ -57,6 +60,7 @@ object CSVWriter {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
+            if (failed) file.delete()
         }
         return file
     }
