@@ -38,15 +38,14 @@ object TXTWriter {
             val fileWriter = FileWriter(file)
             val bufferedWriter = BufferedWriter(fileWriter)
 
-            for (line in content) {
-                bufferedWriter.write(line)
-                // `newLine` writes the platform line separator after every entry, including the
-                // last one.
-                bufferedWriter.newLine()
+            bufferedWriter.use {
+                for (line in content) {
+                    bufferedWriter.write(line)
+                    // `newLine` writes the platform line separator after every entry, including the
+                    // last one.
+                    bufferedWriter.newLine()
+                }
             }
-
-            bufferedWriter.close()
-            fileWriter.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
