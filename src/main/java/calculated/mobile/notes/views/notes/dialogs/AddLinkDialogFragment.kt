@@ -1,7 +1,8 @@
 /*
  * Full-screen dialog that collects a link name and URL, validates them, and passes the result to
- * the activity-scoped NotesViewModel. The arguments from newInstance prefill the fields on each
- * resume. The save button validates and calls onSaveLink, and both buttons set the cancelled flag.
+ * the activity-scoped NotesViewModel. The arguments from newInstance prefill the fields on the
+ * first resume. The save button validates and calls onSaveLink, and both buttons set the cancelled
+ * flag when they close the dialog.
  * On any other dismissal, onDismiss posts the original arguments back through the view model's
  * LiveData, choosing which one by whether a URL was given.
  */
@@ -75,6 +76,7 @@ class AddLinkDialogFragment : DialogFragment() {
      * is dismissed any other way.
      */
     private var cancelled = false
+    private var prefilled = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -88,6 +90,7 @@ class AddLinkDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) prefilled = true
         dialog?.apply {
             // The transparent window background and match-parent size let the inflated layout draw
             // the whole dialog surface.
@@ -97,7 +100,6 @@ class AddLinkDialogFragment : DialogFragment() {
 
         binding?.apply {
             this.saveButton.setOnClickListener { _ ->
-                cancelled = true
                 // The checks run in order and stop at the first failure, marking only that field.
                 // For example, a 26-character name fails the length check before the URL is
                 // examined.
@@ -108,6 +110,7 @@ class AddLinkDialogFragment : DialogFragment() {
                 } else if (!Patterns.WEB_URL.matcher(linkUrl.text.toString()).matches()) {
                     linkUrl.error = context?.getString(R.string.url_is_not_valid)
                 } else if (notesViewModel.urlLiveData.value == null) {
+                    cancelled = true
                     this@AddLinkDialogFragment.hideKeyboard()
                     notesViewModel.onSaveLink(this.linkName.text.toString(), this.linkUrl.text.toString())
                     this@AddLinkDialogFragment.dismissAllowingStateLoss()
@@ -132,8 +135,9 @@ class AddLinkDialogFragment : DialogFragment() {
     override fun onResume() {
         super.onResume()
         //fill in the title and URL if they are there.
-        binding?.apply {
-            // Runs on every resume, so the argument values replace whatever text the fields held.
+        if (!prefilled) binding?.apply {
+            // Runs on the first resume only, so later resumes keep whatever text the fields hold.
+            prefilled = true
             if (titleArg != null) {
                 this.linkName.setText(titleArg)
             }
