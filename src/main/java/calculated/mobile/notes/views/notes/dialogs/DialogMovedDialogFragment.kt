@@ -97,9 +97,12 @@ class DialogMovedDialogFragment : DialogFragment() {
 
         // Show the folder name inside the description in the heavy font
         val spannable = SpannableStringBuilder(desc)
-        // indexOf finds the first occurrence. For example, with folderName "Work" and desc "Moved
-        // to Work", the start is 9 and the span covers characters 9 through 12.
-        val folderNameStartIndex = desc.indexOf(folderName)
+        // The start is where the name was inserted into the description. For example, with folderName
+        // "Work" and desc "Moved to Work", the start is 9 and the span covers characters 9 through 12.
+        val folderNameStartIndex = getString(
+            if (fileType == FileType.Folder) R.string.desc_move_folder else R.string.desc_move_file,
+            "\u0000"
+        ).indexOf('\u0000')
         spannable.setSpan(
             FontSpan(ResourcesCompat.getFont(requireContext(), R.font.avenir_heavy)),
             folderNameStartIndex,
