@@ -43,6 +43,8 @@ class GoogleDriveDialogFragment : BottomSheetDialogFragment() {
 
     private var binding: DialogGoogleDriveBinding? = null
 
+    private var sheetCallback: BottomSheetCallback? = null
+
     /**
      * Applies the custom bottom-sheet theme in place of the default one.
      */
@@ -75,6 +77,7 @@ class GoogleDriveDialogFragment : BottomSheetDialogFragment() {
         super.onStart()
         (dialog as? BottomSheetDialog)?.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
         (dialog as BottomSheetDialog).behavior.let { behavior ->
+            sheetCallback?.let { behavior.removeBottomSheetCallback(it) }
             behavior.addBottomSheetCallback(
                 object : BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
@@ -86,7 +89,7 @@ class GoogleDriveDialogFragment : BottomSheetDialogFragment() {
                                 BottomSheetBehavior.STATE_EXPANDED // keep the sheet from staying half open
                         }
                     }
-                }
+                }.also { sheetCallback = it }
             )
         }
         // design_bottom_sheet is the Material sheet container. Its height is set to the display
