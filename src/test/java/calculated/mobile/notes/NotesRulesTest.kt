@@ -141,5 +141,10 @@ class NotesRulesTest {
         val rows = db.filesDao().queryFiles()
         assertTrue(rows.all { row -> row.parentId == null || rows.any { it.id == row.parentId } })
         assertEquals(listOf("note"), names(repo.getFilesByParentId(top, FilterType.A_Z, false).first { it.name == "Y" }.id, FilterType.A_Z))
+        // a note saved without a title moves too, and isn't lost
+        val untitled = repo.addFile(FileModel(type = FileType.Note, date = 8, content = "text"), null)
+        vm.moveFile = repo.getFilesByParentId(null, FilterType.A_Z, false).first { it.id == untitled }
+        next(vm.moveCompletedLiveData) { vm.moveFile() }
+        assertEquals(listOf("text"), repo.getFilesByParentId(top, FilterType.A_Z, false).filter { it.name == null }.map { it.content })
     }
 }

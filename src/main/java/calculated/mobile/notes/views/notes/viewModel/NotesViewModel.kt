@@ -135,11 +135,8 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
      */
     fun moveFolderWithNewName() {
         val model = unableToMoveLiveData.value ?: return
-        val source = moveFile ?: return
+        moveFile ?: return
         unableToMoveLiveData.value = null
-        viewModelScope.launch(Dispatchers.IO) {
-            filesRepository.deleteFilesTree(source)
-        }
         continueMove(model.newName, model.parent)
     }
 
@@ -406,13 +403,14 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
 
     /**
      * moveFile is renamed in place, then its subtree is copied under parent with a sibling-unique
-     * name. The source is not removed here, unlike in moveTo.
+     * name. The source is removed after the copy, as in moveTo.
      */
     fun continueMove(name: String, parent: FileModel?) {
         viewModelScope.launch(Dispatchers.IO) {
             val file = moveFile ?: return@launch
             file.name = name
             addNoteTree(note = file, parentId = parent?.id, checkName = true)
+            filesRepository.deleteFilesTree(file)
             updateFolderDates(parent)
             moveCompletedLiveData.postValue(name)
         }
@@ -446,14 +444,14 @@ class NotesViewModel(private val filesRepository: FilesRepository) : ViewModel()
     /**
      * The copy gets a fresh date and a null id so the repository inserts a new row. Children are
      * then inserted recursively under that new id. Only the top level gets a unique name. With
-     * checkName set and a null name, nothing is inserted at all.
+     * checkName set and a null name, the copy is inserted with its null name.
      */
     fun addNoteTree(note: FileModel, parentId: Long?, checkName: Boolean) {
         val newFile = note.copy().also {
             it.date = DateTime.now().millis
         }
-        if (checkName) {
-            val name = newFile.name ?: return
+        val name = newFile.name
+        if (checkName && name != null) {
             val updatedName = uniqueFolderName(parentId, name)
             newFile.name = updatedName
         }
