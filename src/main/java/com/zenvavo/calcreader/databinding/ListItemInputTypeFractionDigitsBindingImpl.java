@@ -205,7 +205,7 @@ public class ListItemInputTypeFractionDigitsBindingImpl extends ListItemInputTyp
                     // field.
                     if (itemFractionDigits != null) {
                         // clickListener.pressedFractionDigits(item, item.fractionDigits.get() - 1)
-                        clickListener.pressedFractionDigits(item, itemFractionDigits.get() - 1);
+                        clickListener.pressedFractionDigits(item, ViewDataBinding.safeUnbox(itemFractionDigits.get()) - 1);
                     }
                 }
                 break;
@@ -219,7 +219,7 @@ public class ListItemInputTypeFractionDigitsBindingImpl extends ListItemInputTyp
                     // disables this button.
                     if (itemFractionDigits != null) {
                         // clickListener.pressedFractionDigits(item, item.fractionDigits.get() + 1)
-                        clickListener.pressedFractionDigits(item, itemFractionDigits.get() + 1);
+                        clickListener.pressedFractionDigits(item, ViewDataBinding.safeUnbox(itemFractionDigits.get()) + 1);
                     }
                 }
                 break;
