@@ -15,6 +15,7 @@ import com.zenvavo.calcreader.data.domain.util.DrawerItem
 import com.zenvavo.calcreader.databinding.ListItemDrawerNodeBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,8 @@ class DrawerItemListAdapter(
      * Lives as long as the adapter; every submitList call launches into it.
      */
     private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+
+    private var submitJob: Job? = null
 
     /**
      * The when needs no else branch, so Node is the only DrawerItem subtype and every row gets
@@ -57,7 +60,8 @@ class DrawerItemListAdapter(
     }
 
     override fun submitList(list: List<DrawerItem>?) {
-        coroutineScope.launch {
+        submitJob?.cancel()
+        submitJob = coroutineScope.launch {
             // A null list becomes empty, so passing null clears the drawer.
             val rtnList = list ?: listOf()
             // ListAdapter is given new lists on the main thread.
