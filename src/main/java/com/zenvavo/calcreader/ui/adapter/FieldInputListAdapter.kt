@@ -16,6 +16,7 @@ import com.zenvavo.calcreader.data.domain.library.FieldInputListContent
 import com.zenvavo.calcreader.databinding.ListItemListItemBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,8 @@ class FieldInputListAdapter(
 ) : ListAdapter<FieldInputListContent, FieldInputListAdapter.ViewHolder>(DiffCallback()) {
 
     private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+
+    private var submitJob: Job? = null
 
     override fun onBindViewHolder(
             holder: ViewHolder,
@@ -37,7 +40,8 @@ class FieldInputListAdapter(
     ): ViewHolder = ViewHolder.from(parent)
 
     override fun submitList(list: List<FieldInputListContent>?) {
-        coroutineScope.launch {
+        submitJob?.cancel()
+        submitJob = coroutineScope.launch {
             // Null is turned into an empty list, clearing all rows.
             val rtnList = list ?: listOf()
             withContext(Dispatchers.Main) {
