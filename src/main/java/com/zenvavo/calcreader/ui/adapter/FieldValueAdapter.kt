@@ -4,7 +4,7 @@
  * into a code from 0 to 4, and onCreateViewHolder turns the same code back into a holder, so those
  * two tables must stay in step. Each bind hands the item and the one shared ClickListener to the
  * layout, and registers the shared observer on the item's inputGroup. onViewRecycled removes that
- * observer again while the holder still has an adapter position. List rows build their own nested
+ * observer again from the item the holder was last bound to. List rows build their own nested
  * FieldInputListAdapter.
  */
 package com.zenvavo.calcreader.ui.adapter
@@ -43,6 +43,9 @@ class FieldValueAdapter(
         }
     }
 
+    // The item each holder was last bound to, so its callback can be removed on recycle.
+    private val boundItems = mutableMapOf<RecyclerView.ViewHolder, DomainField.AbstractInput>()
+
     /**
      * Any group not listed here, including a null from get(), falls to 4, the empty None layout.
      * For example, an item whose inputGroup holds DateTime returns 1, and onCreateViewHolder then
@@ -75,6 +78,7 @@ class FieldValueAdapter(
         // The observer is registered after binding. A later change to this item's group then
         // triggers a full refresh, which runs getItemViewType again and can give the row a
         // different layout.
+        boundItems[holder] = item
         item.inputGroup.addOnPropertyChangedCallback(observer)
     }
 
@@ -95,11 +99,9 @@ class FieldValueAdapter(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        // A position of -1 (RecyclerView.NO_POSITION) means the holder no longer maps to an item,
-        // so no callback is removed in that case.
-        val position = holder.absoluteAdapterPosition
-        if (position >= 0) {
-            val item = getItem(position)
+        // The item is taken from the last bind, since the holder may no longer have a position.
+        val item = boundItems.remove(holder)
+        if (item != null) {
             item.inputGroup.removeOnPropertyChangedCallback(observer)
         }
     }
