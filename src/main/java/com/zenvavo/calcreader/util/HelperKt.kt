@@ -613,10 +613,13 @@ private fun createBitmapFromView(view: View): Bitmap {
 /**
  * PNG is lossless, so the quality argument of 100 has no effect on the output.
  */
-private suspend fun createPngFromView(view: View): ByteArray = withContext(Dispatchers.IO) {
-    val stream = ByteArrayOutputStream()
-    createBitmapFromView(view).compress(Bitmap.CompressFormat.PNG, 100, stream)
-    stream.toByteArray()
+private suspend fun createPngFromView(view: View): ByteArray {
+    val bitmap = withContext(Dispatchers.Main) { createBitmapFromView(view) }
+    return withContext(Dispatchers.IO) {
+        val stream = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+        stream.toByteArray()
+    }
 }
 
 suspend fun writeShareFile(
