@@ -34,7 +34,7 @@ fun <T> T.toJavascript(): String {
     }
 
     if (this is String) {
-        return "'$this'"
+        return "'${this.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")}'"
     }
 
     // Numbers and booleans fall through to toString, so javascriptMethodCall("f", 1, "a") gives
