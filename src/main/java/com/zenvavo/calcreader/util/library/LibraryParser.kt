@@ -306,12 +306,12 @@ object LibraryParser {
     // For every Weekdays unit, each field with that unit's type is turned into a List field whose
     // choices are all DayOfWeek names, one per line.
     database.dao.selectAllUnitsWithEntryType(EntryType.Weekdays).also { unitList ->
-      unitList.forEach { unit ->
+      unitList.distinctBy { it.unitTypeId }.forEach { unit ->
         database.dao.selectAllFieldsWithUnitType(unit.unitTypeId).also { fields ->
           val label = DayOfWeek.entries.joinToString(separator = "\n") { it.name }
 
-          // The same fields are rewritten again for every Weekdays unit that shares the unit type,
-          // and each pass rebuilds the default from the value the previous pass wrote.
+          // Fields are rewritten once per unit type, even when several Weekdays units share it,
+          // so the default is always rebuilt from the original stored bit mask.
           fields.forEach { field ->
             field.fieldType = FieldType.List
             field.unitTypeId = unit.unitTypeId
