@@ -73,7 +73,7 @@ class ListFieldProcessor(
         // set, and any parse error yields no selections.
         val listSelections = field.listSelections.get() ?: try {
             val type = object : TypeToken<Set<String>>() {}.type
-            Gson().fromJson<Set<String>>(field.value, type)
+            Gson().fromJson<Set<String>>(field.value, type) ?: emptySet<String>()
         } catch (e: Exception) {
             emptySet<String>()
         }
