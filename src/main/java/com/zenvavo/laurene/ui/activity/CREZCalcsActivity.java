@@ -60,7 +60,11 @@ public class CREZCalcsActivity extends BaseActivity {
             new Handler().postDelayed(() -> {
                 Uri data = intent.getData();
                 if (data != null && data.getLastPathSegment() != null) {
-                    setSelectedTopic(Long.parseLong(data.getLastPathSegment()));
+                    try {
+                        setSelectedTopic(Long.parseLong(data.getLastPathSegment()));
+                    } catch (NumberFormatException ignored) {
+                        // last path segment is not a topic id
+                    }
                 }
             }, 50L);
         }
@@ -78,7 +82,11 @@ public class CREZCalcsActivity extends BaseActivity {
             new Handler().postDelayed(() -> {
                 Uri data = intent.getData();
                 if (data != null && data.getLastPathSegment() != null) {
-                    setSelectedTopic(Long.parseLong(data.getLastPathSegment()));
+                    try {
+                        setSelectedTopic(Long.parseLong(data.getLastPathSegment()));
+                    } catch (NumberFormatException ignored) {
+                        // last path segment is not a topic id
+                    }
                 }
             }, 50L);
         }
