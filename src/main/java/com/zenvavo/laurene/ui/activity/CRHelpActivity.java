@@ -58,7 +58,11 @@ public class CRHelpActivity extends BaseActivity {
             new Handler().postDelayed(() -> {
                 Uri data = intent.getData();
                 if (data != null && data.getLastPathSegment() != null) {
-                    setSelectedTopic(Long.parseLong(data.getLastPathSegment()));
+                    try {
+                        setSelectedTopic(Long.parseLong(data.getLastPathSegment()));
+                    } catch (NumberFormatException ignored) {
+                        // not a topic id; keep the default topic
+                    }
                 }
             }, 50L);
         }
@@ -77,7 +81,11 @@ public class CRHelpActivity extends BaseActivity {
             new Handler().postDelayed(() -> {
                 Uri data = intent.getData();
                 if (data != null && data.getLastPathSegment() != null) {
-                    setSelectedTopic(Long.parseLong(data.getLastPathSegment()));
+                    try {
+                        setSelectedTopic(Long.parseLong(data.getLastPathSegment()));
+                    } catch (NumberFormatException ignored) {
+                        // not a topic id; keep the current topic
+                    }
                 }
             }, 50L);
         }
