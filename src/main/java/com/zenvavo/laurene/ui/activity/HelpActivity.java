@@ -1,5 +1,6 @@
 package com.zenvavo.laurene.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -119,7 +120,14 @@ public class HelpActivity extends BaseActivity
 			{
 				Intent emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				emailIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-				startActivity(emailIntent);
+				try
+				{
+					startActivity(emailIntent);
+				}
+				catch (ActivityNotFoundException e)
+				{
+					// No app on the device handles this link; stay on the current page.
+				}
 				return true;
 			}
 			return false;
