@@ -105,10 +105,19 @@ public class NotificationActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new PageWebViewClient());
 
-        // A fresh start opens page 0. On recreation no page is loaded here.
+        // A fresh start opens page 0. On recreation the saved page is loaded again.
         if (savedInstanceState == null) {
             showPage(0);
         }
+        else {
+            showPage(savedInstanceState.getInt("currentIndex", 0));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentIndex", currentIndex);
     }
 
     // endregion
