@@ -137,9 +137,9 @@ public class TapeActivity extends BaseActivity {
             try {
                 String fileName = title + this.createFileName();
                 Logger.log(fileName);
-                FileOutputStream fos = this.openFileOutput(fileName, MODE_PRIVATE);
-                fos.write(html.getBytes());
-                fos.close();
+                try (FileOutputStream fos = this.openFileOutput(fileName, MODE_PRIVATE)) {
+                    fos.write(html.getBytes());
+                }
                 Analytics.logEvent(this, "save_tape");
                 Toast.makeText(this.getBaseContext(), fileName + " saved", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
