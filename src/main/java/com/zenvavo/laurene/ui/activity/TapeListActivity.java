@@ -226,14 +226,14 @@ public class TapeListActivity extends BaseActivity implements AdapterView.OnItem
         try {
             File fileLog = new File(this.getFilesDir() + File.separator + fileName);
 
-            BufferedReader in = new BufferedReader(new FileReader(fileLog));
-            String line;
-            while ((line = in.readLine()) != null) {
-                html.append(line);
-                // readLine strips line endings, so each line gets "\n" back.
-                html.append("\n");
+            try (BufferedReader in = new BufferedReader(new FileReader(fileLog))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    html.append(line);
+                    // readLine strips line endings, so each line gets "\n" back.
+                    html.append("\n");
+                }
             }
-            in.close();
         } catch (Exception e) {
             Logger.debug(e.toString());
         }
