@@ -45,11 +45,12 @@ public class BaseFragment extends Fragment {
         Observer observer = o -> {
             if (o!=null) {
                 handleError((Exception) o);
+                error.setValue(null);
             }
         };
 
         // The view lifecycle ends this observer with the view. A recreated view registers again
-        // and is sent the current value, since nothing here resets it to null.
+        // and is sent the current value, which is reset to null once handled.
         error.observe(lifecycleOwner, observer);
     }
 
@@ -65,9 +66,8 @@ public class BaseFragment extends Fragment {
         if (AndroidUtils.isMainThread()) {
             error.setValue(e);
         } else {
-            // requireActivity throws if the fragment is detached. Otherwise the call reruns on the
-            // main thread, where the check passes.
-            requireActivity().runOnUiThread(() -> setError(e));
+            // Off the main thread the value is posted, so it is set later on the main thread.
+            error.postValue(e);
         }
     }
 
