@@ -28,6 +28,7 @@ public class FillerView extends View {
         // parent spec.
         this.designWidth = a.getInt(15, -1);
         this.designHeight = a.getInt(5, -1);
+        a.recycle();
     }
 
     @Override
