@@ -34,6 +34,7 @@ public class LaureneLayout extends RelativeLayout {
         // design size, which gives a scale of 1.0 on that pass.
         this.designHeight = a.getInt(5, -1);
         this.designWidth = a.getInt(15, -1);
+        a.recycle();
     }
 
     @Override
