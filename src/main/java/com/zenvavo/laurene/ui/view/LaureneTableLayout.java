@@ -28,6 +28,7 @@ public class LaureneTableLayout extends TableLayout {
         // Paddings are in design units, default 0. Both are scaled by scaleX.
         this.leftPadding = a.getInt(7, 0);
         this.rightPadding = a.getInt(11, 0);
+        a.recycle();
     }
 
     @Override
