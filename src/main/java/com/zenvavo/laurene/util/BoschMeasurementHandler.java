@@ -114,8 +114,7 @@ public class BoschMeasurementHandler {
 
     /**
      * Positions index these arrays directly, and the order differs per type. For volume, position
-     * 1 is "Cubic Yard" and 2 is "Cubic Feet", while area has feet before yard. "minMax" is not
-     * listed here, so it logs, returns null and falls back to defaultUnit.
+     * 1 is "Cubic Yard" and 2 is "Cubic Feet", while area has feet before yard.
      */
     private String unitNameAt(int position, String type) {
         String[] lengthUnitNames = {"Feet-Inch-Fractions", "Decimal Feet", "Decimal Inches", "Meter", "Centimeter", "Millimeter"};
@@ -127,6 +126,7 @@ public class BoschMeasurementHandler {
             case "indirect_height":
             case "indirect_length":
             case "double_indirect_height":
+            case "minMax":
                 if (position >= 0 && position < lengthUnitNames.length) { // 6 based on length unit names
                     return lengthUnitNames[position];
                 }
@@ -181,6 +181,7 @@ public class BoschMeasurementHandler {
             case "indirect_height":
             case "indirect_length":
             case "double_indirect_height":
+            case "minMax":
             case "area":
             case "wall_area":
             case "volume":

@@ -32,6 +32,7 @@ public class BoschMeasurementHandlerTest {
     public void unitsMapToTheirKeys() {
         assertEquals("C 3.048 30 14 UI", measure("distance", "3.048", "3"));
         assertEquals("C 3.048 30 14 UI", measure("indirect_height", "3.048", "Meter"));
+        assertEquals("C 3.048 30 14 UI", measure("minMax", "3.048", "3"));
         assertEquals("C 2.5 30 16 7 UI", measure("distance", "2.5", "Centimeter"));
         assertEquals("C 12.0 30 30 36 UI", measure("area", "12.0", "0")); // Standard is square feet
         assertEquals("C 12.0 30 30 35 UI", measure("wall_area", "12.0", "2"));
