@@ -802,6 +802,7 @@ class CalcReaderXmlTreeBuilder(val libraryPath: String) : XmlTreeBuilder() {
                 val parent = element.parent()
                 val index = element.siblingIndex()
                 parent?.insertChildren(index + 1, newBr)
+                convertElement(newBr)
             }
         }
     }
