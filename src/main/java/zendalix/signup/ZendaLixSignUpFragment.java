@@ -563,6 +563,10 @@ public class ZendaLixSignUpFragment extends Fragment
         validateButton.setEnabled(enabled);
         transactionIdInput.setEnabled(enabled);
         postcodeInput.setEnabled(enabled);
+        if (enabled)
+        {
+            updateValidateButton();
+        }
     }
 
     private void onSignUpResult(Account account, Exception error)

@@ -157,11 +157,15 @@ public class LegacyAccessTest {
     @Test
     public void refusedSignUpShowsItsDialog() throws Exception {
         ApplicationZendaLixActivity activity = openSignUp();
-        ((android.widget.Spinner) activity.findViewById(R.id.transaction_country_input)).setSelection(1);
+        android.widget.Spinner spinner = activity.findViewById(R.id.transaction_country_input);
+        spinner.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((android.widget.EditText) activity.findViewById(R.id.transaction_id_input)).setText("GPA.1234-5678-9012-34567");
         activity.findViewById(R.id.validate_button).performClick();
+        // the prompt row chosen while the request is out: the form comes back without a country
+        spinner.setSelection(0);
         waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(activity.findViewById(R.id.validate_button).isEnabled());
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(String.valueOf(shadowOf(dialog).getMessage()), context.getString(R.string.screen_legacy_access_sign_up_error_title), shadowOf(dialog).getTitle().toString());
         assertTrue(String.valueOf(shadowOf(dialog).getMessage()), shadowOf(dialog).getMessage().toString().contains("refused"));
