@@ -28,6 +28,7 @@ import com.zenvavo.calcreader.util.CanHighlightText
 import com.zenvavo.calcreader.util.highlightText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -47,6 +48,8 @@ class TopicAdapter(
      * callers of submitList need not be on any particular thread.
      */
     private val coroutineScope = CoroutineScope(Dispatchers.Default)
+
+    private var submitJob: Job? = null
 
     /**
      * Built once and handed to every TextViewHolder, so all text rows report to the same click
@@ -119,7 +122,8 @@ class TopicAdapter(
      */
     override fun submitList(list: List<TopicItem>?) {
         // The list is handed over from a background coroutine; the actual submit happens on the main thread
-        coroutineScope.launch {
+        submitJob?.cancel()
+        submitJob = coroutineScope.launch {
             withContext(Dispatchers.Main) {
                 super.submitList(list)
             }
