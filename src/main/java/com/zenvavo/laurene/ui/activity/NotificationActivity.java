@@ -1,5 +1,6 @@
 package com.zenvavo.laurene.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -224,7 +225,11 @@ public class NotificationActivity extends BaseActivity {
             if (url.contains(mailToTag) || url.contains(tag) || url.contains("surveymonkey")) {
                 Intent openLinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 openLinkIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                startActivity(openLinkIntent);
+                try {
+                    startActivity(openLinkIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles this link; stay on the current page.
+                }
 
                 return true;
             }
