@@ -75,10 +75,9 @@ class FolderNameDialogFragment : DialogFragment() {
                 newName,
                 unableToCreate
             ).let { ss -> SpannableString(ss) }
-            // indexOf finds only the first occurrence, and -1 skips the span. If one name contains
-            // another, such as folder "Docs" and new name "Docs 1", a span can land inside the
-            // longer name.
-            desc.indexOf(unableToCreate).takeIf { i -> i != -1 }?.let {
+            // Each name starts where the text marks it when that name alone is replaced by a
+            // marker, so a name that also occurs elsewhere in the text is still found in its place.
+            getString(R.string.move_folder_new_name, parentName, newName, "\u0000").indexOf('\u0000').takeIf { i -> i != -1 }?.let {
                 with(desc) {
                     setSpan(
                         FontSpan(ResourcesCompat.getFont(requireContext(), R.font.avenir_heavy)),
@@ -88,7 +87,7 @@ class FolderNameDialogFragment : DialogFragment() {
                     )
                 }
             }
-            desc.indexOf(parentName).takeIf { i -> i != -1 }?.let {
+            getString(R.string.move_folder_new_name, "\u0000", newName, unableToCreate).indexOf('\u0000').takeIf { i -> i != -1 }?.let {
                 with(desc) {
                     setSpan(
                         FontSpan(ResourcesCompat.getFont(requireContext(), R.font.avenir_heavy)),
@@ -98,7 +97,7 @@ class FolderNameDialogFragment : DialogFragment() {
                     )
                 }
             }
-            desc.indexOf(newName).takeIf { i -> i != -1 }?.let {
+            getString(R.string.move_folder_new_name, parentName, "\u0000", unableToCreate).indexOf('\u0000').takeIf { i -> i != -1 }?.let {
                 with(desc) {
                     setSpan(
                         FontSpan(ResourcesCompat.getFont(requireContext(), R.font.avenir_heavy)),
