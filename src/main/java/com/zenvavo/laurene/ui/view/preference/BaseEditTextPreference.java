@@ -47,8 +47,8 @@ public class BaseEditTextPreference extends EditTextPreference {
         // Each obtained TypedArray must be recycled once it has been read.
         typedArray.recycle();
         TypedArray summaryTypedArray = context.obtainStyledAttributes(attrs, AttrIds.attrIdsLowD0, defStyleAttr, defStyleRes);
-        boolean huhuhuhu = summaryTypedArray.getBoolean(0, false);
-        if (huhuhuhu) {
+        boolean useSimpleSummaryProvider = summaryTypedArray.getBoolean(0, false);
+        if (useSimpleSummaryProvider) {
             setSummaryProvider(EditTextSummaryProvider.getInstance());
         }
         summaryTypedArray.recycle();
