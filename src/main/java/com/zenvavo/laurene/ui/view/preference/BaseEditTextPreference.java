@@ -37,16 +37,16 @@ public class BaseEditTextPreference extends EditTextPreference {
     public BaseEditTextPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.attrIdsLowX, defStyleAttr, defStyleRes);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.inputTypeAttrs, defStyleAttr, defStyleRes);
 
-        // Read the first attribute of AttrIds.attrIdsLowX, defaulting to 0 when absent.
+        // Read the first attribute of AttrIds.inputTypeAttrs, defaulting to 0 when absent.
         inputType = typedArray.getInt(0, 0);
 
         setOnBindEditTextListener(this::applyInputSettings);
 
         // Each obtained TypedArray must be recycled once it has been read.
         typedArray.recycle();
-        TypedArray summaryTypedArray = context.obtainStyledAttributes(attrs, AttrIds.attrIdsLowD0, defStyleAttr, defStyleRes);
+        TypedArray summaryTypedArray = context.obtainStyledAttributes(attrs, AttrIds.simpleSummaryProviderAttrs, defStyleAttr, defStyleRes);
         boolean useSimpleSummaryProvider = summaryTypedArray.getBoolean(0, false);
         if (useSimpleSummaryProvider) {
             setSummaryProvider(EditTextSummaryProvider.getInstance());
