@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zenvavo.laurene.AttrIds;
+import com.zenvavo.laurene4050.R;
 
 import app.licensing.AppUtils;
 
@@ -26,8 +27,8 @@ public class FillerView extends View {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.designAttrs);
         // A missing attribute reads as -1. That dimension then keeps the size offered by the
         // parent spec.
-        this.designWidth = a.getInt(15, -1);
-        this.designHeight = a.getInt(5, -1);
+        this.designWidth = a.getInt(R.styleable.LaureneDesign_designWidth, -1);
+        this.designHeight = a.getInt(R.styleable.LaureneDesign_designHeight, -1);
         a.recycle();
     }
 

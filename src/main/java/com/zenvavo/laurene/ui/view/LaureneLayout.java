@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.zenvavo.laurene.AttrIds;
+import com.zenvavo.laurene4050.R;
 
 /**
  * A layout that scales its contents against a design width and height.
@@ -32,8 +33,8 @@ public class LaureneLayout extends RelativeLayout {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.designAttrs);
         // -1 when the attribute is absent. onMeasure then takes the first measured size as the
         // design size, which gives a scale of 1.0 on that pass.
-        this.designHeight = a.getInt(5, -1);
-        this.designWidth = a.getInt(15, -1);
+        this.designHeight = a.getInt(R.styleable.LaureneDesign_designHeight, -1);
+        this.designWidth = a.getInt(R.styleable.LaureneDesign_designWidth, -1);
         a.recycle();
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TableLayout;
 
 import com.zenvavo.laurene.AttrIds;
+import com.zenvavo.laurene4050.R;
 
 import app.licensing.AppUtils;
 
@@ -23,11 +24,11 @@ public class LaureneTableLayout extends TableLayout {
         super(context, attrs);
 
         final TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.designAttrs);
-        this.designWidth = a.getInt(15, -1);
-        this.designHeight = a.getInt(5, -1);
+        this.designWidth = a.getInt(R.styleable.LaureneDesign_designWidth, -1);
+        this.designHeight = a.getInt(R.styleable.LaureneDesign_designHeight, -1);
         // Paddings are in design units, default 0. Both are scaled by scaleX.
-        this.leftPadding = a.getInt(7, 0);
-        this.rightPadding = a.getInt(11, 0);
+        this.leftPadding = a.getInt(R.styleable.LaureneDesign_designLeftPadding, 0);
+        this.rightPadding = a.getInt(R.styleable.LaureneDesign_designRightPadding, 0);
         a.recycle();
     }
 
