@@ -184,7 +184,7 @@ public class NotificationActivity extends BaseActivity {
             findViewById(R.id.Back).setClickable(view.canGoBack());
             findViewById(R.id.Forward).setClickable(true);
             // the last page gets a different forward icon
-            ((ImageButton) findViewById(R.id.Forward)).setImageResource(isLastPage ? 2131230877 : 2131230879);
+            ((ImageButton) findViewById(R.id.Forward)).setImageResource(isLastPage ? R.drawable.nav_forward_last : R.drawable.nav_forward);
 
             // loadError is set only if onReceivedError ran during this load, because onPageStarted
             // clears it.
