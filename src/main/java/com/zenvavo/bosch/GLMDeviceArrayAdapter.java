@@ -23,8 +23,8 @@ import java.util.List;
 public class GLMDeviceArrayAdapter extends ArrayAdapter<MTBluetoothDevice> {
     public final BoschActivity activity;
 
-    public GLMDeviceArrayAdapter(Context context, int textViewResourceId, int ResourceId, List<MTBluetoothDevice> objects) {
-        super(context, textViewResourceId, ResourceId, objects);
+    public GLMDeviceArrayAdapter(Context context, int resource, int textViewResourceId, List<MTBluetoothDevice> objects) {
+        super(context, resource, textViewResourceId, objects);
         // The cast requires the context to be a BoschActivity, and any other context throws
         // ClassCastException.
         this.activity = (BoschActivity) context;
