@@ -258,18 +258,18 @@ class CalcReaderXmlTreeBuilder(val libraryPath: String) : XmlTreeBuilder() {
             // The index of the first non-letter character splits the name from its code; for
             // "fs14" it is 2, giving the name "fs" and the code "14". If every character is a
             // letter, the whole part is the name and the code is empty.
-            var firstLetterIndex = -1
+            var firstNonLetterIndex = -1
             nameCode.first().forEachIndexed { index, character ->
-                if (firstLetterIndex < 0 && !character.isLetter()) {
-                    firstLetterIndex = index
+                if (firstNonLetterIndex < 0 && !character.isLetter()) {
+                    firstNonLetterIndex = index
                 }
             }
-            val attrsCodeString = if (firstLetterIndex < 0) {
+            val attrsCodeString = if (firstNonLetterIndex < 0) {
                 startTag.name(nameCode.first())
                 ""
             } else {
-                startTag.name(nameCode.first().substring(0, firstLetterIndex))
-                nameCode.first().substring(firstLetterIndex)
+                startTag.name(nameCode.first().substring(0, firstNonLetterIndex))
+                nameCode.first().substring(firstNonLetterIndex)
             }
 
             val attrsCode = nameCode.drop(1)
