@@ -35,14 +35,14 @@ public class GCLDevInfoMessageFactory implements MtMessageFactory {
 
         // Read the zero-terminated payload string
         int n = 0;
-        boolean found = true;
+        boolean searching = true;
         // Stops at the first zero byte or after 16 bytes, and n counts the bytes before the
         // terminator; for example 'A','B',0 gives n=2. If none of the 16 bytes is zero, n is 16
         // and no terminator is read.
-        while(found && n < value.length) {
+        while(searching && n < value.length) {
             value [n] = baseFrame.popUint8FromPayloadData();
             if(value [n] == 0x00) {
-                found = false;
+                searching = false;
             } else {
                 n++;
             }
