@@ -11,15 +11,15 @@ import calculated.mobile.notes.databinding.FragmentNotesBinding
 
 class SearchTextWatcher(private val binding: FragmentNotesBinding, private val fragment: NotesFragment)
     : TextWatcher {
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
-    override fun afterTextChanged(p0: Editable?) {
-        val not_null_p0 = p0?.length ?: 0
-        binding.clearSearch.visibility = if (not_null_p0 > 0) View.VISIBLE else View.GONE
+    override fun afterTextChanged(s: Editable?) {
+        val length = s?.length ?: 0
+        binding.clearSearch.visibility = if (length > 0) View.VISIBLE else View.GONE
         // This holds for every length, so emptying the field also sends an empty key.
-        if (not_null_p0 >= 1 || not_null_p0 == 0) {
+        if (length >= 1 || length == 0) {
             fragment.viewModel.setSearchKey(binding.edtSearch.text.toString(), fragment.moveMode)
         }
 
