@@ -23,7 +23,7 @@ public class UnitModel {
     }
 
     /** 0: HTML (powers as {@code <sup>}), 1: plain text (powers as ² and ³). */
-    public String numberWithUnitString(int plain) {
-        return plain == 0 ? html : this.plain;
+    public String numberWithUnitString(int format) {
+        return format == 0 ? html : plain;
     }
 }
