@@ -165,7 +165,7 @@ public class SubscriptionActivity extends BaseActivity
         bm.launchBillingFlow(this, sku);
     }
 
-    private void unregisterNetworkCallback2()
+    private void unregisterNetworkCallback()
     {
         if (this.networkCallback == null)
             return;
@@ -285,7 +285,7 @@ public class SubscriptionActivity extends BaseActivity
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override public void onAvailable(Network network)
             {
-                unregisterNetworkCallback2();
+                unregisterNetworkCallback();
                 loadPurchases(catalog);
             }
         };
@@ -424,7 +424,7 @@ public class SubscriptionActivity extends BaseActivity
         LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
         broadcaster.unregisterReceiver(pendingReceiver);
         broadcaster.unregisterReceiver(receiptReceiver);
-        unregisterNetworkCallback2();
+        unregisterNetworkCallback();
         super.onDestroy();
     }
 
