@@ -62,7 +62,7 @@ public class ProductArrayAdapter extends ArrayAdapter<ProductDetails>
     ProductDetails productDetails = getItem(position);
 
     final boolean isSubscriptionsScreen = !_isInAppPurchasesScreen;
-    String freeTripString = null;
+    String freeTrialString = null;
 
     if (isSubscriptionsScreen)
     {
@@ -90,7 +90,7 @@ public class ProductArrayAdapter extends ArrayAdapter<ProductDetails>
             String average = String.valueOf(days);
             Context context = getContext();
             String label = "Day";
-            freeTripString = context.getString(R.string.subscription_option_free_trial_string_full, average, label);
+            freeTrialString = context.getString(R.string.subscription_option_free_trial_string_full, average, label);
             break;
           }
         }
@@ -121,8 +121,8 @@ public class ProductArrayAdapter extends ArrayAdapter<ProductDetails>
     descriptionTextView.setText(productDetails.getDescription());
     // Text and visibility are set on every call so that a recycled row never keeps the trial label
     // of the product it showed before.
-    freeTrialTextView.setText(freeTripString);
-    freeTrialTextView.setVisibility(AndroidUtils.isEmpty2(freeTripString) ? View.GONE : View.VISIBLE);
+    freeTrialTextView.setText(freeTrialString);
+    freeTrialTextView.setVisibility(AndroidUtils.isEmpty2(freeTrialString) ? View.GONE : View.VISIBLE);
 
     return result;
   }
