@@ -51,21 +51,21 @@ public class LaureneLayout extends RelativeLayout {
             final View child = getChildAt(i);
             if (child instanceof LabelButton) {
                 View reference = ((LabelButton)child).getReference();
-                int accuraleft = 0, acurratop = 0;
+                int offsetLeft = 0, offsetTop = 0;
                 View ref = reference;
                 // Adds up offsets along the parent chain. The reference must be a descendant of
                 // this layout and must not be null.
                 do {
-                    accuraleft += ref.getLeft(); acurratop += ref.getTop();
+                    offsetLeft += ref.getLeft(); offsetTop += ref.getTop();
                 } while ((ref = (View)ref.getParent()) != this);
 
                 // Centers the label on the reference. For example, a reference 100 wide and a
                 // label 60 wide give 20.
-                float horizonalTranslation = (reference.getRight() - reference.getLeft() - child.getWidth()) / 2.0f;
-                int left = (int) (accuraleft + horizonalTranslation);
+                float horizontalTranslation = (reference.getRight() - reference.getLeft() - child.getWidth()) / 2.0f;
+                int left = (int) (offsetLeft + horizontalTranslation);
                 // The label overlaps the reference top by ceil(density + 1) - 1 px. For example,
                 // density 2 gives 2 px and density 2.625 gives 3 px.
-                int verticalTranslation = (int)(acurratop - child.getHeight() + (int)Math.ceil(getResources().getDisplayMetrics().density + 1.0f) - 1);
+                int verticalTranslation = (int)(offsetTop - child.getHeight() + (int)Math.ceil(getResources().getDisplayMetrics().density + 1.0f) - 1);
                 int top = verticalTranslation;
                 child.layout(left, top, left + child.getWidth(), top + child.getHeight());
             }
