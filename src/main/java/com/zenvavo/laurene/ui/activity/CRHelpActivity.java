@@ -67,7 +67,7 @@ public class CRHelpActivity extends BaseActivity {
             }, 50L);
         }
 
-        // Attaches HelpLayoutListener with this activity, so it is notified on each layout pass.
+        // Attaches NotesLayoutListener with this activity, so it is notified on each layout pass.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new NotesLayoutListener(this));
     }
 
