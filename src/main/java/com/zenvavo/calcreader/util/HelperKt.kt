@@ -162,13 +162,13 @@ fun RecyclerView.forEachViewHolder(
         val startIndex = layoutManager.findFirstVisibleItemPosition()
         val endIndex = layoutManager.findLastVisibleItemPosition()
 
-        var postion: Int = startIndex
+        var position: Int = startIndex
 
-        while (postion <= endIndex) {
-            findViewHolderForAdapterPosition(postion)?.let {
+        while (position <= endIndex) {
+            findViewHolderForAdapterPosition(position)?.let {
                 block(it)
             }
-            postion++
+            position++
         }
     } else {
         throw Exception("Recyclerview must use LinearLayoutManager")
@@ -458,7 +458,7 @@ fun getDeviceType(
     context: Context
 ) : DeviceType {
     val xlarge =
-        (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= 3
+        (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
 
     return if (xlarge) DeviceType.Tablet else DeviceType.Phone
 }
