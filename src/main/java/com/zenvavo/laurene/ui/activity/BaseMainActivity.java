@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -224,9 +225,9 @@ public abstract class BaseMainActivity extends BaseActivity implements BoschMeas
     }
 
     private boolean onKeyTouched(View v, MotionEvent event) {
-        // 0 is MotionEvent.ACTION_DOWN, so the device vibrates once per press. Returning false
-        // lets the click and long-click listeners still run.
-        if (event.getActionMasked() == 0) {
+        // The device vibrates once per press. Returning false lets the click and long-click
+        // listeners still run.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             AppUtils.vibrate(this.getBaseContext());
         }
 
@@ -545,8 +546,8 @@ public abstract class BaseMainActivity extends BaseActivity implements BoschMeas
     }
 
     public void closeDrawer() {
-        // 3 is Gravity.LEFT, so the drawer attached to the left edge is closed.
-        this.drawerLayout.closeDrawer(3);
+        // The drawer attached to the left edge is closed.
+        this.drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     @Override
@@ -682,15 +683,15 @@ public abstract class BaseMainActivity extends BaseActivity implements BoschMeas
         try {
             // Tries the store app first and falls back to the web listing when no app handles the
             // market scheme.
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.getPackageName())));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
         }
 
     }
 
     public void pressedMySubscriptions(View v) {
-        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.getString(R.string.play_store_subscriptions_url))));
+        this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.getString(R.string.play_store_subscriptions_url))));
         this.closeDrawer();
     }
 
@@ -726,7 +727,7 @@ public abstract class BaseMainActivity extends BaseActivity implements BoschMeas
     }
 
     public void openDrawer() {
-        this.drawerLayout.openDrawer(3);
+        this.drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     protected void pressBackspace() {
