@@ -195,7 +195,7 @@ public class SettingsActivity extends PreferenceActivity {
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 5) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String key = intent.getStringExtra("KEY");
                 Preference pref = this.findPreference(key);
                 PreferenceEntry entry = new PreferenceEntry(key);
@@ -222,7 +222,7 @@ public class SettingsActivity extends PreferenceActivity {
         for (i=0; i<contexts.length; i++) {
             String s = settings.getString("context" + i, "");
             try {
-                contextsLoaded[i] = Base64.decode(s, 0);
+                contextsLoaded[i] = Base64.decode(s, Base64.DEFAULT);
                 if (contextsLoaded[i].length != contexts[i].length)
                     break;
             } catch(Exception e) {
@@ -272,7 +272,7 @@ public class SettingsActivity extends PreferenceActivity {
         SharedPreferences.Editor editor = settings.edit();
 
         for (int i = 0; i < contexts.length; i++) {
-            String s = Base64.encodeToString(contexts[i], 0);
+            String s = Base64.encodeToString(contexts[i], Base64.DEFAULT);
             editor.putString("context" + i, s);
         }
 
@@ -317,7 +317,7 @@ public class SettingsActivity extends PreferenceActivity {
         resetPreferences(this.getBaseContext(), false);
         this.setTheme(android.R.style.Theme_Holo_Dialog);
 		this.addPreferencesFromResource(R.xml.preferences);
-		LayoutInflater inflater = (LayoutInflater) this.getApplicationContext().getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) this.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_preferences_toolbar, null);
         this.setListFooter(view);
 
