@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
+import com.zenvavo.calcreader.IntentKey
 import com.zenvavo.calcreader.data.database.library.DatabaseTopicGlobalIndex
 import com.zenvavo.calcreader.service.ServiceLocator
 import com.zenvavo.calcreader.ui.adapter.SearchSuggestionListAdapter
@@ -203,7 +204,7 @@ class TopicListViewModel(application: Application, libraryPath: String) : ViewMo
     private val _navigateToFragment = MutableLiveData<Int?>()
     val navigateToFragment: LiveData<Int?> get() = _navigateToFragment
     fun navigateToFragment(bundle: Bundle) {
-        _navigateToFragment.value = bundle.getInt("FRAGMENT")
+        _navigateToFragment.value = bundle.getInt(IntentKey.FRAGMENT)
     }
     fun onNavigateToFragmentComplete() {
         _navigateToFragment.value = null
@@ -211,7 +212,7 @@ class TopicListViewModel(application: Application, libraryPath: String) : ViewMo
 
     // The drawer opened or closed ("OPEN"): a search box left open is closed with it
     fun updateDrawerState(bundle: Bundle) {
-        if (bundle.getBoolean("OPEN")) setSearchViewShouldClose()
+        if (bundle.getBoolean(IntentKey.OPEN)) setSearchViewShouldClose()
     }
 
     // Suggestions for the search box: earlier hits (topics) first, then matching keywords

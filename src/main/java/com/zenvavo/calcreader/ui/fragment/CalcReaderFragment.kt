@@ -22,7 +22,9 @@ import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
+import com.zenvavo.calcreader.IntentKey
 import com.zenvavo.calcreader.R
+import com.zenvavo.calcreader.RequestKey
 import com.zenvavo.calcreader.databinding.FragmentCalcReaderBinding
 import com.zenvavo.calcreader.util.findNavController
 import com.zenvavo.calcreader.util.showProgressDialog
@@ -134,7 +136,7 @@ class CalcReaderFragment : Fragment() {
                     }
                     // The topic pager opens the topic (kept until it listens)
                     libraryNavController()?.popBackStack(R.id.topic_list_fragment, false)
-                    setFragmentResult("NAVIGATE_TO_TOPIC", bundleOf("TOPIC" to it))
+                    setFragmentResult(RequestKey.NAVIGATE_TO_TOPIC, bundleOf(IntentKey.TOPIC to it))
                     _progressDialog.dismiss()
                     onNavigateToTopicComplete()
                 }

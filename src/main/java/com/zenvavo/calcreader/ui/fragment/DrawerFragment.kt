@@ -14,7 +14,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.zenvavo.calcreader.IntentKey
 import com.zenvavo.calcreader.R
+import com.zenvavo.calcreader.RequestKey
 import com.zenvavo.calcreader.databinding.FragmentDrawerBinding
 import com.zenvavo.calcreader.ui.adapter.DrawerItemListAdapter
 import com.zenvavo.calcreader.ui.fragment.general.CalcReaderChildFragment
@@ -83,10 +85,10 @@ class DrawerFragment: CalcReaderChildFragment() {
         }
 
         calcReaderFragmentManager.setFragmentResultListener(
-            "UPDATE_SELECTED_TOPIC_IN_DRAWER_FRAGMENT",
+            RequestKey.UPDATE_SELECTED_TOPIC_IN_DRAWER_FRAGMENT,
             viewLifecycleOwner
         ) { _, bundle ->
-            _viewModel.setSelectedTopic(bundle.getLong("TOPIC"))
+            _viewModel.setSelectedTopic(bundle.getLong(IntentKey.TOPIC))
         }
 
         return _binding.root

@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
 import com.zenvavo.calcreader.R
+import com.zenvavo.calcreader.RequestKey
 import com.zenvavo.calcreader.databinding.FragmentLibraryBinding
 import com.zenvavo.calcreader.ui.fragment.general.CalcReaderChildFragment
 import com.zenvavo.calcreader.util.createActionBarOnDestinationChangedListener
@@ -119,7 +120,7 @@ class LibraryFragment : CalcReaderChildFragment(), MenuProvider {
 		}
 		// The bundle must hold a LibraryDrawerState constant name: a missing key throws at the !!,
 		// and a name matching no constant makes valueOf throw.
-		calcReaderFragmentManager.setFragmentResultListener("CHANGE_DRAWER_STATE", this) { _, bundle ->
+		calcReaderFragmentManager.setFragmentResultListener(RequestKey.CHANGE_DRAWER_STATE, this) { _, bundle ->
 			viewModel.setDrawerState(LibraryDrawerState.valueOf(
 				bundle.getString(CHANGE_DRAWER_STATE_REQUEST_STATE_KEY)!!))
 		}

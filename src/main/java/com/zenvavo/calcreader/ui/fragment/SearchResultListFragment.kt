@@ -17,7 +17,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.lifecycle.ViewModelProvider
+import com.zenvavo.calcreader.IntentKey
 import com.zenvavo.calcreader.R
+import com.zenvavo.calcreader.RequestKey
 import com.zenvavo.calcreader.databinding.FragmentSearchResultListBinding
 import com.zenvavo.calcreader.ui.adapter.SearchResultHeaderAdapter
 import com.zenvavo.calcreader.ui.adapter.TopicWithChapterListAdapter
@@ -68,7 +70,7 @@ class SearchResultListFragment : CalcReaderChildFragment() {
 		// A tapped result opens in the topic pager
 		viewModel.selectedTopicId.observe(viewLifecycleOwner) { selectedTopicId ->
 			selectedTopicId?.let {
-				calcReaderFragmentManager.setFragmentResult("NAVIGATE_TO_TOPIC", bundleOf("TOPIC" to it))
+				calcReaderFragmentManager.setFragmentResult(RequestKey.NAVIGATE_TO_TOPIC, bundleOf(IntentKey.TOPIC to it))
 				findNavController().popBackStack(R.id.topic_list_fragment, false)
 			}
 		}

@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.zenvavo.calcreader.R
+import com.zenvavo.calcreader.RequestKey
 import com.zenvavo.calcreader.databinding.FragmentTopicBinding
 import com.zenvavo.calcreader.ui.adapter.TopicAdapter
 import com.zenvavo.calcreader.ui.fragment.general.CalcReaderChildFragment
@@ -187,7 +188,7 @@ class TopicFragment : CalcReaderChildFragment(), MenuProvider {
         // The listener is registered again on every resume. The text is read from the result
         // bundle under the request key itself, and a missing value becomes an empty string.
         calcReaderFragmentManager.setFragmentResultListener(
-            "UPDATE_SELECTED_TEXT", viewLifecycleOwner
+            RequestKey.UPDATE_SELECTED_TEXT, viewLifecycleOwner
         ) { requestKey, result ->
             viewModel.selectedText = result.getString(requestKey).orEmpty()
         }

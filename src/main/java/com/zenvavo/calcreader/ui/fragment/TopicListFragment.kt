@@ -22,7 +22,9 @@ import androidx.core.view.MenuProvider
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.zenvavo.calcreader.IntentKey
 import com.zenvavo.calcreader.R
+import com.zenvavo.calcreader.RequestKey
 import com.zenvavo.calcreader.data.database.library.DatabaseTopicGlobalIndex
 import com.zenvavo.calcreader.databinding.FragmentTopicListBinding
 import com.zenvavo.calcreader.ui.adapter.SearchSuggestionListAdapter
@@ -75,8 +77,8 @@ class TopicListFragment() : CalcReaderChildFragment(), MenuProvider {
         // The drawer update is sent on every call, including when the pager was already on that
         // page.
         val bundle = Bundle()
-        bundle.putLong("TOPIC", index.topicId)
-        calcReaderFragmentManager.setFragmentResult("UPDATE_SELECTED_TOPIC_IN_DRAWER_FRAGMENT", bundle)
+        bundle.putLong(IntentKey.TOPIC, index.topicId)
+        calcReaderFragmentManager.setFragmentResult(RequestKey.UPDATE_SELECTED_TOPIC_IN_DRAWER_FRAGMENT, bundle)
     }
 
     /**
@@ -201,7 +203,7 @@ class TopicListFragment() : CalcReaderChildFragment(), MenuProvider {
         }
 
         calcReaderFragmentManager.setFragmentResultListener(
-            "NAVIGATE_BACK", viewLifecycleOwner
+            RequestKey.NAVIGATE_BACK, viewLifecycleOwner
         ) { _, _ ->
             viewModel.goBackInPageHistory()
         }
@@ -209,21 +211,21 @@ class TopicListFragment() : CalcReaderChildFragment(), MenuProvider {
         // Navigation requests from other fragments also close the drawer after the view model
         // handles them.
         calcReaderFragmentManager.setFragmentResultListener(
-            "NAVIGATE_TO_FRAGMENT", viewLifecycleOwner
+            RequestKey.NAVIGATE_TO_FRAGMENT, viewLifecycleOwner
         ) { _, bundle ->
             viewModel.navigateToFragment(bundle)
             viewModel.setDrawerShouldClose()
         }
 
         calcReaderFragmentManager.setFragmentResultListener(
-            "NAVIGATE_TO_TOPIC", viewLifecycleOwner
+            RequestKey.NAVIGATE_TO_TOPIC, viewLifecycleOwner
         ) { _, bundle ->
-            viewModel.navigateToTopic(bundle.getLong("TOPIC"))
+            viewModel.navigateToTopic(bundle.getLong(IntentKey.TOPIC))
             viewModel.setDrawerShouldClose()
         }
 
         calcReaderFragmentManager.setFragmentResultListener(
-            "UPDATE_DRAWER_STATE_IN_TOPIC_LIST_FRAGMENT", viewLifecycleOwner
+            RequestKey.UPDATE_DRAWER_STATE_IN_TOPIC_LIST_FRAGMENT, viewLifecycleOwner
         ) { _, bundle ->
             viewModel.updateDrawerState(bundle)
         }
