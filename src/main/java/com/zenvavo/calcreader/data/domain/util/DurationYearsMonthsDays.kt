@@ -4,6 +4,7 @@
  */
 package com.zenvavo.calcreader.data.domain.util
 
+import com.zenvavo.calcreader.Const
 import com.zenvavo.calcreader.NumericSign
 import com.zenvavo.calcreader.util.defaultMathContext
 import com.zenvavo.calcreader.util.formatYearsMonthsDays
@@ -18,7 +19,7 @@ data class DurationYearsMonthsDays(
     /**
      * Example: 1 year, 2 months, 3 days gives 8760 + 1460 + 72 = 10292 hours.
      */
-    val valueInHours: Long = (years * 8760) + (months * 730) + (days * 24)
+    val valueInHours: Long = (years * Const.HOURS_PER_YEAR) + (months * Const.HOURS_PER_MONTH) + (days * Const.HOURS_PER_DAY)
     val sign: NumericSign = NumericSign.fromValue(BigDecimal(valueInHours))
     override fun toString(): String {
         val values: List<String> = listOfNotNull(
@@ -39,11 +40,11 @@ data class DurationYearsMonthsDays(
          */
         fun fromHours(value: BigDecimal): DurationYearsMonthsDays {
             val mathContext = defaultMathContext()
-            val values1: Array<BigDecimal> = value.divideAndRemainder(BigDecimal(730), mathContext)
-            val values2: Array<BigDecimal> = values1[0].divideAndRemainder(BigDecimal(12), mathContext)
-            val years = values2[0].toLong()
-            val months = values2[1].toLong()
-            val days = values1[1].divide(BigDecimal(24), mathContext).toLong()
+            val monthsAndHours: Array<BigDecimal> = value.divideAndRemainder(BigDecimal(Const.HOURS_PER_MONTH), mathContext)
+            val yearsAndMonths: Array<BigDecimal> = monthsAndHours[0].divideAndRemainder(BigDecimal(Const.MONTHS_PER_YEAR), mathContext)
+            val years = yearsAndMonths[0].toLong()
+            val months = yearsAndMonths[1].toLong()
+            val days = monthsAndHours[1].divide(BigDecimal(Const.HOURS_PER_DAY), mathContext).toLong()
             return DurationYearsMonthsDays(years, months, days)
         }
     }

@@ -4,6 +4,7 @@
  */
 package com.zenvavo.calcreader.data.domain.util
 
+import com.zenvavo.calcreader.Const
 import com.zenvavo.calcreader.NumericSign
 import com.zenvavo.calcreader.util.defaultMathContext
 import com.zenvavo.calcreader.util.formatDaysHoursMinutes
@@ -18,7 +19,7 @@ data class DurationsDaysHoursMinutes(
     /**
      * Example: 1 day, 2 hours, 30 minutes gives 26 + 0.5 = 26.5 hours.
      */
-    val valueInHours: Double = (minutes.toDouble() / 60.0) + ((days * 24) + hours)
+    val valueInHours: Double = (minutes.toDouble() / Const.MINUTES_PER_HOUR) + ((days * Const.HOURS_PER_DAY) + hours)
     val sign: NumericSign = NumericSign.fromValue(BigDecimal(valueInHours))
     /**
      * Prints a minus sign when the total is negative, then the absolute value of each part.
@@ -40,7 +41,7 @@ data class DurationsDaysHoursMinutes(
             val mathContext = defaultMathContext()
             // Example: 26.5 hours gives 1 day with remainder 2.5, which becomes 2 hours 30
             // minutes.
-            val values: Array<BigDecimal> = value.divideAndRemainder(BigDecimal(24), mathContext)
+            val values: Array<BigDecimal> = value.divideAndRemainder(BigDecimal(Const.HOURS_PER_DAY), mathContext)
             val days = values[0].toLong()
             val hoursMinutes = DurationsHoursMinutes.fromHours(values[1])
             val hours = hoursMinutes.hours

@@ -4,6 +4,7 @@
  */
 package com.zenvavo.calcreader.data.domain.util
 
+import com.zenvavo.calcreader.Const
 import com.zenvavo.calcreader.NumericSign
 import com.zenvavo.calcreader.util.defaultMathContext
 import com.zenvavo.calcreader.util.formatHoursMinutes
@@ -18,7 +19,7 @@ data class DurationsHoursMinutes(
     /**
      * Example: 2 hours 45 minutes gives 2.75 hours.
      */
-    val valueInHours: Double = hours + (minutes.toDouble() / 60.0)
+    val valueInHours: Double = hours + (minutes.toDouble() / Const.MINUTES_PER_HOUR)
     val sign: NumericSign = NumericSign.fromValue(BigDecimal(valueInHours))
     override fun toString(): String {
         val values: List<String> = listOfNotNull(
@@ -39,7 +40,7 @@ data class DurationsHoursMinutes(
             val values: Array<BigDecimal> = value.divideAndRemainder(BigDecimal.ONE, mathContext)
             val hours = values[0].toLong()
             // The fraction times 60 is rounded half up to whole minutes, so 0.75 becomes 45.
-            val minutes = values[1].multiply(BigDecimal(60)).setScale(0, RoundingMode.HALF_UP).toLong()
+            val minutes = values[1].multiply(BigDecimal(Const.MINUTES_PER_HOUR)).setScale(0, RoundingMode.HALF_UP).toLong()
             return DurationsHoursMinutes(hours, minutes)
         }
     }

@@ -7,6 +7,7 @@
  */
 package com.zenvavo.calcreader.data.domain.util
 
+import com.zenvavo.calcreader.Const
 import com.zenvavo.calcreader.NumericSign
 import com.zenvavo.calcreader.util.defaultMathContext
 import com.zenvavo.calcreader.util.formatFeetInches
@@ -22,16 +23,16 @@ data class FeetInches(
     /**
      * For example, 2 ft 6 1/2 in gives 2 + 6.5 / 12, which is about 2.5417.
      */
-    val valueInFeet = feet + (inchesFraction.value + inches) / 12.0
+    val valueInFeet = feet + (inchesFraction.value + inches) / Const.INCHES_PER_FOOT
     val sign = NumericSign.fromValue(BigDecimal(valueInFeet))
 
     companion object {
         fun fromFeet(value: BigDecimal): FeetInches {
             val mathContext = defaultMathContext()
-            val _12 = BigDecimal(12)
-            val floating = value.multiply(_12, mathContext)
+            val inchesPerFoot = BigDecimal(Const.INCHES_PER_FOOT)
+            val floating = value.multiply(inchesPerFoot, mathContext)
             val roundedFloating = roundToValue(floating, oneSixtyFourth)
-            val split = roundedFloating.divideAndRemainder(_12, mathContext)
+            val split = roundedFloating.divideAndRemainder(inchesPerFoot, mathContext)
             val feet = split[0].toLong()
             val inches = Inches.fromInches(split[1])
             return FeetInches(feet, inches.inches, inches.fraction)
