@@ -12,6 +12,7 @@ package org.jsoup.parser
 import android.net.Uri
 import android.text.Html
 
+import com.zenvavo.calcreader.Const
 import com.zenvavo.calcreader.R
 import com.zenvavo.calcreader.util.getLibraryFilePath
 import com.zenvavo.calcreader.util.getOrEmpty
@@ -178,7 +179,7 @@ class CalcReaderXmlTreeBuilder(val libraryPath: String) : XmlTreeBuilder() {
         // jQuery
         val script = Element("script")
         // jQuery is added before the inline script, which uses $ and must load after it.
-        script.attr("src", "jquery.min.js")
+        script.attr("src", Const.FILE_JAVASCRIPT_JQUERY)
         doc.head().appendChild(script)
 
         val scriptInline = Element("script")
@@ -389,7 +390,7 @@ class CalcReaderXmlTreeBuilder(val libraryPath: String) : XmlTreeBuilder() {
                 }
                 // Links with any other scheme keep no onclick and do nothing when clicked.
                 if (onClick.isNotEmpty()) {
-                    element.attr("onclick", "android.$onClick")
+                    element.attr("onclick", "${Const.JAVASCRIPT_INTERFACE}.$onClick")
                 }
             }
             "full" -> {
@@ -480,7 +481,7 @@ class CalcReaderXmlTreeBuilder(val libraryPath: String) : XmlTreeBuilder() {
                 val styles = mutableListOf<String>()
                 // One unit is 1.75em, the same as in the "in" handler; e.g. t3 inside in1 gives (3
                 // - 1) * 1.75 = 3.5em.
-                styles.add("margin-left:${extraSize * 1.75f}em")
+                styles.add("margin-left:${extraSize * Const.HTML_INDENT_WIDTH_EMS}em")
                 element.attr("style", styles.joinToString(";"))
 
                 // Height constraint
@@ -522,7 +523,7 @@ class CalcReaderXmlTreeBuilder(val libraryPath: String) : XmlTreeBuilder() {
 
                 // Styles
                 val styles = mutableListOf<String>()
-                val extraSize = autoIndentSize * 1.75f
+                val extraSize = autoIndentSize * Const.HTML_INDENT_WIDTH_EMS
                 // A negative text-indent equal to the padding makes a hanging indent: the first
                 // line starts at the left edge and wrapped lines start at the padding, e.g. in2
                 // gives -3.5em and 3.5em.

@@ -15,6 +15,7 @@ import android.widget.TimePicker
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.BindingAdapter
+import com.zenvavo.calcreader.Const
 import com.zenvavo.calcreader.data.domain.util.Date
 import com.zenvavo.calcreader.data.domain.util.Time
 import com.zenvavo.calcreader.ui.adapter.TopicAdapter
@@ -49,7 +50,7 @@ fun setJavascriptInterface(webView: WebView, javascriptInterface: TopicAdapter.T
     // Script must be enabled for the bridge to be callable; the object appears to page scripts as
     // the global name android in pages loaded after this call.
     webView.settings.javaScriptEnabled = true
-    webView.addJavascriptInterface(javascriptInterface, "android")
+    webView.addJavascriptInterface(javascriptInterface, Const.JAVASCRIPT_INTERFACE)
 }
 
 @BindingAdapter("onDateChangedListener")

@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
+import com.zenvavo.calcreader.Const
 import com.zenvavo.calcreader.IntentKey
 import com.zenvavo.calcreader.data.database.library.DatabaseTopicGlobalIndex
 import com.zenvavo.calcreader.service.ServiceLocator
@@ -83,7 +84,7 @@ class TopicListViewModel(application: Application, libraryPath: String) : ViewMo
                         // value yet; later, a different topic pushes the old one, dropping the
                         // bottom entry first when five are stored, so a sixth change keeps the
                         // latest five.
-                        if (pageHistory.size >= 5) {
+                        if (pageHistory.size >= Const.TOPIC_PAGE_HISTORY_MAXIMUM) {
                             pageHistory.removeAt(0)
                         }
                         pageHistory.add(topic)
