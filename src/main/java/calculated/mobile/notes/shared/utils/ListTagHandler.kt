@@ -20,20 +20,20 @@ class ListTagHandler internal constructor() : Html.TagHandler {
         // A listitem outside any list tag makes peek throw on the empty stack; closeItem gets the
         // nesting depth, 0 for a top-level list.
         when (tag) {
-            "ordered" ->
+            StringUtils.OL_TAG ->
                 if (opening) {
                     tagStack.push(OrderedListItem())
                 } else {
                     // Pops whatever marker is on top, so open and close tags must be balanced.
                     tagStack.pop()
                 }
-            "unordered" ->
+            StringUtils.UL_TAG ->
                 if (opening) {
                     tagStack.push(BulletListItem())
                 } else {
                     tagStack.pop()
                 }
-            "listitem" ->
+            StringUtils.LI_TAG ->
                 if (opening) {
                     (tagStack.peek() as ListTag).openItem(output)
                 } else {
