@@ -73,6 +73,11 @@ public class BoschActivity extends Activity implements AdapterView.OnItemClickLi
      * second time.
      */
     public boolean serviceBound = false;
+    /**
+     * Set once this screen has shown the permission prompt, so later view updates leave the choice
+     * to the permissions link instead of asking again.
+     */
+    private boolean permissionsRequested = false;
     public final BleServiceConnection serviceConnection = new BleServiceConnection(this);
     public final DeviceEventReceiver deviceReceiver = new DeviceEventReceiver(this);
     public TextView noDevicesFound;
@@ -217,12 +222,14 @@ public class BoschActivity extends Activity implements AdapterView.OnItemClickLi
                 || connectPermission != PackageManager.PERMISSION_GRANTED) {
             enableBluetoothLink.setVisibility(View.VISIBLE);
             enableBluetooth.setVisibility(View.GONE);
-            // The system prompt is requested only when no rationale is advised for either
-            // permission. The answer arrives in onRequestPermissionsResult with
+            // The system prompt is requested once per screen, and only when no rationale is
+            // advised for either permission. The answer arrives in onRequestPermissionsResult with
             // REQUEST_CODE_ASK_PERMISSIONS_BLUETOOTH.
-            if (!this.shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN)
+            if (!permissionsRequested
+                    && !this.shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN)
                     && !this.shouldShowRequestPermissionRationale(
                     Manifest.permission.BLUETOOTH_CONNECT)) {
+                permissionsRequested = true;
                 this.requestPermissions(
                         new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT},
                         REQUEST_CODE_ASK_PERMISSIONS_BLUETOOTH);
@@ -328,7 +335,7 @@ public class BoschActivity extends Activity implements AdapterView.OnItemClickLi
 
         } else {
             // checkBluetoothPermissions also toggles the link and may request permissions, so
-            // every view update can show a permission prompt.
+            // the first view update without them can show a permission prompt.
             if (checkBluetoothPermissions()) {
                 enableBluetoothLink.setVisibility(View.GONE);
                 enableBluetooth.setVisibility(View.GONE);

@@ -1,6 +1,8 @@
 package com.zenvavo.bosch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoschActivityTest {
@@ -61,5 +66,19 @@ public class BoschActivityTest {
         shadowOf(list).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Disconnected", row(list, R.id.device_status));
+    }
+
+    @Test
+    public void deniedPermissionsAreAskedForOnceAndThenLeftToTheLink() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<BoschActivity> controller = Robolectric.buildActivity(BoschActivity.class).setup();
+        BoschActivity activity = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(asked);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        controller.pause().resume(); // the prompt's pause; "don't ask again" advises no rationale
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.enable_bluetooth_link).getVisibility());
     }
 }

@@ -16,6 +16,7 @@ import androidx.startup.InitializationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.billing.TestBilling
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import com.zenvavo.calcreader.data.domain.util.TopicItem
@@ -24,8 +25,10 @@ import com.zenvavo.calcreader.ui.fragment.DrawerFragment
 import com.zenvavo.calcreader.ui.fragment.LibraryFragment
 import com.zenvavo.calcreader.ui.fragment.SearchResultListFragment
 import com.zenvavo.calcreader.ui.fragment.TopicListFragment
+import com.zenvavo.calcreader.ui.adapter.TopicListAdapter
 import com.zenvavo.calcreader.ui.fragment.TourPageListFragment
 import com.zenvavo.calcreader.data.database.settings.DatabaseTape
+import com.zenvavo.calcreader.data.database.settings.DatabaseFavoriteTopic
 import com.zenvavo.calcreader.data.database.settings.DatabaseTapeFieldState
 import com.zenvavo.calcreader.data.database.util.DatabaseFieldState
 import com.zenvavo.calcreader.data.database.settings.DatabaseSearchHit
@@ -180,6 +183,17 @@ class ReaderScreenTest {
     }
 
     @Test
+    fun thePagerCountsANewListOnlyOnceItIsTold() {
+        openReader()
+        val adapter = pager().adapter as TopicListAdapter
+        adapter.submitList(adapter.items.take(1))
+        Thread.sleep(500) // time enough for a background thread to swap the list
+        assertEquals(3, adapter.itemCount) // the main thread has not been told yet
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, adapter.itemCount)
+    }
+
+    @Test
     fun aValueEnteredRedrawsTheTextRowsThatShowComputedValues() {
         openReader()
         val topic = activity.supportFragmentManager.find(TopicFragment::class.java)!! // page 0: Floor Area
@@ -248,6 +262,39 @@ class ReaderScreenTest {
         barItem("Load").performClick()
         assertTrue(at(R.id.topic_fragment)) // the tape's topic, with its values
         assertEquals("12", runBlocking { repository.getAllLibraryFieldStatesFromTopicAsMap(1) }["length"]?.value)
+    }
+
+    // A left swipe on a list row, as the list's ItemTouchHelper reports it
+    private fun swipe(page: Class<out Fragment>, position: Int) {
+        val list = activity.supportFragmentManager.find(page)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onSwiped(list.findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.LEFT)
+    }
+
+    @Test
+    fun aSwipedTapeOrFavouriteLeavesItsListAndTheOthersStay() {
+        val repository = ServiceLocator.getLibraryManager(RuntimeEnvironment.getApplication(), "help").repository
+        openReader()
+        runBlocking {
+            repository.addTape(DatabaseTape(topicId = 1, name = "Kitchen"))
+            repository.addTape(DatabaseTape(topicId = 2, name = "Porch"))
+            listOf(1L, 2L).forEach { repository.addFavoriteTopic(DatabaseFavoriteTopic(it)) }
+        }
+        for ((button, destination, page) in listOf(Triple(R.id.tape_button, R.id.tape_list_fragment, TapeListFragment::class.java),
+                Triple(R.id.favorites_button, R.id.favorite_list_fragment, FavoriteListFragment::class.java))) {
+            activity.findViewById<View>(button)!!.performClick()
+            assertTrue(at(destination))
+            assertTrue(await { rows(page).size == 2 })
+            val shown = rows(page).map(::text)
+            swipe(page, 0)
+            val list = rows(page)[0].parent as RecyclerView // until the deletion lands, by position (not rows an animation keeps)
+            assertEquals(shown, shown.indices.map { text(list.findViewHolderForAdapterPosition(it)!!.itemView) })
+            val kept = shown[1]
+            assertTrue(await { rows(page).map(::text) == listOf(kept) })
+        }
+        assertEquals(1, runBlocking { repository.getAllTapes() }.size)
+        assertEquals(1, runBlocking { repository.getAllFavoriteTopics() }.size)
     }
 
     @Test

@@ -36,13 +36,13 @@ class TapeListAdapter(
     val itemTouchHelper = ItemTouchHelper(
         object : ItemTouchHelperSwipeCallback(0, ItemTouchHelper.LEFT) {
             // Takes the tape at the swiped row's current position and passes its id to the delete
-            // listener if one exists; the row is then reported removed while the adapter's list
-            // stays unchanged.
+            // listener if one exists; the row is then redrawn as the list still holds it, and it
+            // leaves when the list without it is submitted.
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int){
                 val position = viewHolder.adapterPosition
                 val item = getItem(position)
                 deleteListener?.pressedDelete(item.id)
-                notifyItemRemoved(position)
+                notifyItemChanged(position)
             }
         }
     )

@@ -63,12 +63,13 @@ class TopicWithChapterListAdapter(
     val itemTouchHelper = ItemTouchHelper(object: ItemTouchHelperSwipeCallback(
         ItemTouchHelper.ACTION_STATE_IDLE, ItemTouchHelper.LEFT) {
         // Swiping the row at position 2 sends that row's topic id to deleteListener, if one was
-        // given, then signals removal of position 2; the swipe direction is not checked.
+        // given, then redraws position 2 as the list still holds it (the row leaves when the list
+        // without it is submitted); the swipe direction is not checked.
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             val adapterPosition = viewHolder.adapterPosition
             val topicWithChapter = getItem(adapterPosition)
             deleteListener?.pressedDelete(topicWithChapter.topic.id)
-            notifyItemRemoved(adapterPosition)
+            notifyItemChanged(adapterPosition)
         }
     })
 

@@ -1,7 +1,7 @@
 /*
  * Generic ViewPager2 adapter that pages one fragment per entry in items, which subclasses read
- * through getItem when they build pages. submitList swaps the whole list on a background coroutine
- * and then tells the pager, on the main thread, that every page may have changed.
+ * through getItem when they build pages. submitList, from a background coroutine, swaps the whole
+ * list on the main thread and there tells the pager that every page may have changed.
  */
 package com.zenvavo.calcreader.ui.adapter.general
 
@@ -37,11 +37,11 @@ abstract class BaseFragmentStateAdapter<T> : FragmentStateAdapter {
 
     @SuppressLint("NotifyDataSetChanged")
     fun submitList(list: List<T>) {
-        // The list is replaced off the main thread, and the notify call is switched back to Main
-        // because RecyclerView adapter notifications must run there.
+        // The list is replaced and the pager told on Main, because RecyclerView reads the items
+        // and takes adapter notifications there.
         coroutineScope.launch {
-            items = list
             withContext(Dispatchers.Main) {
+                items = list
                 notifyDataSetChanged()
             }
         }
