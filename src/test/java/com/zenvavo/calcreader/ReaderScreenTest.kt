@@ -103,9 +103,11 @@ class ReaderScreenTest {
         .requireView().findViewById<ViewPager2>(R.id.view_pager)!!
 
     // The rows that a list page (the drawer, search results, tapes, favourites) lays out
+    private fun list(page: Class<out Fragment>) = activity.supportFragmentManager.find(page)!!
+        .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+
     private fun rows(page: Class<out Fragment>): List<View> {
-        val list = activity.supportFragmentManager.find(page)!!
-            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val list = list(page)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         return (0 until list.childCount).map { list.getChildAt(it) }
@@ -266,7 +268,7 @@ class ReaderScreenTest {
 
     // A left swipe on a list row, as the list's ItemTouchHelper reports it
     private fun swipe(page: Class<out Fragment>, position: Int) {
-        val list = activity.supportFragmentManager.find(page)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val list = list(page)
         val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
         callback.onSwiped(list.findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.LEFT)
@@ -288,10 +290,9 @@ class ReaderScreenTest {
             assertTrue(await { rows(page).size == 2 })
             val shown = rows(page).map(::text)
             swipe(page, 0)
-            val list = rows(page)[0].parent as RecyclerView // until the deletion lands, by position (not rows an animation keeps)
-            assertEquals(shown, shown.indices.map { text(list.findViewHolderForAdapterPosition(it)!!.itemView) })
-            val kept = shown[1]
-            assertTrue(await { rows(page).map(::text) == listOf(kept) })
+            rows(page) // laid out again; until the deletion lands, read by position (not rows an animation keeps)
+            assertEquals(shown, shown.indices.map { text(list(page).findViewHolderForAdapterPosition(it)!!.itemView) })
+            assertTrue(await { rows(page).map(::text) == listOf(shown[1]) })
         }
         assertEquals(1, runBlocking { repository.getAllTapes() }.size)
         assertEquals(1, runBlocking { repository.getAllFavoriteTopics() }.size)
